@@ -1,0 +1,54 @@
+package alerts;
+
+import app.billing.MultiTaskHandler;
+import app.ui3.MainPagerListener;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Click handler for RouteInfoAdapter rows: action 0 opens a one-item popup menu, and any other
+ * value passes the click to the stop listener.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final RouteInfoAdapter owner;
+
+    public ActionClickListener(RouteInfoAdapter owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                StopListAdapter owner = this.owner;
+                // The tag is the route name that RouteInfoAdapter sets on the action button.
+                String name = (String) v.getTag();
+                // Any exception while building or showing the popup is swallowed, including the
+                // missing-anchor one thrown below, so the click just does nothing.
+                try {
+                    MainPagerListener listener = owner.stopListener;
+                    Context context = listener.activity;
+
+                    z8.m_2 popupMenu = new z8.m_2(context, v);
+                    ((l.l_2) popupMenu.x).a(0, 0, 0, context.getString(2132017313));
+                    popupMenu.D = new MultiTaskHandler(16, listener, name);
+                    l.v_2 helper = (l.v_2) popupMenu.C;
+                    if (!helper.b()) {
+                        if (helper.e != null) {
+                            helper.d(0, 0, false, false);
+                        } else {
+                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            }
+            default:
+                this.owner.stopListener.onResultClicked(v);
+        }
+    }
+}

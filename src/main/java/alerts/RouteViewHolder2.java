@@ -1,0 +1,19 @@
+package alerts;
+
+import app.ui.b2_2;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Holder for a route row; RouteInfoAdapter fills the fields after construction.
+ */
+public final class RouteViewHolder2 extends b2_2 {
+    public TextView firstDirection, secondDirection, routeName;
+    public ImageButton actionButton;
+
+    public RouteViewHolder2(View v) {
+        super(v);
+    }
+}

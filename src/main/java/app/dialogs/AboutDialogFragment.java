@@ -1,0 +1,58 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.s_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.billing.LinkSpan;
+
+public class AboutDialogFragment extends s_2 {
+    @Override
+    public final Dialog q() {
+        // Builds the about dialog. Its button reuses ActionClickListener action 0, which needs
+        // this fragment and the dialog.
+        j6.b_2 builder = new j6.b_2(this.getActivity(), 2132083465);
+        View view = this.getActivity().getLayoutInflater().inflate(2131558451, null);
+        TextView bodyView = view.findViewById(2131362350);
+        Object[] formatArgs = new Object[]{
+                this.getActivity().getString(2132017217),
+                this.getString(2132017798)
+        };
+        bodyView.setText(Html.fromHtml(this.getString(2132017291, formatArgs)));
+        String[] lines = this.getResources().getStringArray(2130903050);
+        ((TextView)view.findViewById(2131362304)).setText(TextUtils.join("\n\n", lines));
+        TextView linkView = view.findViewById(2131362351);
+        String text = this.getString(2132017292);
+        String linkText = this.getString(2132017337);
+        int start = text.indexOf(linkText);
+        int end = linkText.length() + start;
+        // The link is applied only when linkText occurs after position 0; otherwise the text is
+        // shown without a link.
+        if (start > 0 && end > start) {
+            SpannableString spannable = new SpannableString(text);
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either edge is not part of the
+            // link.
+            spannable.setSpan(new LinkSpan(this, 2), start, end, 33);
+            linkView.setText(spannable);
+            linkView.setMovementMethod(LinkMovementMethod.getInstance());
+            // Transparent highlight, so a tap on the link leaves no colored background.
+            linkView.setHighlightColor(0);
+        } else {
+            linkView.setText(text);
+        }
+        ((g.f_2)builder.C).r = view;
+        Dialog dialog = builder.d();
+        dialog.setCanceledOnTouchOutside(true);
+        ((MaterialButton)view.findViewById(2131362765)).setOnClickListener(
+                new ActionClickListener(0, this, dialog));
+        return dialog;
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import g.g0_2;
+
+public final class KeyDismissListener implements DialogInterface.OnKeyListener {
+    public final DateTimePickerDialog owner;
+
+    public KeyDismissListener(DateTimePickerDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, not only back, so the
+        // dialog's default key handling never runs.
+        if (keyCode == 4) {
+            g0_2 listener = owner.listener;
+            if (listener != null) {
+                listener.dismiss();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialogs;
+
+import app.ui.b2_2;
+import app.ui.c1_2;
+
+import app.util.AppUtils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class OptionAdapter extends c1_2 {
+    public final ArrayList items;
+    public final wa.l_2 listener;
+
+    public OptionAdapter(ArrayList list, wa.l_2 listener) {
+        items = list;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int c() {
+        return items.size();
+    }
+
+    @Override
+    public final void k(b2_2 holder, int position) {
+        OptionViewHolder optionHolder = (OptionViewHolder) holder;
+        View itemView = optionHolder.a;
+        // Holders are reused, so both branches set visibility and padding; setting them in only
+        // one branch would leave stale values from an earlier row.
+        OptionItem option = (OptionItem) items.get(position);
+        TextView titleView = optionHolder.title;
+        titleView.setText(option.title);
+        String subtitle = option.subtitle;
+        int length = subtitle.length();
+        TextView subtitleView = optionHolder.subtitle;
+        if (length == 0) {
+            // 8 is View.GONE. Title gets 4dp above and below to make up for the hidden subtitle.
+            subtitleView.setVisibility(8);
+            int padding = AppUtils.dpToPx(itemView.getContext(), 4.0F);
+            titleView.setPadding(0, padding, 0, padding);
+        } else {
+            subtitleView.setVisibility(0);
+            int padding = AppUtils.dpToPx(itemView.getContext(), 0.0F);
+            titleView.setPadding(0, padding, 0, padding);
+        }
+        subtitleView.setText(subtitle);
+        // A new listener per bind, so a reused view reports the option it currently shows.
+        itemView.setOnClickListener(new ActionClickListener(1, this, option));
+    }
+
+    @Override
+    public final b2_2 m(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558491, parent, false);
+        return new OptionViewHolder(Objects.requireNonNull(view));
+    }
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import app.lambda.FunctionType;
+
+/**
+ * Declares no methods. It only tags a type as a FunctionType.
+ */
+public interface Function5Marker extends FunctionType {
+}

@@ -1,0 +1,32 @@
+package app.sequence;
+
+import app.core.FunctionBase;
+import app.strings.StepIterator;
+
+import java.util.Iterator;
+
+public final class GeneratorSequence implements Sequence {
+    public final Object seed;
+    public final FunctionBase step;
+    public final int kind;
+
+    public GeneratorSequence(Object obj, FunctionBase step, int i) {
+        this.kind = i;
+        this.seed = obj;
+        this.step = step;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        // For kind 1, seed must be a Sequence and step a Function1, and each seed element is
+        // mapped through step.
+        switch (this.kind) {
+            case 0:
+                return new GeneratorIterator(this);
+            case 1:
+                return new ViewTreeIterator(this);
+            default:
+                return new StepIterator(this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.stops;
+
+import model.Result;
+
+/**
+ * Single-method callback that receives a Result, so a lambda can implement it.
+ */
+public interface ValueCallback {
+    void accept(Result result);
+}

@@ -1,0 +1,34 @@
+package app.ui3;
+
+import app.util.AppUtils;
+import org.calrera.R;
+import org.calrera.activities.PlacesAutoCompleteActivity;
+
+/**
+ * Shows the fetch-failure snackbar. Both kinds show the same message.
+ */
+public final class ErrorMessageRunnable implements Runnable {
+    public final PlacesAutoCompleteActivity activity;
+    public final int kind;
+
+    public ErrorMessageRunnable(PlacesAutoCompleteActivity placesActivity, int kind) {
+        this.kind = kind;
+        activity = placesActivity;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
+                AppUtils.showSnackbar(activity, activity.getString(R.string.unable_fetch));
+            }
+            break;
+            default: {
+                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
+                AppUtils.showSnackbar(activity, activity.getString(R.string.unable_fetch));
+            }
+            break;
+        }
+    }
+}

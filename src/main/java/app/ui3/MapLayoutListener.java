@@ -1,0 +1,41 @@
+package app.ui3;
+
+import android.content.res.Resources;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+import org.calrera.R;
+import org.calrera.activities.MainActivity;
+
+/**
+ * Builds the journey badge after the first global layout, once the view has its size, then
+ * unregisters itself.
+ */
+public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainActivity activity;
+    public final TextView view;
+
+    public MapLayoutListener(MainActivity activity, TextView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.journeyBadgeItem = new z5.a_2(activity);
+        Resources resources = activity.getResources();
+        activity.journeyBadgeItem.j(resources.getColor(R.color.badgeBG, null));
+        activity.journeyBadgeItem.l(-1);
+        // Sizes are given in dp and converted to pixels for the current screen.
+        activity.journeyBadgeItem.o(AppUtils.dpToPx(activity, 16.0F));
+        activity.journeyBadgeItem.m(AppUtils.dpToPx(activity, 18.0F));
+        activity.journeyBadgeItem.k();
+        h0.b_2.c(activity.journeyBadgeItem, view);
+        // Removing the listener makes this setup run only once. Later layout changes go to
+        // TextColorLayoutListener.
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.updateJourneyBadge();
+        view.addOnLayoutChangeListener(new TextColorLayoutListener(this, view));
+    }
+}

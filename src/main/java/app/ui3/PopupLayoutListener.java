@@ -1,0 +1,39 @@
+package app.ui3;
+
+import android.view.View;
+
+import org.calrera.activities.BusRoutesActivity;
+
+import app.ui.compat.ViewHelper;
+import app.util.AppUtils;
+import badge.AnchorBadge;
+
+public final class PopupLayoutListener implements View.OnLayoutChangeListener {
+
+    public final View anchor;
+    public final BusRoutesActivity activity;
+    public final int gravity;
+
+    public PopupLayoutListener(BusRoutesActivity activity, int gravity, View anchor) {
+        this.activity = activity;
+        this.gravity = gravity;
+        this.anchor = anchor;
+    }
+
+    /**
+     * Each layout change of v builds and attaches a new badge to anchor.
+     */
+    @Override
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        AnchorBadge drawable = new AnchorBadge(activity);
+        drawable.setGravity(gravity);
+        drawable.setBackgroundColor(activity.getColor(2131100799));
+        drawable.show();
+        drawable.setTextColor(activity.getResources().getColor(2131100778));
+        // Offsets are given in dp, 20 horizontally and 24 vertically, and converted to pixels for
+        // the current density.
+        drawable.setHorizontalOffset(AppUtils.dpToPx(v.getContext(), 20.0F));
+        drawable.setVerticalOffset(AppUtils.dpToPx(v.getContext(), 24.0F));
+        ViewHelper.attachBadgeDrawable(drawable, anchor);
+    }
+}

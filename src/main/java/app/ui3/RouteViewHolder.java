@@ -1,0 +1,23 @@
+package app.ui3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The constructor binds no views; every field stays null until assigned.
+ */
+public final class RouteViewHolder extends a2.b2_2 {
+
+    public TextView nameText;
+    public TextView codeText;
+    public TextView timeText;
+    public ImageView favIcon;
+    public ImageView editIcon;
+    public ImageView deleteIcon;
+
+    public RouteViewHolder(View itemView) {
+        super(itemView);
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.ui3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.internal.consent_sdk.f6_2;
+
+import app.journey2.SettingsStore;
+import app.billing.MultiTaskHandler;
+import app.util.AppUtils;
+import org.calrera.R;
+import org.calrera.activities.AboutActivity;
+import org.calrera.activities.AttributionsActivity;
+import org.calrera.activities.SettingsActivity;
+
+/**
+ * Settings callbacks. b stores the analytics choice. a dispatches clicks by mode: 0 opens
+ * attributions, 1 about, 3 the subscription action, 4 the view-model toggle, and any other value,
+ * including 2, the store subscriptions page.
+ */
+public final class SettingsPreferenceListener implements s1.i_2, s1.h {
+    public final int mode;
+    public final SettingsActivity.SettingsFragment fragment;
+
+    public SettingsPreferenceListener(SettingsActivity.SettingsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean b(Object value) {
+        SettingsActivity.SettingsFragment fragment = this.fragment;
+        Context context2 = fragment.getActivity().getApplicationContext();
+        context2.getClass();
+        SharedPreferences sharedPreferences = context2.getSharedPreferences(s1.x_2.a(context2), 0);
+        sharedPreferences.getClass();
+        // The value must be a Boolean. A null throws NullPointerException on unboxing, and any
+        // other type throws ClassCastException.
+        boolean isTrue = (Boolean) value;
+
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("analytics_user_pref", isTrue);
+        editor.apply();
+        // Always returns true, whatever value was stored.
+        return true;
+    }
+
+    @Override
+    public void a(Preference pref) {
+        SettingsActivity.SettingsFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                Intent intent2 = new Intent(fragment.getActivity(), AttributionsActivity.class);
+                try {
+                    fragment.startActivity(intent2);
+                } catch (Exception e) {
+                }
+                break;
+
+            case 1:
+                Intent intent = new Intent(fragment.getActivity(), AboutActivity.class);
+                try {
+                    fragment.startActivity(intent);
+                } catch (Exception e) {
+                }
+                break;
+
+            case 3:
+                SettingsActivity settingsActivity = (SettingsActivity) this.fragment.subscriptionListener;
+                settingsActivity.getClass();
+                // Connectivity is checked first. When offline, only a toast appears and
+                // subscriptionStatus is never called.
+                if (AppUtils.isOnline(settingsActivity)) {
+                    SettingsStore settingsStore = new SettingsStore(settingsActivity.getApplicationContext());
+                    a2.f0_2 subscriptionStatus = settingsActivity.subscriptionStatus;
+                    if (subscriptionStatus != null) {
+                        subscriptionStatus.D(settingsActivity, new MultiTaskHandler(20, settingsActivity, settingsStore));
+                    }
+                } else {
+                    AppUtils.showLongToast(settingsActivity, R.string.offline_info);
+                }
+                break;
+
+            case 4:
+                SettingsActivity activity = (SettingsActivity) this.fragment.subscriptionListener;
+                // initViewModel runs before viewModel is read.
+                activity.initViewModel();
+                activity.viewModel.onToggled(true);
+                break;
+
+            default:
+                String uri = "https://play.google.com/store/account/subscriptions";
+                Context context = fragment.getActivity().getApplicationContext();
+                context.getClass();
+                SharedPreferences sharedPreferences2 = context.getSharedPreferences(s1.x_2.a(context), 0);
+                sharedPreferences2.getClass();
+                String sku = null;
+                // The stored product id is used only for premium users. Everyone else gets the
+                // generic subscriptions page.
+                if (sharedPreferences2.getBoolean("subscription_premium", false)) {
+                    sku = sharedPreferences2.getString("subscription_product_id", "");
+                }
+                // A missing or empty id also falls back to the generic page. Otherwise the URL
+                // gains the product id and the package parameter.
+                if (sku != null && !sku.isEmpty()) {
+                    uri = f6_2.q("https://play.google.com/store/account/subscriptions?product=", sku,
+                            "&package=org.calrera");
+                }
+                Intent intent3 = new Intent("android.intent.action.VIEW");
+                intent3.setData(Uri.parse(uri));
+                // If no app can handle the VIEW intent, the failure is swallowed and nothing
+                // opens.
+                try {
+                    fragment.startActivity(intent3);
+                } catch (Exception e) {
+                }
+                break;
+        }
+    }
+}

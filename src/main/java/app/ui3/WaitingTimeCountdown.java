@@ -1,0 +1,34 @@
+package app.ui3;
+
+import android.os.CountDownTimer;
+
+import org.calrera.activities.WaitingTimeActivity;
+
+/**
+ * Ticks once per second until the countdown ends.
+ */
+public final class WaitingTimeCountdown extends CountDownTimer {
+
+    public final WaitingTimeActivity activity;
+
+    public WaitingTimeCountdown(WaitingTimeActivity activity, long ms) {
+        super(ms, 1000);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (activity.countdownText != null) {
+            // Integer division truncates, so 2,999 ms remaining shows as "2s".
+            activity.countdownText.setText((int) (millisUntilFinished / 1000) + "s");
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Cleared before the finish callback runs.
+        activity.countdownTimer = null;
+        activity.countdownText.setText("0s");
+        activity.onCountdownFinished();
+    }
+}

@@ -1,0 +1,81 @@
+package org.calrera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import lorrirex.TypedParcelCreator;
+
+/**
+ * Stop identifier made of a primary and a secondary ID, either of which may be empty.
+ */
+public final class StopID implements Parcelable {
+
+    public final String primary;
+
+    public final String secondary;
+
+    public StopID(String primary, String secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Reads in the order writeToParcel writes: primary, then secondary.
+     */
+    public StopID(Parcel in) {
+        this.primary = in.readString();
+        this.secondary = in.readString();
+    }
+
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(primary) && TextUtils.isEmpty(secondary);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(primary);
+        dest.writeString(secondary);
+    }
+
+    public static final Creator<StopID> CREATOR = new TypedParcelCreator(15);
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+
+        StopID stopID = (StopID) o;
+        // Two empty IDs are equal whether their fields are null or "", since isEmpty treats both
+        // alike.
+        if (this.isEmpty() && stopID.isEmpty()) {
+            return true;
+        }
+        // Otherwise one non-empty field matching ignoring case suffices: ("A1", null) equals
+        // ("a1", "").
+        return (primary != null && !primary.isEmpty() && primary.equalsIgnoreCase(stopID.primary)) ||
+                (secondary != null && !secondary.isEmpty() && secondary.equalsIgnoreCase(stopID.secondary));
+    }
+
+    @Override
+    public int hashCode() {
+        // Lowercased so IDs differing only in case hash alike, as equals ignores case.
+        int result = primary != null ? primary.toLowerCase().hashCode() : 0;
+        result = 31 * result + (secondary != null ? secondary.toLowerCase().hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + primary + "," + secondary + ")";
+    }
+}

@@ -1,0 +1,7 @@
+package org.calrera.activities;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface ActivityCallbacks {
+}

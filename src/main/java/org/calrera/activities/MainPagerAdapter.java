@@ -1,0 +1,238 @@
+package org.calrera.activities;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.n0_2;
+import app.ui.w_2;
+
+import alerts.ItemTouchCallback;
+import alerts.JourneyAdapter;
+import alerts.MapListAdapter;
+import alerts.StopListAdapter2;
+
+import d9.k_2;
+
+import app.journey2.StopRepository;
+
+import g0.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.dialogs.ActionClickListener;
+
+import org.calrera.EmptyRecyclerView;
+import org.calrera.ProbusApp;
+import org.calrera.R;
+
+import view.flow.v0_2;
+
+import s.g_2;
+
+import search.SearchResultType;
+
+import app.ui3.MainActivityCallback;
+import app.ui3.MainActivityClickListener;
+import app.ui3.MapLayoutListener;
+
+/**
+ * Backs a three-page pager whose pages are built once, in the constructor, and kept in views in
+ * this order: journey planner, recent stops, nearby. A page position is an index into that list.
+ */
+public final class MainPagerAdapter extends v2.a_2
+{
+    public final MainActivity activity;
+    public final ArrayList<View> views = new ArrayList<>();
+
+    /**
+     * Inflates all three pages up front and stores several of their parts on the activity
+     * (fromView, toView, journeyAdapter, recyclerView, nearbyAdapter, stopCache). Code that reads
+     * those fields must run after this constructor.
+     */
+    public MainPagerAdapter(MainActivity activity)
+    {
+        super();
+
+        this.activity = activity;
+
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View journeyView = inflater.inflate(R.layout.journey_fragment, null);
+        Handler handler = MainActivity.handler;
+        activity.fromView = (TextView) journeyView.findViewById(2131362611);
+        activity.toView = (TextView) journeyView.findViewById(2131362141);
+
+        // With saved planner state, the address tags, hints and texts come back from it. Without
+        // it, both fields get fresh address results.
+        if (activity.journeyState != null)
+        {
+            activity.fromView.setTag(R.id.alert_address, activity.journeyState.fromAddress);
+            activity.fromView.setHint(activity.journeyState.fromHint);
+            activity.fromView.setText(activity.journeyState.fromText);
+            activity.toView.setTag(R.id.alert_address, activity.journeyState.toAddress);
+            activity.toView.setHint(activity.journeyState.toHint);
+            activity.toView.setText(activity.journeyState.toText);
+        }
+        else
+        {
+            activity.fromView.setTag(R.id.alert_address, new JourneyAddressActivity.Result(1, true));
+            activity.toView.setTag(R.id.alert_address, new JourneyAddressActivity.Result(4, false));
+        }
+
+        // Runs only after fromView and toView are assigned above.
+        activity.setJourneyClickListeners();
+        TextView searchView = (TextView) journeyView.findViewById(R.id.search);
+        searchView.setOnClickListener(new MainActivityClickListener(activity, 8));
+        TextView setDatetimeView = (TextView) journeyView.findViewById(R.id.setdatetime);
+        setDatetimeView.setOnClickListener(new MainActivityClickListener(activity, 9));
+        setDatetimeView.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutListener(activity, setDatetimeView));
+
+        View selectDate = journeyView.findViewById(R.id.selectdate);
+        selectDate.setOnClickListener(new ActionClickListener(6, activity, selectDate));
+        MainActivity.JourneyPlannerState journeyState = activity.journeyState;
+        // Saved state is copied into journeyTimeInfo before updateDateLabel runs. arriveBy true is
+        // stored as 1 and false as 2.
+        if (journeyState != null)
+        {
+            k_2 journeyTime = activity.journeyTimeInfo;
+            journeyTime.b = journeyState.departureDate;
+            journeyTime.a = journeyState.arriveBy ? 1 : 2;
+        }
+        activity.updateDateLabel(journeyView);
+
+        View clearJourney = journeyView.findViewById(R.id.clear_journeys);
+        clearJourney.setOnClickListener(new MainActivityClickListener(activity, 10));
+
+        View swapAddress = journeyView.findViewById(R.id.switch_addresses_button);
+        swapAddress.setOnClickListener(new y9.a_2(1));
+
+        RecyclerView journeyResults = (RecyclerView) journeyView.findViewById(R.id.search_results);
+        journeyResults.setHasFixedSize(true);
+        View emptyJourneyList = journeyView.findViewById(R.id.journeys_hint);
+        ((EmptyRecyclerView) journeyResults).setEmptyView(emptyJourneyList, null);
+        activity.journeyAdapter = new JourneyAdapter(activity, new v0_2(activity, clearJourney, 17, false));
+        journeyResults.setAdapter(activity.journeyAdapter);
+        views.add(journeyView);
+
+        LayoutInflater recentLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View recentStopsView = recentLayoutInflater.inflate(R.layout.grouped_stops_list, null);
+        activity.recyclerView = (EmptyRecyclerView) recentStopsView.findViewById(R.id.recyclerview);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        activity.recyclerView.setLayoutManager(layoutManager);
+        activity.recyclerView.setHasFixedSize(true);
+        w_2 separator = new w_2(activity);
+        Resources resources = activity.getResources();
+        ThreadLocal threadLocal = l_2.a;
+        Drawable divider = resources.getDrawable(R.drawable.list_divider, null);
+        // A missing divider drawable stops construction. If the call below returns, throw null
+        // raises a NullPointerException.
+        if (divider == null)
+        {
+            r0.b_2.h("Drawable cannot be null.");
+            throw null;
+        }
+        separator.a = divider;
+        activity.recyclerView.i(separator);
+
+        MapListAdapter recentAdapter = new MapListAdapter();
+        recentAdapter.entries = new g_2();
+        recentAdapter.inflater = null;
+        recentAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Drawable iconDrawable = activity.getResources().getDrawable(R.drawable.bus_select, null);
+        iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
+        activity.getResources().getDrawable(R.drawable.ic_access_time_black_24dp, null);
+        activity.getResources().getDrawable(R.drawable.ic_grade_black_24dp, null);
+        activity.recentAdapter = recentAdapter;
+        activity.favouritesAdapter = new StopListAdapter2(activity, activity.pagerListenerHolder);
+        ItemTouchCallback itemTouchCallback = new ItemTouchCallback(activity.favouritesAdapter);
+
+        activity.favouriteDecorator = new n0_2(itemTouchCallback);
+        views.add(recentStopsView);
+
+        LayoutInflater layoutInflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View nearbyParentView = layoutInflater1.inflate(R.layout.fragment_nearby, null);
+        RecyclerView recyclerView = (RecyclerView) nearbyParentView.findViewById(R.id.list);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager1);
+        recyclerView.setHasFixedSize(true);
+
+        ProbusApp instance = ProbusApp.instance;
+        // The repository is opened only to read the two section headings and is closed straight
+        // after. stopCache maps each search result type to its heading.
+        StopRepository stopRepository = ((ProbusApp) activity.getApplication()).createDependencies();
+        HashMap stopCache = new HashMap<>();
+        stopCache.put(SearchResultType.BUS_STOP, stopRepository.context.getString(R.string.search_results_stops));
+        stopCache.put(SearchResultType.ROUTE, stopRepository.context.getString(R.string.search_results_routes));
+        activity.stopCache = stopCache;
+        stopRepository.close();
+
+        // The nearby adapter is stored on the activity because c() refreshes it later.
+        recyclerView.setAdapter(activity.nearbyAdapter = activity.fragmentFactory.create(activity.nearbyType, activity, activity.pageChangeListener));
+        View emptyView1 = nearbyParentView.findViewById(R.id.nearby_results_empty_stops_hint);
+
+        ((EmptyRecyclerView) recyclerView).setEmptyView(emptyView1, new MainActivityCallback(activity, 13));
+        // The custom-search hint is shown only when a custom nearby search is active.
+        if (activity.customNearbySearch)
+        {
+            activity.showCustomNearbyHint(nearbyParentView, activity.customNearbyAddress);
+        }
+        views.add(nearbyParentView);
+    }
+
+    /**
+     * Detaches the page but keeps it in views, so f() can add the same instance back.
+     */
+    @Override
+    public final void b(ViewPager container, Object object)
+    {
+        container.removeView((View) object);
+    }
+
+    /**
+     * Only the nearby page is refreshed here. The other two pages are left as they are.
+     */
+    @Override
+    public final void c()
+    {
+        activity.nearbyAdapter.refresh();
+    }
+
+    /**
+     * Must equal the number of views added in the constructor. f() indexes views by position, so a
+     * larger count throws IndexOutOfBoundsException.
+     */
+    @Override
+    public final int d()
+    {
+        return 3;
+    }
+
+    /**
+     * Adds the stored page at child index 0 and returns the view itself as its key. Pages are
+     * reused and never inflated again.
+     */
+    @Override
+    public final Object f(ViewPager container, int position)
+    {
+        container.addView(views.get(position), 0);
+        return views.get(position);
+    }
+
+    /**
+     * Compares by identity because f() returns the page view itself as the key.
+     */
+    @Override
+    public final boolean g(View view, Object object)
+    {
+        return view == object;
+    }
+}

@@ -1,0 +1,33 @@
+package org.calrera.utils;
+
+import java.io.IOException;
+
+import app.adapter.DelegatingAdapter;
+
+/**
+ * Continuation per la chiamata sospesa di DelegatingAdapter.executeWithRetry.
+ */
+public final class ResultContinuation extends oa.c_2 {
+    public wa.l_2 block;
+    public Object result;
+    public int label;
+    public IOException error;
+
+    public final DelegatingAdapter client;
+
+    public int flags;
+
+    public ResultContinuation(final DelegatingAdapter client, final oa.c_2 continuation) {
+        super(continuation);
+        this.client = client;
+    }
+
+    @Override
+    public final Object n(Object result) {
+        this.result = result;
+        // The sign bit of flags is set before this continuation is handed back to executeWithRetry
+        // together with the stored result.
+        flags |= Integer.MIN_VALUE;
+        return DelegatingAdapter.executeWithRetry(client, null, this);
+    }
+}

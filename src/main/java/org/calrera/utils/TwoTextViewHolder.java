@@ -1,0 +1,18 @@
+package org.calrera.utils;
+
+import app.ui.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Neither text view is set here; the creator assigns them after inflating.
+ */
+public final class TwoTextViewHolder extends BaseViewHolder {
+    public TextView firstText;
+    public TextView secondText;
+
+    public TwoTextViewHolder(View view) {
+        super(view);
+    }
+}
