@@ -6,6 +6,8 @@ import app.ui3.MainPagerListener;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 /**
  * Click handler for RouteInfoAdapter rows: action 0 opens a one-item popup menu, and any other
  * value passes the click to the stop listener.
@@ -26,23 +28,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 StopListAdapter owner = this.owner;
                 // The tag is the route name that RouteInfoAdapter sets on the action button.
                 String name = (String) v.getTag();
-                // Any exception while building or showing the popup is swallowed, including the
-                // missing-anchor one thrown below, so the click just does nothing.
+                // Any exception while building or showing the popup is swallowed, so the click
+                // just does nothing.
                 try {
                     MainPagerListener listener = owner.stopListener;
                     Context context = listener.activity;
 
-                    z8.m_2 popupMenu = new z8.m_2(context, v);
-                    ((l.l_2) popupMenu.x).a(0, 0, 0, context.getString(2132017313));
-                    popupMenu.D = new MultiTaskHandler(16, listener, name);
-                    l.v_2 helper = (l.v_2) popupMenu.C;
-                    if (!helper.b()) {
-                        if (helper.e != null) {
-                            helper.d(0, 0, false, false);
-                        } else {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
-                    }
+                    PopupMenu popupMenu = new PopupMenu(context, v);
+                    popupMenu.getMenu().add(0, 0, 0, context.getString(2132017313));
+                    popupMenu.setOnMenuItemClickListener(new MultiTaskHandler(16, listener, name));
+                    popupMenu.show();
                 } catch (Exception ignored) {
                 }
                 break;

@@ -4,22 +4,20 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import compat.PolylineColorHolder;
-import errors.AppErrorHandler;
 import app.billing.MultiTaskHandler;
 import app.journey2.RecentJourney;
-import menus.MenuList;
-import menus.PopupController;
 import org.calrera.R;
 import org.calrera.activities.JourneyAddressActivity;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.DataRetriever.JourneyPlannerInput;
-import popup.AnchoredMenu;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
 import view.flow.LocationRequestKey;
 
 /**
@@ -63,7 +61,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 }
 
                 if (item != null) {
-                    JourneyPlannerInput.Address from = item.origin;
+                    DataRetriever$JourneyPlannerInput.Address from = item.from;
                     LocationRequestKey host = adapter.host;
                     MainActivity activity = (MainActivity) host.activity;
                     Handler handler = MainActivity.mainHandler;
@@ -72,9 +70,9 @@ public final class AddressClickListener implements View.OnClickListener {
                     MotionLayout layout = (MotionLayout) activity.findViewById(R.id.main_layout);
                     // The flag is set only around setProgress(0) and cleared straight after, so it
                     // applies to this one jump.
-                    layout.v(R.id.journey_transition).o = true;
+                    layout.getTransition(R.id.journey_transition).setEnabled(false);
                     layout.setProgress(0.0F);
-                    layout.v(R.id.journey_transition).o = false;
+                    layout.getTransition(R.id.journey_transition).setEnabled(true);
 
                     // The activity's field references are refreshed from the layout first, because
                     // every step below writes through them.
@@ -122,12 +120,12 @@ public final class AddressClickListener implements View.OnClickListener {
                     // The flag is true for the origin; the destination result below passes false.
                     JourneyAddressActivity.Result fromResult = new JourneyAddressActivity.Result(addressType, true);
                     fromResult.address = from.address;
-                    fromResult.altAddress = from.altAddress;
+                    fromResult.coords = from.altAddress;
                     // The result is kept on the view's tag under journey_result_tag, next to the
                     // label text set below.
-                    activity.fromView.setTag(R.id.journey_result_tag, fromResult);
+                    activity.fromView.setTag(R.id.tag_data, fromResult);
 
-                    JourneyPlannerInput.Address toRaw = item.destination;
+                    DataRetriever$JourneyPlannerInput.Address toRaw = item.to;
                     // Same mapping as for the origin. Here the fallback 4 is preset instead of
                     // coming from a default branch.
                     int toCode = 4;
@@ -154,8 +152,8 @@ public final class AddressClickListener implements View.OnClickListener {
 
                     JourneyAddressActivity.Result toResult = new JourneyAddressActivity.Result(toCode, false);
                     toResult.address = toRaw.address;
-                    toResult.altAddress = toRaw.altAddress;
-                    activity.toView.setTag(R.id.journey_result_tag, toResult);
+                    toResult.coords = toRaw.altAddress;
+                    activity.toView.setTag(R.id.tag_data, toResult);
 
                     String fromLabel = MainActivity.journeyAddressLabel(activity, from);
                     String toLabel = MainActivity.journeyAddressLabel(activity, toRaw);
@@ -186,8 +184,8 @@ public final class AddressClickListener implements View.OnClickListener {
                 if (item != null) {
                     LocationRequestKey host = pinnedAdapter.host;
                     Context context = (MainActivity) host.activity;
-                    AnchoredMenu menu = new AnchoredMenu(context, view);
-                    MenuList menuItems = (MenuList) menu.menu;
+                    PopupMenu menu = new PopupMenu(context, view);
+                    Menu menuItems = menu.getMenu();
 
                     // A pinned value of 0 offers "pin"; any other value offers "unpin". Menu item
                     // id 0 is pin/unpin and id 1 is delete. MultiTaskHandler(17) receives both.
@@ -197,17 +195,8 @@ public final class AddressClickListener implements View.OnClickListener {
                         menuItems.add(0, 0, 0, context.getString(R.string.unpin_journey));
                     }
                     menuItems.add(0, 1, 0, context.getString(R.string.delete_journey));
-                    menu.clickListener = new MultiTaskHandler(17, host, item);
-                    PopupController popup = (PopupController) menu.popupHelper;
-                    // An already showing popup is left alone. Without an anchor, the error is
-                    // reported and nothing is shown.
-                    if (!popup.isShowing()) {
-                        if (popup.anchor != null) {
-                            popup.show(0, 0, false, false);
-                        } else {
-                            AppErrorHandler.report("MenuPopupHelper cannot be used without an anchor");
-                        }
-                    }
+                    menu.setOnMenuItemClickListener(new MultiTaskHandler(17, host, item));
+                    menu.show();
                 }
                 break;
             }

@@ -118,14 +118,10 @@ public final class AlertCursorAdapter extends CursorAdapter {
                 image.setImageResource(R.drawable.ic_public_black_24dp);
                 if (showButtons) {
                     actionButton.setVisibility(View.VISIBLE);
-                    // The menu callback gets column 4 through the view's tag; kind 2 passes its
+                    // The click listener gets column 4 through the view's tag; kind 2 passes its
                     // displayed text instead.
                     actionButton.setTag(tag);
-                    actionButton.setOnClickListener(view -> {
-                        if (callback != null) {
-                            callback.onAlertsItemMenuClick(view);
-                        }
-                    });
+                    actionButton.setOnClickListener(new TagClickListener(this, 0));
                 }
                 break;
             case 2:
@@ -154,11 +150,7 @@ public final class AlertCursorAdapter extends CursorAdapter {
                 if (showButtons) {
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setTag(str.toString());
-                    actionButton.setOnClickListener(view -> {
-                        if (callback != null) {
-                            callback.onAlertsItemMenuClick(view);
-                        }
-                    });
+                    actionButton.setOnClickListener(new TagClickListener(this, 1));
                 }
                 break;
             case 3:

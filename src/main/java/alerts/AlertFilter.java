@@ -120,8 +120,8 @@ public final class AlertFilter extends Filter {
     public void publishResults(CharSequence constraint, FilterResults results) {
         //noinspection unchecked
         owner.displayedAlerts = (ArrayList<AlertDetails.AlertDetail>) results.values;
-        // Both fields are set before owner.f() runs.
+        // Both fields are set before the list is redrawn.
         owner.filterText = constraint.toString();
-        owner.f();
+        owner.notifyDataSetChanged();
     }
 }

@@ -1,8 +1,6 @@
 package alerts;
 
-import app.ui.BaseViewHolder;
-
-import app.ui.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -40,15 +38,13 @@ import app.util.AppUtils;
 
 import listeners.ClickAdapter;
 
-import resources.PolylineColorHolder;
+import compat.PolylineColorHolder;
 
 import id.AddressSuggestion;
 
-import text.StringBuilders;
+import app.text.SqlText;
 
-import format.SqlText;
-
-public final class AlertsAdapter extends ListAdapter implements Filterable {
+public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final LayoutInflater inflater;
     public final Context context;
     public ArrayList<AlertDetail> displayedAlerts;
@@ -218,7 +214,7 @@ public final class AlertsAdapter extends ListAdapter implements Filterable {
     }
 
     @Override // app.ui.ListAdapter
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlertViewHolder h = (AlertViewHolder) holder;
         ImageButton imageButton = h.button;
         TextView header = h.headerView;
@@ -234,7 +230,7 @@ public final class AlertsAdapter extends ListAdapter implements Filterable {
             lines.setText(highlightMatches(this.context, start + TextUtils.join(" - ", alert.routes), this.filterText), TextView.BufferType.SPANNABLE);
             lines.setVisibility(View.VISIBLE);
         } else if (!alert.stopids.isEmpty()) {
-            String start2 = !alert.omitPrefix ? SqlText.appendAll(new StringBuilder(), alert.stopids.size() <= 1 ? this.stopPrefixSingular : this.stopPrefixPlural, " ") : "";
+            String start2 = !alert.omitPrefix ? SqlText.finish(new StringBuilder(), alert.stopids.size() <= 1 ? this.stopPrefixSingular : this.stopPrefixPlural, " ") : "";
             lines.setText(start2 + TextUtils.join(" - ", alert.stopids));
             lines.setVisibility(View.VISIBLE);
         } else if (!alert.agencyids.isEmpty()) {
@@ -271,7 +267,7 @@ public final class AlertsAdapter extends ListAdapter implements Filterable {
             timeView.setVisibility(View.VISIBLE);
             String res = formatTime(alert.start);
             if (alert.end > 0) {
-                res = StringBuilders.withSeparator(res, " ").append(this.context.getString(2132017478)).append(" ").append(formatTime(alert.end)).toString();
+                res = new StringBuilder(res).append(" ").append(this.context.getString(2132017478)).append(" ").append(formatTime(alert.end)).toString();
             }
             timeView.setText(res);
             timeView.setCompoundDrawablesWithIntrinsicBounds(this.alertIcon, null, null, null);
@@ -285,7 +281,7 @@ public final class AlertsAdapter extends ListAdapter implements Filterable {
     }
 
     @Override // app.ui.ListAdapter
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131558439, parent, false);
         final AlertViewHolder holder = new AlertViewHolder(view);
         holder.descriptionView = (TextView) view.findViewById(2131362059);
@@ -349,7 +345,7 @@ public final class AlertsAdapter extends ListAdapter implements Filterable {
         }
         this.displayedAlerts = this.filteredAlerts;
         if (this.displayedAlerts != null) {
-            notifyChanged();
+            notifyDataSetChanged();
         }
     }
 

@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Row holder; its fields stay null until assigned by the creator.
  */
-public final class DetailHolder extends b2_2 {
+public final class DetailHolder extends RecyclerView.ViewHolder {
     public TextView subtitle, title;
     public View divider;
 

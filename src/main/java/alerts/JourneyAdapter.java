@@ -21,7 +21,7 @@ import id.AddressType;
 import app.journey2.RecentJourney;
 import org.calrera.R;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.DataRetriever.JourneyPlannerInput;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
 import view.flow.LocationRequestKey;
 
 /**
@@ -65,7 +65,7 @@ public final class JourneyAdapter extends ListAdapter {
      * passed to AppUtils.toTitleCase. Locale.US keeps the lowercasing independent of the device
      * language. A null address throws.
      */
-    public static String addressLabel(MainActivity parent, JourneyPlannerInput.Address address) {
+    public static String addressLabel(MainActivity parent, DataRetriever$JourneyPlannerInput.Address address) {
         AddressType type = address.type;
         if (type == AddressType.HOME) {
             return parent.getString(R.string.label_home);
@@ -94,8 +94,8 @@ public final class JourneyAdapter extends ListAdapter {
         JourneyViewHolder container = (JourneyViewHolder) holder;
         RecentJourney recent = (RecentJourney) this.items.get(position);
 
-        JourneyPlannerInput.Address origin = recent.origin;
-        JourneyPlannerInput.Address destination = recent.destination;
+        DataRetriever$JourneyPlannerInput.Address origin = recent.from;
+        DataRetriever$JourneyPlannerInput.Address destination = recent.to;
 
         TextView fromText = container.fromText;
         String labelFrom = this.fromLabel;

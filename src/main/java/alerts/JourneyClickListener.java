@@ -1,6 +1,5 @@
 package alerts;
 
-import app.ui.d1_2;
 
 import app.journey2.WaitingTimePresenter;
 import app.journey2.WaitingTimeRequest;
@@ -15,7 +14,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
 
-import listeners.ActivityListener;
+import refs.ActivityRef;
 
 import org.calrera.StopID;
 import org.calrera.activities.JourneyResultActivity;
@@ -41,10 +40,9 @@ public final class JourneyClickListener implements View.OnClickListener {
       JourneyViewHolder2 holder = this.owner;
       switch(i) {
           case 0:  {
-              int position = holder.c();
+              int position = holder.getAdapterPosition();
               JourneyResultAdapter adapter = holder.adapter;
               ArrayList items = adapter.items;
-              d1_2 notifier = adapter.x;
               // Header rows cannot be expanded.
               if (((RowItem)items.get(position)).header) {
                   return;
@@ -62,14 +60,14 @@ public final class JourneyClickListener implements View.OnClickListener {
               if (item.expanded) {
                   item.expanded = false;
                   adapter.items.remove(position + 1);
-                  notifier.f(position + 1, 1);
+                  adapter.notifyItemRangeRemoved(position + 1, 1);
               }
               else {
                   item.expanded = true;
                   ItemSection section = new ItemSection(true);
-                  section.stopIds = item.details.stopIds;
+                  section.entries = item.details.stopIds;
                   adapter.items.add(position + 1, section);
-                  notifier.e(position + 1, 1);
+                  adapter.notifyItemRangeInserted(position + 1, 1);
               }
 
               ((TextView)v).setCompoundDrawablesWithIntrinsicBounds((!item.expanded ? adapter.iconNormal : adapter.iconReversed), null, null, null);
@@ -94,15 +92,15 @@ public final class JourneyClickListener implements View.OnClickListener {
               return;
           }
           case 3: {
-              int position = holder.c();
+              int position = holder.getAdapterPosition();
               JourneyResultAdapter adapter = holder.adapter;
               if (((RowItem)adapter.items.get(position)).header) {
                   return;
               }
 
-              // A copy is taken so later changes to pendingSteps leave details.routePoints
+              // A copy is taken so later changes to pendingSteps leave details.stops
               // unchanged.
-              ArrayList routePoints = ((JourneyDetailsItem) adapter.items.get(position)).details.routePoints;
+              ArrayList routePoints = ((JourneyDetailsItem) adapter.items.get(position)).details.stops;
               ArrayList points = new ArrayList(routePoints);
               JourneyResultActivity activity = (JourneyResultActivity) adapter.listener.activity;
               GoogleMap googleMap = activity.googleMap;
@@ -119,8 +117,8 @@ public final class JourneyClickListener implements View.OnClickListener {
                   LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
                   int counter = 0;
                   while (counter < points.size()) {
-                      // LocationCoords.x is used as latitude and y as longitude.
-                      LatLng latLng = new LatLng(((LocationCoords) points.get(counter)).x, ((LocationCoords) points.get(counter)).y);
+                      // Each point gives its latitude and longitude.
+                      LatLng latLng = new LatLng(((LocationCoords) points.get(counter)).latitude, ((LocationCoords) points.get(counter)).longitude);
                       latLngBounds.include(latLng);
                       ++counter;
                   }
@@ -128,7 +126,7 @@ public final class JourneyClickListener implements View.OnClickListener {
                   // This is set to 1 for a whole route and to 2 for a single location below.
                   activity.sheetScrollCount = 1;
                   googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-                  activity.bottomSheetBehavior.K(4);
+                  activity.bottomSheetBehavior.setState(4);
               }
               return;
           }
@@ -139,7 +137,7 @@ public final class JourneyClickListener implements View.OnClickListener {
               }
 
               String stopId = tag.toString();
-              ActivityListener listener = holder.adapter.listener;
+              ActivityRef listener = holder.adapter.listener;
               // A request is built for just the tapped stop, with an empty first StopID argument
               // and no priority line.
               StopID stopId2 = new StopID("", stopId);
@@ -157,9 +155,9 @@ public final class JourneyClickListener implements View.OnClickListener {
           // Reached by action 5, the favourite button. Bounds built from one point collapse to
           // that point.
           default: {
-              int position = holder.c();
+              int position = holder.getAdapterPosition();
               JourneyResultAdapter adapter = holder.adapter;
-              LocationCoords location = ((JourneyDetailsItem) adapter.items.get(position)).details.location;
+              LocationCoords location = ((JourneyDetailsItem) adapter.items.get(position)).details.originCoords;
               JourneyResultActivity activity = (JourneyResultActivity) adapter.listener.activity;
               GoogleMap googleMap = activity.googleMap;
               if (googleMap == null) {
@@ -170,12 +168,12 @@ public final class JourneyClickListener implements View.OnClickListener {
                   pendingSteps.clear();
                   pendingSteps.add(location);
                   LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
-                  LatLng latLng = new LatLng(location.x, location.y);
+                  LatLng latLng = new LatLng(location.latitude, location.longitude);
                   latLngBounds.include(latLng);
                   LatLngBounds bounds = latLngBounds.build();
                   activity.sheetScrollCount = 2;
                   googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-                  activity.bottomSheetBehavior.K(4);
+                  activity.bottomSheetBehavior.setState(4);
               }
           }
       }

@@ -21,12 +21,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.consent_sdk.f6_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import listener.ItemListener;
+import refs.ActivityRef;
+import alertdialog.AlertDialogFactory;
+import dialogparams.DialogFieldHolder;
 
 import org.calrera.R;
 import org.calrera.activities.JourneyResultActivity;
@@ -43,7 +44,7 @@ import app.util.AppUtils;
 public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ENTRY = 1;
     private static final int TYPE_FOOT = 2;
-    public final ItemListener listener;
+    public final ActivityRef listener;
     public final JourneyResultActivity activity;
     public final LayoutInflater inflater;
     public ArrayList items = null;
@@ -54,20 +55,20 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
     public final Drawable iconNormal;
     public final Drawable iconReversed;
 
-    public JourneyResultAdapter(JourneyResultActivity activity, ItemListener listener) {
+    public JourneyResultAdapter(JourneyResultActivity activity, ActivityRef listener) {
         super();
         this.listener = listener;
         this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         Context appContext = activity.getApplicationContext();
-        SharedPreferences sp = appContext.getSharedPreferences(s1.x_2.a(appContext), Context.MODE_PRIVATE);
+        SharedPreferences sp = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
         String distancePref = sp.getString("distance", "0");
 
-        // distanceMode is 2 when xa.i_2.a accepts the stored "distance" preference against "1",
+        // distanceMode is 2 when the stored "distance" preference equals "1",
         // and 1 otherwise. The preference defaults to "0". It is passed to
         // AppUtils.formatDistance.
-        distanceMode = xa.i_2.a(distancePref, "1") ? 2 : 1;
+        distanceMode = kotlin.jvm.internal.Intrinsics.areEqual(distancePref, "1") ? 2 : 1;
 
         stopWord = activity.getString(R.string.stop);
         stopsWord = activity.getString(R.string.stops);
@@ -138,14 +139,14 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(builder);
 
-        final j6.b_2 builder1 = new j6.b_2(context, R.style.MyAlertDialog);
+        final AlertDialogFactory builder1 = new AlertDialogFactory(context, R.style.MyAlertDialog);
 
-        g.f_2 params = (g.f_2) builder1.C;
-        params.e = title;
-        params.r = v;
-        builder1.E(context.getString(R.string.close), null);
+        DialogFieldHolder params = builder1.params;
+        params.title = title;
+        params.view = v;
+        builder1.setPositiveButton(context.getString(R.string.close), null);
 
-        builder1.d().show();
+        builder1.create().show();
     }
 
     /**
@@ -162,7 +163,7 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static SpannableString createTypeTagSpan(final JourneyResultActivity activity, final ServiceType text) {
-        int color = text.getColor();
+        int color = text.getColour();
         SpannableString spannableString = new SpannableString("a");
 
         spannableString.setSpan(AppUtils.createLabelIcon(activity, " " + text.getLabel() + " ", color), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -181,7 +182,7 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemViewType(int position) {
         // Rows marked isSection are bound as ItemSection bullet lists. All other rows are bound as
         // JourneyDetailsItem.
-        if (((ListItem) items.get(position)).isSection) {
+        if (((RowItem) items.get(position)).header) {
             return TYPE_FOOT;
         } else {
             return TYPE_ENTRY;
@@ -629,12 +630,12 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         if (!items.isEmpty()) {
-            // The closing header is built from fields of the entry f6_2.n(1, items) returns. Only
+            // The closing header is built from fields of the last entry of items. Only
             // the name, operator and coordinates are set.
             JourneyDetails originInfo = new JourneyDetails();
-            originInfo.destinationName = ((JourneyDetails) f6_2.n(1, items)).notes;
-            originInfo.operatorName = ((JourneyDetails) f6_2.n(1, items)).lineName;
-            originInfo.originCoords = ((JourneyDetails) f6_2.n(1, items)).destinationCoords;
+            originInfo.destinationName = items.get(items.size() - 1).notes;
+            originInfo.operatorName = items.get(items.size() - 1).lineName;
+            originInfo.originCoords = items.get(items.size() - 1).destinationCoords;
 
             this.items.add(new JourneyDetailsItem(originInfo, true));
         }

@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import org.calrera.utils.RouteView;
  * Holds the views of a journey result row and wires each clickable view to a JourneyClickListener
  * action.
  */
-public final class JourneyViewHolder2 extends b2_2 {
+public final class JourneyViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView details;
     public final TextView timing;
     public final ImageView icon;

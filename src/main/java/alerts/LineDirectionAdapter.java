@@ -1,7 +1,5 @@
 package alerts;
 
-import app.ui.b2_2;
-import app.ui.c1_2;
 import handlers.ClickHandler;
 import listeners.DirectionListener;
 import app.util.AppUtils;
@@ -20,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -32,13 +31,13 @@ import org.calrera.utils.RouteView;
  * Adapter over items, which must hold only LineDirectionState objects because binding and
  * findDirection cast each entry without checking.
  */
-public final class LineDirectionAdapter extends c1_2 {
+public final class LineDirectionAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final DirectionListener callback;
     public final LayoutInflater inflater;
     public final Drawable vehicleIcon, transferIcon;
     public final String separator;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<LineDirectionState> items = new ArrayList<>();
     public boolean hideEmptyText = false;
 
     public LineDirectionAdapter(FragmentActivity context, String mode, DirectionListener callback) {
@@ -74,12 +73,12 @@ public final class LineDirectionAdapter extends c1_2 {
 
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final b2_2 m(ViewGroup parent, int t) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int t) {
 
         View v = inflater.inflate(2131558444, parent, false);
         RouteViewHolder r = new RouteViewHolder(v);
@@ -101,7 +100,7 @@ public final class LineDirectionAdapter extends c1_2 {
     }
 
     @Override
-    public final void k(b2_2 h, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int i2) {
         RouteViewHolder holder = (RouteViewHolder) h;
 
         LineDirectionState state = (LineDirectionState) items.get(i2);
@@ -139,7 +138,7 @@ public final class LineDirectionAdapter extends c1_2 {
             }
         }
 
-        String n = s.stopName;
+        String n = s.lineName;
         if (n != null)
             holder.nameView.setText(AppUtils.toTitleCase(n.toLowerCase()));
 
@@ -192,9 +191,9 @@ public final class LineDirectionAdapter extends c1_2 {
 
         // The menu button and the row both carry s.stopId as their tag; the second argument picks
         // mode 0 for the button and 1 for the row.
-        holder.menuButton.setOnClickListener(new DirectionClickListener(this, 0));
-        holder.a.setTag(s.stopId);
-        holder.a.setOnClickListener(new DirectionClickListener(this, 1));
+        holder.menuButton.setOnClickListener(new StopActionAdapter(this, 0));
+        holder.itemView.setTag(s.stopId);
+        holder.itemView.setOnClickListener(new StopActionAdapter(this, 1));
     }
 
     /**
@@ -212,7 +211,7 @@ public final class LineDirectionAdapter extends c1_2 {
 
 
     @Override
-    public final long d(int position) {
+    public final long getItemId(int position) {
         return position;
     }
 }

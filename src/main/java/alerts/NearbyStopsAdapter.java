@@ -127,7 +127,7 @@ public final class NearbyStopsAdapter extends StopListAdapter {
     public final void updateResults(AbstractStopInfoRetriever$NearbySearchResult result) {
         super.updateResults(result);
         // The base class only updates data, so the refresh is triggered here.
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

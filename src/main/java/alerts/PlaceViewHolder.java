@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holder for a place suggestion row; both text views are looked up once, at construction.
  */
-public final class PlaceViewHolder extends b2_2 {
+public final class PlaceViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView addressView;
 

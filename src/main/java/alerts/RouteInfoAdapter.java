@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import app.ui.BaseViewHolder;
 import app.ui3.MainPagerListener;
 
 import android.text.SpannableStringBuilder;
@@ -31,7 +31,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
     }
 
     @Override
-    public final b2_2 m(ViewGroup parent, int vt) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int vt) {
         switch (mode) {
             case 0:
                 View v = inflater.inflate(2131558571, parent, false);
@@ -49,7 +49,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
     }
 
     @Override
-    public final void k(b2_2 host, int p) {
+    public final void onBindViewHolder(BaseViewHolder host, int p) {
         switch (mode) {
             case 0:
 
@@ -100,7 +100,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
                 // ActionClickListener reads this tag as the route name for its popup.
                 holder.actionButton.setTag(r.name);
                 holder.actionButton.setOnClickListener(new ActionClickListener(this, 0));
-                holder.a.setOnClickListener(new ActionClickListener(this, 1));
+                holder.itemView.setOnClickListener(new ActionClickListener(this, 1));
                 break;
             default:
                 throw new ClassCastException();
@@ -108,24 +108,23 @@ public final class RouteInfoAdapter extends StopListAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         switch (mode) {
             case 0:
                 // In mode 0 a null list counts as empty.
                 return this.nearbyStops != null ? this.nearbyStops.size() : 0;
             default:
-                return super.c();
+                return super.getItemCount();
         }
     }
 
     @Override
     public void setNearbyStops(AbstractStopInfoRetriever$NearbySearchResult res) {
-        // Here f() runs after storing results only in mode 0, while updateResults calls it only in
-        // mode 1.
+        // The list is redrawn here only in mode 0, and in updateResults only in mode 1.
         switch (mode) {
             case 0:
                 super.setNearbyStops(res);
-                f();
+                notifyDataSetChanged();
                 break;
             default:
                 super.setNearbyStops(res);
@@ -138,7 +137,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
         switch (mode) {
             case 1:
                 super.updateResults(res);
-                f();
+                notifyDataSetChanged();
                 break;
             default:
                 super.updateResults(res);
@@ -146,7 +145,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
     }
 
     @Override
-    public final SearchResultType getSectionType() {
+    public final SearchResultType resultType() {
         // Mode 0 reports ROUTE, and every other mode reports STATION.
         switch (mode) {
             case 0:

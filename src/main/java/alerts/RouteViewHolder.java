@@ -1,11 +1,11 @@
 package alerts;
 
-import app.ui.BaseViewHolder;
-
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.calrera.utils.RouteView;
 
@@ -13,7 +13,7 @@ import org.calrera.utils.RouteView;
  * View references for a route row. The fields stay null until the code that creates the holder
  * assigns them.
  */
-public final class RouteViewHolder extends BaseViewHolder {
+public final class RouteViewHolder extends RecyclerView.ViewHolder {
     public ImageButton menuButton;
     public TextView nameView;
     public TextView detailView;

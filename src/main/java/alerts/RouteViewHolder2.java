@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import app.ui.BaseViewHolder;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holder for a route row; RouteInfoAdapter fills the fields after construction.
  */
-public final class RouteViewHolder2 extends b2_2 {
+public final class RouteViewHolder2 extends BaseViewHolder {
     public TextView firstDirection, secondDirection, routeName;
     public ImageButton actionButton;
 

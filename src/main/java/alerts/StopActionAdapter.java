@@ -39,8 +39,8 @@ public final class StopActionAdapter implements View.OnClickListener {
                 final StopID id2 = (StopID) view.getTag();
                 // This assumes the callback's owner is a BusRoutesFragment hosted by
                 // BusRoutesActivity; any other host throws ClassCastException.
-                BusRoutesFragment fragment = (BusRoutesFragment) lineDirectionAdapter.callback.callbacks;
-                ((BusRoutesActivity) fragment.callbacks).requestStopTimes(id2, fragment.adapter.findStopInfo(id2).routes);
+                BusRoutesFragment fragment = lineDirectionAdapter.callback.callbacks;
+                ((BusRoutesActivity) fragment.callbacks).requestStopTimes(id2, fragment.adapter.findDirection(id2).lineName);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import app.ui.ListAdapter;
 
 import app.ui3.MainPagerListener;
 
-import sorting.RingBuffer;
+import common.RingBuffer;
 
 import id.SearchResultType;
 
@@ -67,7 +67,7 @@ public abstract class StopListAdapter extends ListAdapter {
         this.activity = activity;
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         Context applicationContext = activity.getApplicationContext();
-        SharedPreferences prefs = applicationContext.getSharedPreferences(PrefsNames.getPrefsFileName(applicationContext), 0);
+        SharedPreferences prefs = applicationContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(applicationContext), 0);
         // A stored "distance" value of "1" selects unit 2; anything else, including a missing
         // value, selects unit 1.
         this.distanceUnit = Strings.isEqual(prefs.getString("distance", "0"), "1") ? 2 : 1;

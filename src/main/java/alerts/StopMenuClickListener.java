@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 import app.billing.MultiTaskHandler;
 import app.ui3.MainActivityHolder;
 import org.calrera.ProbusApp;

@@ -1,7 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
-import app.ui.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui3.BaseActivity;
 import callbacks.ActionCallback;
 import clicks.ClickAdapter;
@@ -28,7 +27,7 @@ import org.calrera.adapters.PlacesAutoCompleteAdapter$PlaceAutocomplete;
  * Serves two lists. Kind 0 shows place suggestions and source is the result callback; kind 1 shows
  * a timetable and source is a LayoutInflater. Every cast of source must match kind.
  */
-public final class TimeTableAdapter extends c1_2 {
+public final class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public final ArrayList entries = new ArrayList();
     public final BaseActivity context;
@@ -51,11 +50,11 @@ public final class TimeTableAdapter extends c1_2 {
     }
 
     @Override
-    public final b2_2 m(ViewGroup p, int t) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
 
         LayoutInflater viewInflater = null;
 
-        b2_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         switch (this.kind) {
             case 0: {
                 PlacesAutoCompleteActivity placesAutoCompleteActivity = (PlacesAutoCompleteActivity) this.context;
@@ -68,7 +67,7 @@ public final class TimeTableAdapter extends c1_2 {
                 viewInflater = (LayoutInflater) this.source;
 
 
-                // t comes from e(): 0 for a date header, 1 for an hour row.
+                // t comes from getItemViewType: 0 for a date header, 1 for an hour row.
                 if (t == 0) {
                     View view = viewInflater.inflate(2131558623, p, false);
                     TitleHolder h = new TitleHolder(view);
@@ -90,7 +89,7 @@ public final class TimeTableAdapter extends c1_2 {
     }
 
     @Override
-    public final void k(b2_2 holder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i2) {
         switch (this.kind) {
             case 0:
                 PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
@@ -98,7 +97,7 @@ public final class TimeTableAdapter extends c1_2 {
                 placeViewHolder.addressView.setText(((PlacesAutoCompleteAdapter$PlaceAutocomplete) this.entries.get(i2)).secondaryText);
                 // Clears compound drawables a recycled view may still carry.
                 placeViewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                placeViewHolder.a.setOnClickListener(new ClickAdapter(21, (ActionCallback) this.source));
+                placeViewHolder.itemView.setOnClickListener(new ClickAdapter(21, (ActionCallback) this.source));
                 return;
             default:
                 // Read on each bind, so the highlighted hour follows the device clock at bind
@@ -145,19 +144,19 @@ public final class TimeTableAdapter extends c1_2 {
     }
 
     @Override
-    public int e(int p) {
+    public int getItemViewType(int p) {
         switch (this.kind) {
             case 1:
-                // Headers report type 0 and hour rows type 1, matching the holders chosen in m.
+                // Headers report type 0 and hour rows type 1, matching the holders chosen in onCreateViewHolder.
                 p = !((TimeFilterState) entries.get(p)).active ? 1 : 0;
                 return p;
             default:
-                return super.e(p);
+                return super.getItemViewType(p);
         }
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return entries.size();
@@ -167,8 +166,8 @@ public final class TimeTableAdapter extends c1_2 {
     }
 
     @Override
-    public long d(int p) {
-        return this.kind == 1 ? p : super.d(p);
+    public long getItemId(int p) {
+        return this.kind == 1 ? p : super.getItemId(p);
     }
 
     /**
@@ -254,7 +253,7 @@ public final class TimeTableAdapter extends c1_2 {
                 }
             }
         }
-        // f() runs even when the timetable has no days.
-        this.f();
+        // notifyDataSetChanged runs even when the timetable has no days.
+        this.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Row holder for a lone title; title stays null until assigned.
  */
-public final class TitleHolder extends b2_2 {
+public final class TitleHolder extends RecyclerView.ViewHolder {
     public TextView title;
 
     public TitleHolder(View itemView) {

@@ -38,7 +38,7 @@ import com.google.android.gms.signin.internal.zaa;
 import com.google.android.gms.signin.internal.zag;
 import com.google.android.gms.signin.internal.zai;
 import com.google.android.gms.signin.internal.zak;
-import com.google.android.material.badge.BadgeState$State;
+import com.google.android.material.badge.BadgeState;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                 return new CurrentLocationRequest(maxUpdateAge, granularity, priority, duration, bypass, throttleBehavior, workSource, identity);
             }
             if (type == 7) {
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             }
             if (type != 8) {
                 if (type == 9) {
@@ -540,27 +540,27 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                     item.code = "";
                     item.latitude = 0.0;
                     item.longitude = 0.0;
-                    item.favorite = false;
-                    item.towards = "";
-                    item.indicator = "";
-                    item.routes = "";
-                    item.area = "";
+                    item.active = false;
+                    item.direction = "";
+                    item.locality = "";
+                    item.suburb = "";
+                    item.postcode = "";
 
                     item.stopId = (StopID)parcel.readParcelable(StopID.class.getClassLoader());
-                    item.name = parcel.readString();
                     item.code = parcel.readString();
+                    item.name = parcel.readString();
                     item.latitude = parcel.readDouble();
                     item.longitude = parcel.readDouble();
-                    item.favorite = (parcel.readByte() != 0);
-                    item.towards = parcel.readString();
-                    item.indicator = parcel.readString();
-                    item.routes = parcel.readString();
-                    item.area = parcel.readString();
+                    item.active = (parcel.readByte() != 0);
+                    item.direction = parcel.readString();
+                    item.locality = parcel.readString();
+                    item.suburb = parcel.readString();
+                    item.postcode = parcel.readString();
                     return item;
                 }
                 if (type == 17) {
                     final TimeTable timeTable = new TimeTable();
-                    timeTable.entries = new TreeMap<>();
+                    timeTable.timesByDay = new TreeMap<>();
                     final long time = parcel.readLong();
                     Date date;
                     // -1 marks a missing date
@@ -571,23 +571,23 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                     }
                     timeTable.date = date;
                     timeTable.stopId = (StopID)parcel.readParcelable(StopID.class.getClassLoader());
-                    timeTable.entries = (TreeMap)parcel.readSerializable();
-                    timeTable.title = parcel.readString();
+                    timeTable.timesByDay = (TreeMap)parcel.readSerializable();
+                    timeTable.routeId = parcel.readString();
                     return timeTable;
                 }
                 if (type == 18) {
                     final WaitingTimeResults results = new WaitingTimeResults();
                     results.arrivals = new ArrayList();
-                    results.stopName = "";
-                    results.message = "";
-                    results.timestamp = 0L;
+                    results.source = "";
+                    results.status = "";
+                    results.updatedAt = 0L;
                     
                     results.arrivals = parcel.createTypedArrayList(WaitingTimeResults.Arrivals.CREATOR);
-                    results.stopName = parcel.readString();
+                    results.source = parcel.readString();
                     results.error = (RetrieverException)parcel.readSerializable();
-                    results.message = parcel.readString();
-                    results.stopIds = parcel.createTypedArrayList(StopID.CREATOR);
-                    results.timestamp = parcel.readLong();
+                    results.status = parcel.readString();
+                    results.extraArrivals = parcel.createTypedArrayList(StopID.CREATOR);
+                    results.updatedAt = parcel.readLong();
                     return results;
                 }
                 if (type != 19) {
@@ -786,45 +786,7 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                         return new Status(statusCode, statusMessage, pendingIntent, connectionResult);
                     }
                     if (type == 26) {
-                        BadgeState$State state = new BadgeState$State(0);
-
-                        state.I = 255;
-                        state.K = -2;
-                        state.L = -2;
-                        state.M = -2;
-                        state.T = true;
-                        state.x = parcel.readInt();
-                        state.y = (Integer)parcel.readSerializable();
-                        state.C = (Integer)parcel.readSerializable();
-                        state.D = (Integer)parcel.readSerializable();
-                        state.E = (Integer)parcel.readSerializable();
-                        state.F = (Integer)parcel.readSerializable();
-                        state.G = (Integer)parcel.readSerializable();
-                        state.H = (Integer)parcel.readSerializable();
-                        state.I = parcel.readInt();
-                        state.J = parcel.readString();
-                        state.K = parcel.readInt();
-                        state.L = parcel.readInt();
-                        state.M = parcel.readInt();
-                        state.O = parcel.readString();
-                        state.P = parcel.readString();
-                        state.Q = parcel.readInt();
-                        state.S = (Integer)parcel.readSerializable();
-                        state.U = (Integer)parcel.readSerializable();
-                        state.V = (Integer)parcel.readSerializable();
-                        state.W = (Integer)parcel.readSerializable();
-                        state.X = (Integer)parcel.readSerializable();
-                        state.Y = (Integer)parcel.readSerializable();
-                        state.Z = (Integer)parcel.readSerializable();
-                        state.c0 = (Integer)parcel.readSerializable();
-                        state.a0 = (Integer)parcel.readSerializable();
-                        state.b0 = (Integer)parcel.readSerializable();
-                        state.T = (Boolean)parcel.readSerializable();
-                        state.N = (Locale)parcel.readSerializable();
-                        state.d0 = (Boolean)parcel.readSerializable();
-                        state.e0 = (Integer)parcel.readSerializable();
-
-                        return state;
+                        return BadgeState.State.CREATOR.createFromParcel(parcel);
                     }
                     if (type == 27) {
                         final int end = ParcelReader.validateObjectHeader(parcel);
@@ -841,12 +803,12 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                         return new RemoteMessage(bundle);
                     }
                     PlacesAutoCompleteAdapter$PlaceAutocomplete place = new PlacesAutoCompleteAdapter$PlaceAutocomplete();
-                    place.isStop = false;
+                    place.fromCurrentLocation = false;
 
                     place.placeId = parcel.readString();
                     place.primaryText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
                     place.secondaryText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
-                    place.isStop = (parcel.readByte() != 0);
+                    place.fromCurrentLocation = (parcel.readByte() != 0);
                     place.latLng = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
                     place.distance = parcel.readDouble();
 
@@ -917,7 +879,7 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                 return new RemoteMessage[size];
             }
             case 26: {
-                return new BadgeState$State[size];
+                return new BadgeState.State[size];
             }
             case 25: {
                 return new Status[size];

@@ -43,7 +43,7 @@ public class ObjectPool {
      *
      * @param object the object for pooling.
      */
-    public void release(final v.b_2 object) {
+    public void release(final Object object) {
         // When the pool is full, the object is simply not kept. No duplicate check is made here.
         if (size < items.length) {
             items[size++] = object;

@@ -6,30 +6,33 @@ import app.error.AppErrorHandler;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.measurement.i4_2;
+
+import billingclient.BillingResult;
 
 import m3.v_2;
 
 import org.calrera.ProbusApp;
 
 /**
- * Registered both as an observer (c, e, h) and as the setup callback (g, p); startCount lets
- * several owners share one client, which is closed only when the last owner has called h.
+ * Registered both as an observer (onResume, onCreate, onDestroy) and as the setup callback (g, p); startCount lets
+ * several owners share one client, which is closed only when the last owner has called onDestroy.
  */
-public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
-    public static final r8.d_2 workerPool = new r8.d_2(5);
+public final class BillingManager implements DefaultLifecycleObserver, m3.d_2 {
+    public static final r8.d_2 Companion = new r8.d_2(5);
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static volatile BillingManager instance;
     public m3.c_2 billingClient;
     public final ProbusApp app;
-    public final i0_2 productDetails;
-    public final i0_2 purchases;
-    public final i0_2 subscriptions;
-    public final i0_2 billingResults;
-    public final i0_2 errors;
+    public final MutableLiveData productDetails;
+    public final MutableLiveData purchases;
+    public final MutableLiveData subscriptions;
+    public final MutableLiveData billingResults;
+    public final MutableLiveData errors;
     public int startCount;
     public m3.j_2 purchaseRequest;
     public boolean flowStarted;
@@ -41,11 +44,11 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
 
     public BillingManager(ProbusApp app) {
         this.app = app;
-        this.productDetails = new i0_2();
-        this.purchases = new i0_2();
-        this.subscriptions = new i0_2();
-        this.billingResults = new i0_2();
-        this.errors = new i0_2();
+        this.productDetails = new MutableLiveData();
+        this.purchases = new MutableLiveData();
+        this.subscriptions = new MutableLiveData();
+        this.billingResults = new MutableLiveData();
+        this.errors = new MutableLiveData();
         this.purchaseListener = new ActionCallback(1, this);
     }
 
@@ -80,13 +83,13 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
     }
 
     @Override
-    public final void c(z_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         // Re-query only when setup succeeded and no purchase flow is open, so state is not
         // refreshed while a purchase is under way.
         if (this.connected && !this.purchaseInProgress) {
             m3.c_2 client = this.billingClient;
             if (client == null) {
-                xa.i_2.g("billingClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             x2.h response = new x2.h(8, this);
@@ -95,9 +98,9 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
     }
 
     @Override
-    public final void e(z_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         this.startCount++;
-        // Later starts only raise the count; a new client is built only after h has closed the
+        // Later starts only raise the count; a new client is built only after onDestroy has closed the
         // previous one and cleared flowStarted.
         if (this.flowStarted) {
             return;
@@ -108,7 +111,7 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
         builder.c = this.purchaseListener;
         ka.d_2 params = this.purchaseParams;
         if (params == null) {
-            xa.i_2.g("purchaseParams");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("purchaseParams");
             throw null;
         }
         builder.a = params;
@@ -121,11 +124,11 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
             AppErrorHandler.log("Pending purchases for one-time products must be supported.");
         } else {
             builder.a.getClass();
-            ActionCallback purchasesUpdatedListener = builder.c;
+            billingclient.PurchasesResponseListener purchasesUpdatedListener = builder.c;
             ka.d_2 pendingParams = builder.a;
             m3.c_2 client;
             if (purchasesUpdatedListener != null) {
-                ActionCallback listener = builder.c;
+                billingclient.PurchasesResponseListener listener = builder.c;
                 if (builder.a()) {
                     client = new v_2(pendingParams, app, listener, builder);
                 } else {
@@ -138,26 +141,26 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
             }
             this.billingClient = client;
             // flowStarted is set only after startup is requested, so an early return above leaves
-            // it false and the next e tries again.
+            // it false and the next onCreate tries again.
             client.B(this);
             this.flowStarted = true;
         }
     }
 
     @Override // m3.d_2
-    public final void g(m3.f_2 billingResult) {
-        billingResult.c.getClass();
-        ResponseCode responseCode = fromCode(billingResult.a);
+    public final void g(BillingResult billingResult) {
+        billingResult.debugMessage.getClass();
+        ResponseCode responseCode = fromCode(billingResult.responseCode);
         final SetupResult result = new SetupResult(responseCode);
         // Every setup result, failures included, is published before connected is decided.
-        this.billingResults.e(result);
+        this.billingResults.setValue(result);
         // Only code 0 marks the manager connected and triggers an immediate query; any other code
         // clears connected.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             this.connected = true;
             m3.c_2 client = this.billingClient;
             if (client == null) {
-                xa.i_2.g("billingClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             x2.h response = new x2.h(8, this);
@@ -168,19 +171,19 @@ public final class BillingManager implements androidx.lifecycle.e_2, m3.d_2 {
     }
 
     @Override
-    public final void h(z_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         this.startCount--;
         m3.c_2 client = this.billingClient;
         if (client == null) {
-            xa.i_2.g("billingClient");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         // Close only when the client reports ready and no owner remains started; both flags reset
-        // so the next e creates a fresh client.
+        // so the next onCreate creates a fresh client.
         if ((client.z ? true : client.U()) && this.startCount <= 0) {
             m3.c_2 currentClient = this.billingClient;
             if (currentClient == null) {
-                xa.i_2.g("billingClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             currentClient.y();

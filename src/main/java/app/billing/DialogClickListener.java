@@ -8,7 +8,7 @@ import app.ui.WaitingTimeAdapter;
 import java.util.List;
 
 /**
- * action selects the behaviour: 0 dismisses the dialog, 1 calls n(true, false), 2 buys the first
+ * action selects the behaviour: 0 dismisses the dialog, 1 dismisses it allowing state loss, 2 buys the first
  * listed offer, and any other value calls onClose and then dismisses.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -24,23 +24,23 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Dialog dialog = this.fragment.L;
+                Dialog dialog = this.fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     break;
                 }
                 break;
             case 1:
-                this.fragment.n(true, false);
+                this.fragment.dismissAllowingStateLoss();
                 break;
             case 2:
                 SubscriptionDialogFragment subscriptionDialogFragment = this.fragment;
                 WaitingTimeAdapter waitingTimeAdapter = subscriptionDialogFragment.adapter;
                 // Does nothing if the list is missing or empty. Only the first offer is bought,
                 // with gdprMode passed as the resubscribe flag.
-                if (waitingTimeAdapter != null && ((List) waitingTimeAdapter.E).size() > 0) {
+                if (waitingTimeAdapter != null && ((List) waitingTimeAdapter.payload).size() > 0) {
                     SubscriptionInfo subscriptionInfo =
-                            (SubscriptionInfo) ((List) subscriptionDialogFragment.adapter.E).get(0);
+                            (SubscriptionInfo) ((List) subscriptionDialogFragment.adapter.payload).get(0);
                     SubscriptionListener subscriptionListener = subscriptionDialogFragment.listener;
                     if (subscriptionListener != null) {
                         subscriptionListener.purchase(subscriptionInfo.offerToken, subscriptionDialogFragment.gdprMode);
@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The listener is notified before the dialog is dismissed.
                     subscriptionListener2.onClose();
                 }
-                Dialog subDialog2 = subDialog.L;
+                Dialog subDialog2 = subDialog.getDialog();
                 if (subDialog2 != null) {
                     subDialog2.dismiss();
                     break;

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.dialogs.AboutDialogFragment;
 
@@ -18,9 +18,9 @@ import org.calrera.activities.FaqActivity;
  */
 public final class LinkSpan extends ClickableSpan {
     public final int action;
-    public final s_2 host;
+    public final DialogFragment host;
 
-    public LinkSpan(s_2 fragment, int i) {
+    public LinkSpan(DialogFragment fragment, int i) {
         this.action = i;
         this.host = fragment;
     }

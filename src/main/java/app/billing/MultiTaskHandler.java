@@ -26,7 +26,7 @@ import billinglog.BillingLog;
 
 import cancel.OnCancelListener;
 
-import collection.KeyedMap;
+import androidx.collection.ArrayMap;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.consent_sdk.b0_2;
@@ -51,7 +51,7 @@ import consent.ConsentListener;
 
 import consentform.FormError;
 
-import consentui.ActivityRef;
+import recycler.ConsentFormHelper;
 
 import container.ComponentContainer;
 
@@ -71,7 +71,7 @@ import eventstore.MetadataEntry;
 import eventstore.PersistedEvent;
 
 import handlers.AcknowledgeParams;
-import handlers.ActionCallback;
+import app.action.ActionCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,8 +86,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 
-import kotlinutil.BooleanRef;
-import kotlinutil.Preconditions;
+import kotlin.jvm.internal.Ref;
 
 import app.ui3.MainActivityHolder;
 import app.ui3.MainPagerListener;
@@ -270,7 +269,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
             if (purchase.getProducts().size() == 1) {
                 purchase.getOrderId();
                 Context context = m.app;
-                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
+                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                 prefs.getClass();
 
                 String subProdId = purchase.getProducts().get(0);
@@ -291,8 +290,8 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
             }
         }
         m.purchaseInProgress = false;
-        MyResponse args = new MyResponse(BillingManager.fromCode(response.responseCode), m.resubscribe);
-        m.subscriptions.emit(args);
+        PurchaseFlowResult args = new PurchaseFlowResult(BillingManager.fromCode(response.responseCode), m.resubscribe);
+        m.subscriptions.setValue(args);
 
     }
 
@@ -304,21 +303,21 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
         purchases.getClass();
 
         if (response.responseCode == 0) {
-            BooleanRef premium = new BooleanRef();
-            premium.value = false;
+            Ref.BooleanRef premium = new Ref.BooleanRef();
+            premium.element = false;
 
             Context context = m.app;
 
-            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
             prefs.getClass();
             boolean premiumStatusChange;
             boolean previousPremiumStatus = prefs.getBoolean("subscription_premium", false);
             if (purchases.isEmpty()) {
-                premium.value = false;
-                prefs = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
+                premium.element = false;
+                prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                 prefs.getClass();
 
-                boolean premiumStatus = premium.value;
+                boolean premiumStatus = premium.element;
                 String subProductId = "";
                 String orderId = "";
                 long time = 0L;
@@ -340,7 +339,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                     if (!acknowledged) {
                         BillingClient billingClient = m.billingClient;
                         if (billingClient == null) {
-                            Preconditions.throwUninitialized("billingClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
 
@@ -356,11 +355,11 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                                 aknowledgePurchaseParams, new BillingListener(purchases, premium, m, 0));
                     } else {
                         if (((Purchase) purchases.get(0)).getProducts().get(0).compareTo("sub_probus_01") == 0) {
-                            premium.value = true;
-                            prefs = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
+                            premium.element = true;
+                            prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                             prefs.getClass();
 
-                            boolean premiumStatus = premium.value;
+                            boolean premiumStatus = premium.element;
                             String subProductId = ((Purchase) purchases.get(0)).getProducts().get(0);
                             subProductId.getClass();
 
@@ -384,11 +383,11 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                     ((Purchase) purchases.get(0)).getOrderId();
                 }
             } else {
-                premium.value = false;
-                prefs = context.getSharedPreferences(PrefsNames.getDefaultName(context), Context.MODE_PRIVATE);
+                premium.element = false;
+                prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
                 prefs.getClass();
 
-                boolean premiumStatus = premium.value;
+                boolean premiumStatus = premium.element;
                 String subProductId = "";
                 String orderId = "";
                 long time = 0L;
@@ -402,7 +401,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 edit.apply();
             }
 
-            boolean currentPremiumStatus = premium.value;
+            boolean currentPremiumStatus = premium.element;
 
             if (previousPremiumStatus == currentPremiumStatus) {
                 premiumStatusChange = false;
@@ -410,7 +409,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 premiumStatusChange = true;
             }
             if (premiumStatusChange) {
-                m.errors.emit(new PremiumStatus(currentPremiumStatus));
+                m.errors.setValue(new PremiumStatus(currentPremiumStatus));
             }
         } else {
             billingResponse.toString();
@@ -439,9 +438,9 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 return;
             }
             default: {
-                ActivityRef activityRef = (ActivityRef) primary;
+                ConsentFormHelper activityRef = (ConsentFormHelper) primary;
                 MultiTaskHandler data = (MultiTaskHandler) secondary;
-                Activity activity = (Activity) activityRef.target;
+                Activity activity = (Activity) activityRef.activity;
                 ConsentCallback consentInfoUpdateListener = new ConsentCallback(data, 1);
                 d_2 consentInformation = d_2.r(activity);
 
@@ -553,7 +552,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
     @Override
     public void onCancel() {
         CancellableOperation adapter = (CancellableOperation) primary;
-        androidx.fragment.app.c_2 data = (androidx.fragment.app.c_2) secondary;
+        Runnable data = (Runnable) secondary;
 
         adapter.cancel();
         data.run();
@@ -578,7 +577,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 LocationRequestKey self = (LocationRequestKey) primary;
                 RecentJourney journey = (RecentJourney) secondary;
                 int ix = journey.id;
-                MainActivity activity = (MainActivity) self.owner;
+                MainActivity activity = (MainActivity) self.activity;
                 int id = toolItem.getItemId();
                 if (id == 0) {
                     StatusViewModel model = activity.nearbyViewModel;
@@ -719,7 +718,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                     RequestDeduplicator cache = (RequestDeduplicator) primary;
                     String eventName = (String) secondary;
                     synchronized (cache) {
-                        ((KeyedMap) cache.pending).remove(eventName);
+                        ((ArrayMap) cache.pending).remove(eventName);
                     }
                     return currentTask;
                 }

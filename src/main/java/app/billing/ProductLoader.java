@@ -1,5 +1,7 @@
 package app.billing;
 
+import billingclient.BillingResult;
+
 import com.google.android.gms.internal.play_billing.w_2;
 
 import java.util.HashSet;
@@ -23,15 +25,15 @@ public final class ProductLoader implements m3.d_2 {
     }
 
     @Override
-    public final void g(m3.f_2 billingResult) {
+    public final void g(BillingResult billingResult) {
         int mode = this.mode;
         BillingManager owner = this.owner;
         boolean gdpr = this.gdpr;
-        xa.i_2.e(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Mode 0 loads the subscription offers, any other mode restores purchases
         switch (mode) {
             case 0:
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     // The query always has exactly one product, so the emptiness and single-type
                     // checks below always pass.
                     Object[] productArray = {new m3.l_2()};
@@ -49,12 +51,11 @@ public final class ProductLoader implements m3.d_2 {
                             if ((paramsBuilder.x = com.google.android.gms.internal.play_billing.s_2.l(products)) != null) {
                                 j7.f_2 params = new j7.f_2(paramsBuilder, (byte) 0);
                                 m3.c_2 billingClient = owner.billingClient;
-                                // A null client calls xa.i_2.g and then throws
-                                // NullPointerException.
+                                // A null client throws UninitializedPropertyAccessException.
                                 if (billingClient != null) {
                                     billingClient.A(params, new ProductQueryCallback(owner, gdpr));
                                 } else {
-                                    xa.i_2.g("billingClient");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                                     throw null;
                                 }
                             } else {
@@ -71,10 +72,10 @@ public final class ProductLoader implements m3.d_2 {
 
                 // Setup failed, so the code is mapped through fromCode. ProductQueryCallback, by
                 // contrast, reports ERROR for every failure.
-                owner.productDetails.e(new FetchResult(BillingManager.fromCode(billingResult.a), ja.q_2.x, gdpr));
+                owner.productDetails.setValue(new FetchResult(BillingManager.fromCode(billingResult.responseCode), kotlin.collections.CollectionsKt.emptyList(), gdpr));
                 return;
             default:
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
 
                     m3.c_2 billingClient = owner.billingClient;
                     if (billingClient != null) {
@@ -85,20 +86,20 @@ public final class ProductLoader implements m3.d_2 {
                         if (m3.c_2.D(new com.google.android.gms.internal.consent_sdk.i_2(billingClient, restorer, skuType), 30000L,
                                 new m7.d_2(25, billingClient, restorer), billingClient.I(), billingClient.C()) == null) {
                             // The query could not be started in time
-                            m3.f_2 timeoutResult = billingClient.L();
+                            BillingResult timeoutResult = billingClient.L();
                             billingClient.X(25, 9, timeoutResult);
                             restorer.c(timeoutResult, w_2.E);
                         }
                         return;
                     } else {
-                        xa.i_2.g("billingClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
                 }
 
                 billingResult.toString();
                 // gdpr travels as RestoreResult.notify.
-                owner.purchases.e(new RestoreResult(BillingManager.fromCode(billingResult.a), gdpr, false));
+                owner.purchases.setValue(new RestoreResult(BillingManager.fromCode(billingResult.responseCode), gdpr, false));
                 return;
         }
     }

@@ -15,7 +15,7 @@ import java.util.Set;
  * Implements w5.e_2 for two roles: a() needs target to be a BillingManager, while onSuccess()
  * needs a Context. Any other target fails the cast.
  */
-public final class ProductQueryCallback implements w5.e_2 {
+public final class ProductQueryCallback implements w5.e_2, m3.ProductDetailsListener {
     public final Object target;
     public final boolean gdpr;
 
@@ -28,12 +28,12 @@ public final class ProductQueryCallback implements w5.e_2 {
      * Turns a product-details query into one FetchResult on manager.productDetails. A code of 0
      * counts as success.
      */
-    public void a(m3.f_2 billingResult, m3.m_2 queryProductDetailsResult) {
+    public void a(billingclient.BillingResult billingResult, m3.m_2 queryProductDetailsResult) {
         BillingManager manager = (BillingManager) this.target;
-        xa.i_2.e(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         List<m3.j_2> products = queryProductDetailsResult.x;
         Objects.toString(billingResult);
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             if (!products.isEmpty()) {
                 LinkedHashMap groupMap = new LinkedHashMap<>();
                 // groupMap is shared by all products, so each later product regroups the offers
@@ -50,15 +50,15 @@ public final class ProductQueryCallback implements w5.e_2 {
                                 // LinkedHashMap keeps keys in first-seen order, so plans come out
                                 // in query order.
                                 if (!groupMap.containsKey(key)) {
-                                    groupMap.put(key, new ArrayList<>(new ja.h(new m3.i_2[]{element}, true)));
+                                    groupMap.put(key, new ArrayList<>(java.util.Arrays.asList(new m3.i_2[]{element})));
                                 } else {
                                     Object group = groupMap.get(key);
-                                    groupMap.put(key, new ArrayList<>(ja.k_2.O((Collection) group, element)));
+                                    groupMap.put(key, new ArrayList<>(kotlin.collections.CollectionsKt.plus((Collection) group, element)));
                                 }
                             }
 
                             // Where a key has several offers, keep only those with a free pricing phase
-                            LinkedHashMap filteredMap = new LinkedHashMap<>(ja.u_2.t(groupMap.size()));
+                            LinkedHashMap filteredMap = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(groupMap.size()));
                             for (Map.Entry entry : (Set<Map.Entry>) groupMap.entrySet()) {
                                 List list2 = (List) entry.getValue();
                                 ArrayList ele;
@@ -72,7 +72,7 @@ public final class ProductQueryCallback implements w5.e_2 {
                                         ArrayList pricesList = (ArrayList) ((m3.i_2) e).c.y;
                                         for (Object item : pricesList) {
                                             m3.h phase = (m3.h) item;
-                                            if (xa.i_2.a(phase.a, "Free") && phase.b == 0L) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(phase.a, "Free") && phase.b == 0L) {
                                                 pricingPhases.add(e);
                                                 // Stop at the first free phase so an offer is added
                                                 // at most once.
@@ -93,7 +93,7 @@ public final class ProductQueryCallback implements w5.e_2 {
                             ArrayList allOffers = new ArrayList<>();
 
                             for (Iterable group : (Iterable<Iterable>) offerGroups) {
-                                ja.k_2.F(group, allOffers);
+                                kotlin.collections.CollectionsKt.addAll(allOffers, group);
                             }
 
                             ArrayList plans = new ArrayList<>();
@@ -104,10 +104,10 @@ public final class ProductQueryCallback implements w5.e_2 {
                                 ArrayList priceslist = (ArrayList) offer.c.y;
                                 // Period and price are read from the same phase element of the
                                 // same list.
-                                m3.h leastPriceData = (m3.h) ja.k_2.H(priceslist);
+                                m3.h leastPriceData = (m3.h) kotlin.collections.CollectionsKt.firstOrNull(priceslist);
                                 String billPeriod = leastPriceData != null ? leastPriceData.c : null;
                                 ArrayList priceslist1 = (ArrayList) offer.c.y;
-                                m3.h leastPriceData2 = (m3.h) ja.k_2.H(priceslist1);
+                                m3.h leastPriceData2 = (m3.h) kotlin.collections.CollectionsKt.firstOrNull(priceslist1);
                                 String price = leastPriceData2 != null ? leastPriceData2.a : null;
                                 // A missing price becomes "" and the label still gets its "/".
                                 if (price == null) {
@@ -116,7 +116,7 @@ public final class ProductQueryCallback implements w5.e_2 {
                                 String priceSuffix;
                                 // Only "P1M" gets a suffix. Other periods end in a bare slash,
                                 // e.g. "$1.99/".
-                                if (xa.i_2.a(billPeriod, "P1M")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(billPeriod, "P1M")) {
                                     priceSuffix = manager.app.getString(2132017494);
                                 } else {
                                     priceSuffix = "";
@@ -162,17 +162,17 @@ public final class ProductQueryCallback implements w5.e_2 {
                                 // Always records the first product of the result, whichever
                                 // product produced the plans.
                                 manager.purchaseRequest = products.get(0);
-                                manager.productDetails.e(new FetchResult(ResponseCode.OK, plans, gdpr));
+                                manager.productDetails.setValue(new FetchResult(ResponseCode.OK, plans, gdpr));
                             }
                         }
                     }
                 }
             } else {
-                manager.productDetails.e(new FetchResult(ResponseCode.OK, ja.q_2.x, gdpr));
+                manager.productDetails.setValue(new FetchResult(ResponseCode.OK, kotlin.collections.CollectionsKt.emptyList(), gdpr));
             }
         } else {
             // Every failure code is reported as ERROR, with its specific value dropped.
-            manager.productDetails.e(new FetchResult(ResponseCode.ERROR, ja.q_2.x, gdpr));
+            manager.productDetails.setValue(new FetchResult(ResponseCode.ERROR, kotlin.collections.CollectionsKt.emptyList(), gdpr));
         }
     }
 

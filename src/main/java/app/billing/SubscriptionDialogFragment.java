@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.CrashReportHelper;
@@ -38,13 +38,13 @@ import org.calrera.R;
  * Dialog listing subscription offers. gdprMode makes it non-cancelable, hides the close button,
  * shows loading_buy_button and adds vertical window insets.
  */
-public final class SubscriptionDialogFragment extends s_2 {
+public final class SubscriptionDialogFragment extends DialogFragment {
     public WaitingTimeAdapter adapter;
     public SubscriptionListener listener;
     public boolean gdprMode;
 
     @Override
-    public final int o() {
+    public final int getTheme() {
         return R.style.ThemeOverlay_ProbusTheme_SubscriptionDialog;
     }
 
@@ -79,7 +79,7 @@ public final class SubscriptionDialogFragment extends s_2 {
         recyclerView.setEmptyView(root.findViewById(R.id.empty_view), new CrashReportHelper(5));
         // requireActivity throws IllegalStateException if the fragment has no activity yet.
         requireActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setHasFixedSize(true);
         ImageButton close = (ImageButton) root.findViewById(R.id.close_button);
         // 8 is GONE and 0 is VISIBLE. In gdprMode the close button stays hidden unless showResult
@@ -152,32 +152,32 @@ public final class SubscriptionDialogFragment extends s_2 {
         // dp at the bottom.
         int top = 0;
         int bottom = 0;
-        y6.i_2 background = new y6.i_2(requireContext(), null, 0, 0);
+        com.google.android.material.shape.MaterialShapeDrawable background = new com.google.android.material.shape.MaterialShapeDrawable(requireContext(), null, 0, 0);
         float cornerSize = AppUtils.dpToPx(requireContext(), 10.0f);
-        y6.l_2 shop = background.y.a.h();
-        shop.b(cornerSize);
-        background.setShapeAppearanceModel(shop.a());
+        com.google.android.material.shape.ShapeAppearanceModel.Builder shop = background.getShapeAppearanceModel().toBuilder();
+        shop.setAllCornerSizes(cornerSize);
+        background.setShapeAppearanceModel(shop.build());
         int horizontalInset = AppUtils.dpToPx(requireContext(), 12.0f);
         if (this.gdprMode) {
             top = AppUtils.dpToPx(requireContext(), 72.0f);
             bottom = AppUtils.dpToPx(requireContext(), 96.0f);
         }
         InsetDrawable d = new InsetDrawable(background, horizontalInset, top, horizontalInset, bottom);
-        Dialog dialog = this.L;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(d);
             }
         }
-        Dialog dialogNext = this.L;
+        Dialog dialogNext = getDialog();
         if (dialogNext != null) {
             Window window2 = dialogNext.getWindow();
             if (window2 != null) {
                 window2.setDimAmount(0.6f);
             }
         }
-        Dialog dialogCancelable = this.L;
+        Dialog dialogCancelable = getDialog();
         if (dialogCancelable != null) {
             // Outside gdprMode, back or outside taps may cancel the dialog; showResult re-enables
             // this after an error.
@@ -230,7 +230,7 @@ public final class SubscriptionDialogFragment extends s_2 {
         // Retry uses action 0, which only dismisses the dialog.
         retryButton.setOnClickListener(new DialogClickListener(this, 0));
         ((MaterialButton) requireView().findViewById(R.id.loading_buy_button)).setVisibility(8);
-        Dialog dialog = this.L;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Any error leaves the dialog cancelable, even in gdprMode.
             dialog.setCancelable(true);

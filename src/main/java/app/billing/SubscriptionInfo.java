@@ -2,7 +2,7 @@ package app.billing;
 
 import com.google.android.gms.internal.consent_sdk.f6_2;
 
-import app.sql.SqlText;
+import app.text.SqlText;
 import app.time.TimeUtils;
 
 /**
@@ -45,8 +45,8 @@ public final class SubscriptionInfo {
 
     @Override
     public final String toString() {
-        return SqlText.concat(
-                TimeUtils.formatParts("Subscription(offerToken=", this.offerToken, ", title=", this.title, ", price="),
+        return SqlText.finish(
+                TimeUtils.startBuilder("Subscription(offerToken=", this.offerToken, ", title=", this.title, ", price="),
                 this.price,
                 ")");
     }

@@ -1,7 +1,6 @@
 package app.billing;
 
 import app.error.AppErrorHandler;
-import app.result.ResultCallback;
 import app.ui3.BaseActivity;
 
 import android.app.Application;
@@ -12,11 +11,10 @@ import java.util.Iterator;
 
 import org.calrera.ProbusApp;
 
-public final class SubscriptionViewModel extends androidx.lifecycle.a_2 {
+public final class SubscriptionViewModel extends androidx.lifecycle.AndroidViewModel {
     public final BillingManager manager;
 
     public SubscriptionViewModel(Application application) {
-        application.getClass();
         super(application);
         // The Application must be a ProbusApp, or the cast throws.
         this.manager = ((ProbusApp) application).getSessionManager();
@@ -47,7 +45,7 @@ public final class SubscriptionViewModel extends androidx.lifecycle.a_2 {
                 builder.C = offerToken;
 
                 if ((m3.j_2) builder.y == null) {
-                    ResultCallback.reportError(
+                    AppErrorHandler.reportError(
                             "ProductDetails is required for constructing ProductDetailsParams.");
                     return;
                 }
@@ -90,7 +88,7 @@ public final class SubscriptionViewModel extends androidx.lifecycle.a_2 {
                             client.z(activity, flowParams);
                             return;
                         } else {
-                            xa.i_2.g("billingClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
                     }
@@ -105,8 +103,8 @@ public final class SubscriptionViewModel extends androidx.lifecycle.a_2 {
     }
 
     /**
-     * Needs the billingClient created in BillingManager.e; without one it fails through xa.i_2.g
-     * and throws. z is passed unchanged to ProductLoader.
+     * Needs the billingClient created in BillingManager.onCreate; without one it throws
+     * UninitializedPropertyAccessException. z is passed unchanged to ProductLoader.
      */
     public final void queryPurchases(boolean z) {
         BillingManager manager = this.manager;
@@ -115,7 +113,7 @@ public final class SubscriptionViewModel extends androidx.lifecycle.a_2 {
             client.B(new ProductLoader(manager, z, 1));
             return;
         }
-        xa.i_2.g("billingClient");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
         throw null;
     }
 }

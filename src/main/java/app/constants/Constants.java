@@ -1,10 +1,10 @@
 package app.constants;
 
-import app.pool.Pool;
+import pool.ObjectPool;
 
 public abstract class Constants {
     /**
      * Shared by all callers; created once when the class loads.
      */
-    public static final Pool pool = new Pool(12);
+    public static final ObjectPool pool = new ObjectPool(12);
 }

@@ -4,7 +4,7 @@ import alerts.AlertListAdapter
 import app.journey.JourneyDao
 import backend.BackendHolder
 import d1.b_2
-import errors.AppErrorHandler
+import app.error.AppErrorHandler
 import ja.q_2
 import ja.r_2
 import kotlin.coroutines.Continuation

@@ -8,18 +8,22 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import alertdialog.AlertDialogFactory;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.billing.LinkSpan;
 
-public class AboutDialogFragment extends s_2 {
+public class AboutDialogFragment extends DialogFragment {
     @Override
-    public final Dialog q() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds the about dialog. Its button reuses ActionClickListener action 0, which needs
         // this fragment and the dialog.
-        j6.b_2 builder = new j6.b_2(this.getActivity(), 2132083465);
+        AlertDialogFactory builder = new AlertDialogFactory(this.getActivity(), 2132083465);
         View view = this.getActivity().getLayoutInflater().inflate(2131558451, null);
         TextView bodyView = view.findViewById(2131362350);
         Object[] formatArgs = new Object[]{
@@ -48,8 +52,8 @@ public class AboutDialogFragment extends s_2 {
         } else {
             linkView.setText(text);
         }
-        ((g.f_2)builder.C).r = view;
-        Dialog dialog = builder.d();
+        builder.params.view = view;
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         ((MaterialButton)view.findViewById(2131362765)).setOnClickListener(
                 new ActionClickListener(0, this, dialog));

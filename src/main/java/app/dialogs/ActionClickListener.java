@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 e0_2 fragment = (AboutDialogFragment) target;
-                ((g.i_2) argument).dismiss();
+                ((androidx.appcompat.app.AlertDialog) argument).dismiss();
                 AppUtils.sendFeedbackEmail(fragment.getActivity());
                 return;
             }
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OptionAdapter adapter = (OptionAdapter) target;
                 OptionItem option = (OptionItem) argument;
                 // Hands the tapped option to the adapter's listener; nothing else happens here.
-                adapter.listener.f(option);
+                adapter.listener.invoke(option);
                 return;
             }
             case 2: {
@@ -166,18 +166,16 @@ public final class ActionClickListener implements View.OnClickListener {
                             activity.getString(2132017759),
                             activity.getString(2132017793)
                     };
-                    j6.b_2 builder = new j6.b_2(activity, 0);
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0);
                     // The menu is only shown for a result with a route; a null time or an empty
                     // route does nothing apart from recording the tap time.
                     if (time != null && !time.route.isEmpty()) {
                         String message = activity.getString(2132017660) + " " + time.route;
-                        g.f_2 fields = (g.f_2) builder.C;
-                        fields.e = message;
+                        builder.setTitle(message);
                         ButtonClickListener clickListener = new ButtonClickListener(activity,
                                 stop, time);
-                        fields.o = sequences;
-                        fields.q = clickListener;
-                        builder.d().show();
+                        builder.setItems(sequences, clickListener);
+                        builder.create().show();
                     }
                 }
                 return;
@@ -186,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 JourneyAddressAdapter adapter = (JourneyAddressAdapter) target;
                 DrawerItem drawerItem = (DrawerItem) argument;
                 JourneyAddressActivity activity = adapter.listener.activity;
-                int defaultValue = JourneyAddressActivity.defaultValue;
+                int defaultValue = JourneyAddressActivity.DEFAULT_STATE;
                 int itemId = drawerItem.itemId;
                 String title = drawerItem.title;
                 boolean isFrom = activity.isFrom;
@@ -195,7 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The input id is copied so the caller can tell which field this result belongs
                 // to.
                 result.inputId = activity.inputId;
-                int filterType = v.f_2.d(itemId);
+                int filterType = settings.FilterSettings.typeOf(itemId);
                 // Value 10 takes its own path: label becomes the location and type 11 is set.
                 if (filterType != 10) {
                     switch(filterType) {
@@ -207,26 +205,26 @@ public final class ActionClickListener implements View.OnClickListener {
                                 activity.openPlacePicker(itemId == 3);
                                 return;
                             }
-                            result.name = drawerItem.subtitle;
+                            result.address = drawerItem.subtitle;
                             break;
                         case 3:
-                            result.name = title;
+                            result.address = title;
                             break;
                         case 4:
-                            result.name = title;
-                            result.location = drawerItem.tag;
+                            result.address = title;
+                            result.coords = drawerItem.tag;
                             break;
                         // Name is built as "title, " followed by the first part taken from title
                         // and subtitle.
                         case 5:
-                            result.name = v.f_2.c(title, ", ").append(
+                            result.address = new StringBuilder(title).append(", ").append(
                                     AppUtils.extractFirstPart(title, drawerItem.subtitle)).toString();
-                            result.location = drawerItem.tag;
+                            result.coords = drawerItem.tag;
                             break;
                         case 6:
-                            result.name = v.f_2.c(title, ", ").append(
+                            result.address = new StringBuilder(title).append(", ").append(
                                     AppUtils.extractFirstPart(title, drawerItem.subtitle)).toString();
-                            result.location = drawerItem.tag;
+                            result.coords = drawerItem.tag;
                             result.type = 6;
                             result.isFrom = activity.isFrom;
                             // Finishes at once, without hiding the keyboard as the common path
@@ -256,9 +254,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    result.name = v.f_2.c(title, ", ").append(
+                    result.address = new StringBuilder(title).append(", ").append(
                             AppUtils.extractFirstPart(title, drawerItem.subtitle)).toString();
-                    result.location = drawerItem.label;
+                    result.coords = drawerItem.label;
                     result.type = 11;
                     result.isFrom = activity.isFrom;
                     Intent intent = new Intent();
@@ -310,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 PlacePickerActivity activity = (PlacePickerActivity) target;
                 TextView addressView = (TextView) argument;
-                int defaultZero = PlacePickerActivity.DEFAULT_ZERO;
+                int defaultZero = PlacePickerActivity.DEFAULT_INT;
                 Intent intent = new Intent();
                 // Without a map center the tap does nothing and the activity stays open.
                 if (activity.mapCenter != null) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import alertdialog.AlertDialogFactory;
-import ui.DialogFieldHolder;
+import dialogparams.DialogFieldHolder;
 
 public class ConfirmDialogFragment extends DialogFragment {
    public ChoiceListener listener = null;
@@ -16,7 +16,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     * The values go into the arguments Bundle so they survive when the system recreates the
     * fragment.
     */
-   public static ConfirmDialogFragment create(int index, String msg, String title) {
+   public static ConfirmDialogFragment create(int index, String title, String msg) {
       ConfirmDialogFragment fragment = new ConfirmDialogFragment();
       Bundle args = new Bundle();
       args.putString("msg", msg);
@@ -40,7 +40,7 @@ public class ConfirmDialogFragment extends DialogFragment {
    }
 
    @Override
-   public final Dialog q() {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
       AlertDialogFactory builder = new AlertDialogFactory(this.getActivity(), 2132083465);
       DialogFieldHolder params = (DialogFieldHolder) builder.params;
       String msg = this.getArguments().getString("msg", "");

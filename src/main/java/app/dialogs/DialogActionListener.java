@@ -68,7 +68,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				new SearchRecentSuggestions(context, "org.calrera.SuggestionProvider", 1).clearHistory();
 				CoroutineLauncher.launch(v0_2.f(viewModel), null, new ClearHistoryJob(viewModel, null), 3);
 				context = fragment.getContext();
-                SharedPreferences storePrefs = context.getSharedPreferences(PrefsNames.getPreferencesName(context), 0);
+                SharedPreferences storePrefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
 				storePrefs.edit().putString("journey_planner_points_cache", "[]").apply();
 				return;
 			}

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -12,14 +13,14 @@ import androidx.fragment.app.DialogFragment;
 
 import alertdialog.AlertDialogFactory;
 import app.util.AppUtils;
-import ui.DialogFieldHolder;
+import dialogparams.DialogFieldHolder;
 
 /**
  * Shows an info dialog whose texts are built from HTML string templates.
  */
 public final class HtmlDialogFragment extends DialogFragment {
    @Override
-   public final Dialog q() {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
       AlertDialogFactory builder = new AlertDialogFactory(this.requireActivity(), 2132083465);
       DialogFieldHolder params = (DialogFieldHolder) builder.params;
       params.cancelable = true;

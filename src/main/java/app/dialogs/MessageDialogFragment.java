@@ -13,14 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import alertdialog.AlertDialogFactory;
-import config.FeatureFlags;
-import helpers.ActionBarHelper;
-import json.JsonValue;
-import maps.OrderedMap;
-import ui.BaseActivity;
-import ui.DialogFieldHolder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import dialogparams.DialogFieldHolder;
 
 public class MessageDialogFragment extends DialogFragment {
    /**
@@ -28,19 +27,19 @@ public class MessageDialogFragment extends DialogFragment {
     * ignoring case, from the last stored id. The stored default is "0", so an id of "0" is never
     * shown.
     */
-   public static void showMessageOnce(BaseActivity context, String messageId, String message) {
+   public static void showMessageOnce(FragmentActivity context, String messageId, String message) {
       if (!TextUtils.isEmpty(message) && !context.isFinishing()) {
          SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
          int compare = messageId.compareToIgnoreCase(sharedPreferences.getString("boot_message_id", "0"));
          if (compare != 0) {
             // The "gen_message" tag keeps a second copy from stacking. In that case the id is not
             // stored either, so the message can still show later.
-            if (context.fragmentManager().C("gen_message") == null) {
+            if (context.getSupportFragmentManager().findFragmentByTag("gen_message") == null) {
                Bundle args = new Bundle();
                args.putString("message", message);
                MessageDialogFragment fragment = new MessageDialogFragment();
                fragment.setArguments(args);
-               fragment.s(context.fragmentManager(), "gen_message");
+               fragment.show(context.getSupportFragmentManager(), "gen_message");
                // The id is stored as soon as the dialog is requested, so each id shows once
                // whether or not the user reads it.
                SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -52,23 +51,23 @@ public class MessageDialogFragment extends DialogFragment {
 
    }
 
-   public static void checkBootMessage(BaseActivity activity) {
-      FeatureFlags featureFlags = FeatureFlags.getInstance();
-      featureFlags.getFlag(activity.getString(2132017201));
-      boolean isOn = featureFlags.getFlag(activity.getString(2132017200));
+   public static void checkBootMessage(FragmentActivity activity) {
+      FirebaseRemoteConfig featureFlags = FirebaseRemoteConfig.getInstance();
+      featureFlags.getBoolean(activity.getString(2132017201));
+      boolean isOn = featureFlags.getBoolean(activity.getString(2132017200));
       if (isOn) {
-         String valueString = featureFlags.getValue(activity.getString(2132017199));
+         String valueString = featureFlags.getString(activity.getString(2132017199));
 
          try {
             // Any failure in parsing or reading the fields lands in the catch below, and no
             // message is shown.
-            OrderedMap jsonObject = ActionBarHelper.parse(valueString).getResult().entries;
+            JsonObject jsonObject = JsonParser.parseString(valueString).getAsJsonObject();
             String message = "";
             String messageId = "";
             // Without "warning_msg" the message stays empty, and showMessageOnce does nothing.
-            if (jsonObject.containsKey("warning_msg")) {
-               message = ((JsonValue) jsonObject.get("warning_msg")).asString();
-               messageId = ((JsonValue) jsonObject.get("warning_id")).asString();
+            if (jsonObject.has("warning_msg")) {
+               message = jsonObject.get("warning_msg").getAsString();
+               messageId = jsonObject.get("warning_id").getAsString();
             }
 
             showMessageOnce(activity, messageId, message);
@@ -78,7 +77,7 @@ public class MessageDialogFragment extends DialogFragment {
    }
 
    @Override
-   public final Dialog q() {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
       AlertDialogFactory builder = new AlertDialogFactory(this.getActivity(), 2132083465);
       LayoutInflater inflater = this.getActivity().getLayoutInflater();
       View view = inflater.inflate(2131558602, null);
@@ -92,8 +91,7 @@ public class MessageDialogFragment extends DialogFragment {
       Linkify.addLinks(messageText, 3);
       ((DialogFieldHolder) builder.params).view = view;
       builder.setPositiveButton(this.getString(2132017613), new DismissListener(0));
-      G = false;
-      if (L != null) L.setCancelable(false);
+      setCancelable(false);
       return builder.create();
    }
 }

@@ -1,7 +1,6 @@
 package app.dialogs;
 
-import app.ui.b2_2;
-import app.ui.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
@@ -13,24 +12,24 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class OptionAdapter extends c1_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
-    public final wa.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
-    public OptionAdapter(ArrayList list, wa.l_2 listener) {
+    public OptionAdapter(ArrayList list, kotlin.jvm.functions.Function1 listener) {
         items = list;
         this.listener = listener;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void k(b2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OptionViewHolder optionHolder = (OptionViewHolder) holder;
-        View itemView = optionHolder.a;
+        View itemView = optionHolder.itemView;
         // Holders are reused, so both branches set visibility and padding; setting them in only
         // one branch would leave stale values from an earlier row.
         OptionItem option = (OptionItem) items.get(position);
@@ -55,7 +54,7 @@ public final class OptionAdapter extends c1_2 {
     }
 
     @Override
-    public final b2_2 m(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558491, parent, false);
         return new OptionViewHolder(Objects.requireNonNull(view));
     }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import com.google.android.gms.internal.consent_sdk.f6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionItem {
     public final String key;
@@ -31,13 +31,13 @@ public final class OptionItem {
             return false;
         }
         OptionItem other = (OptionItem) o;
-        if (!xa.i_2.a(key, other.key)) {
+        if (!Intrinsics.areEqual(key, other.key)) {
             return false;
         }
-        if (!xa.i_2.a(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!xa.i_2.a(subtitle, other.subtitle)) {
+        if (!Intrinsics.areEqual(subtitle, other.subtitle)) {
             return false;
         }
         return true;
@@ -48,13 +48,13 @@ public final class OptionItem {
      */
     @Override
     public final int hashCode() {
-        int hash = f6_2.k(key.hashCode() * 31, 31, title);
+        int hash = (key.hashCode() * 31 + title.hashCode()) * 31;
         return subtitle.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return o4.i_2.e(u1.a_2.q("OptionItem(key=", key, ", title=", title, ", subtitle="),
-                subtitle, ")");
+        return "OptionItem(key=" + key + ", title=" + title + ", subtitle="
+                + subtitle + ")";
     }
 }

@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import app.ui.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
-public final class OptionViewHolder extends b2_2 {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
 

@@ -1,10 +1,10 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
 /**
  * Function type with no arguments. invoke returns its result as an untyped Object.
  */
-public interface Function0 extends FunctionType {
+public interface Function0 extends Function {
     Object invoke();
 }

@@ -1,8 +1,8 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
-public interface Function1 extends FunctionType {
+public interface Function1 extends Function {
     /**
      * The argument and the result are untyped Objects, so callers must cast.
      */

@@ -1,8 +1,8 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
-public interface Function2 extends FunctionType {
+public interface Function2 extends Function {
     /**
      * Takes two untyped arguments and returns an untyped result. Callers must cast.
      */

@@ -1,8 +1,8 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
-public interface Function3 extends FunctionType {
+public interface Function3 extends Function {
     /**
      * Takes three untyped arguments in order and returns an untyped result. Callers cast.
      */

@@ -1,9 +1,9 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
 /**
  * Has no methods of its own. Its only role is extending FunctionType.
  */
-public interface Function4Marker extends FunctionType {
+public interface Function4Marker extends Function {
 }

@@ -1,9 +1,9 @@
 package app.functions;
 
-import app.lambda.FunctionType;
+import kotlin.Function;
 
 /**
  * Declares no methods. It only tags a type as a FunctionType.
  */
-public interface Function7Marker extends FunctionType {
+public interface Function7Marker extends Function {
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.measurement.x0_2;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.calrera.ProbusApp;
 
 public final class AnalyticsPrefsListener implements SharedPreferences.OnSharedPreferenceChangeListener
@@ -26,7 +26,7 @@ public final class AnalyticsPrefsListener implements SharedPreferences.OnSharedP
         if ("hasGAEnabled".equals(s)) {
             boolean hasGAEnabled = sharedPreferences.getBoolean(s, false);
             app.analytics.a.c(new x0_2(app.analytics.a, hasGAEnabled));
-            CrashReporter.getInstance().setCollectionEnabled(hasGAEnabled);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(hasGAEnabled);
         }
 
     }

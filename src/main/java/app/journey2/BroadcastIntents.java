@@ -3,8 +3,8 @@ package app.journey2;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
-import util.FilterSettings;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import settings.FilterSettings;
 
 public abstract class BroadcastIntents
 {
@@ -16,7 +16,7 @@ public abstract class BroadcastIntents
     public static void sendBroadcast(final Context context, final int errorCode)
     {
         final Intent intent = buildIntent(errorCode);
-        LocalBroadcaster.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.journey2;
 import java.util.Date;
 
 import id.RouteDirections;
-import model.RequestHolder;
+import query.LineQuery;
 import org.calrera.ProbusApp;
 import org.calrera.RetrieverException;
 import org.calrera.models.BusLineParams;
@@ -51,10 +51,10 @@ public abstract class FetchTask extends DialogAsyncTask
                 // With no host, the result goes back with neither params nor error set.
                 if (getHost() != null) {
                     try {
-                        RequestHolder localStopData = new RequestHolder(16);
-                        localStopData.lineId = busLineQueries[0].lineId;
+                        LineQuery localStopData = new LineQuery();
+                        localStopData.line = busLineQueries[0].lineId;
                         localStopData.direction = busLineQueries[0].direction;
-                        localStopData.options = busLineQueries[0].options;
+                        localStopData.knownRoutes = busLineQueries[0].options;
                         final BusLineParams busLine = repository.toBusLineParams(localStopData);
                         // An empty route list is reported as error code 2 instead of a result.
                         if (busLine.routes.isEmpty()) {
@@ -79,7 +79,7 @@ public abstract class FetchTask extends DialogAsyncTask
                         RouteDirections stops = repository.fetchStopList(stopId);
                         // An empty stop list is reported as error code 2, the same code as an
                         // empty bus line.
-                        if (stops.items.isEmpty()) {
+                        if (stops.directions.isEmpty()) {
                             throw new RetrieverException(2);
                         }
                         stopResult.result = stops;
@@ -109,7 +109,7 @@ public abstract class FetchTask extends DialogAsyncTask
                         if (res2.error == null) {
                             busLineListener.onBusLineLoaded(res2.params);
                         } else {
-                            busLineListener.onError(res2.error.errorCode);
+                            busLineListener.onError(res2.error.code);
                         }
                     }
                 }
@@ -125,14 +125,14 @@ public abstract class FetchTask extends DialogAsyncTask
                     } else if (res3.error == null) {
                         // With exactly one stop the dialog flag is cleared before the base
                         // handling reads it.
-                        if (res3.result.items.size() == 1) {
+                        if (res3.result.directions.size() == 1) {
                             showProgress = false;
                         }
                         super.onPostExecute(res3);
                         ((JourneyListener) listener).onResult(res3.result);
                     } else {
                         super.onPostExecute(res3);
-                        ((JourneyListener) listener).onError(res3.error.errorCode);
+                        ((JourneyListener) listener).onError(res3.error.code);
                     }
                 }
                 return;

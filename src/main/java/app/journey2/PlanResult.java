@@ -1,12 +1,12 @@
 package app.journey2;
 
-import id.JourneyPlan;
+import retrieval.FetchResult;
 import org.calrera.RetrieverException;
 
 /**
  * Holds a journey plan together with a retrieval error.
  */
 public final class PlanResult {
-    public JourneyPlan plan;
+    public FetchResult plan;
     public RetrieverException error;
 }

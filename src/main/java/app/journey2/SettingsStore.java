@@ -3,9 +3,9 @@ package app.journey2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import json.JsonConverter;
+import json.JsonParser;
 import org.calrera.JourneyOptions;
-import prefs.PrefsNames;
+import androidx.preference.PreferenceManager;
 
 public final class SettingsStore
 {
@@ -13,7 +13,7 @@ public final class SettingsStore
 
     public SettingsStore(final Context context)
     {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsNames.defaultPreferencesName(context), Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
     }
 
@@ -33,7 +33,7 @@ public final class SettingsStore
             // With no stored JSON, a default JourneyOptions is built by reflection. Any parse or
             // reflection failure is rethrown unchecked.
             if (string != null)
-                journeyOptions = new JsonConverter().parse(JourneyOptions.class, string);
+                journeyOptions = new JsonParser().parse(JourneyOptions.class, string);
             else
                 journeyOptions = JourneyOptions.class.newInstance();
             return journeyOptions;

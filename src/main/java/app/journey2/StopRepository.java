@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import common.RingBuffer;
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 import id.AddressSuggestion;
 import id.RouteDirections;
 import org.calrera.ProbusApp;
@@ -32,9 +32,9 @@ import org.calrera.retrieval.AbstractStopInfoRetriever$RouteInfo;
 import org.calrera.retrieval.AbstractStopInfoRetriever$StopDetail;
 import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
 import org.calrera.retrieval.DataRetriever$Direction;
-import org.calrera.retrieval.SalClient;
+import org.calrera.retrieval.BaseDataRetriever;
 import org.calrera.utils.GeoCoordinate;
-import text.SqlText;
+import kotlin.text.StringsKt;
 import app.util.AppUtils;
 
 public final class StopRepository extends tx {
@@ -350,7 +350,7 @@ public final class StopRepository extends tx {
             }
         }
 
-        SalClient salClient = ProbusApp.instance.getSalClient();
+        BaseDataRetriever salClient = ProbusApp.instance.getSalClient();
         ArrayList<String> routeList = new ArrayList<String>(routesdistances.keySet());
         ProbusDataRetriever dataRetriever = (ProbusDataRetriever) salClient;
         HashMap<String,RouteDirections> routesDetails = new HashMap<String,RouteDirections>();
@@ -367,7 +367,7 @@ public final class StopRepository extends tx {
                     placeholders.append("?");
                 }
                 // Opens its own database rather than using this.b, and closes it in finally.
-                db = new StopDatabaseHelper(dataRetriever.context).getReadableDatabase();
+                db = new ProbusDatabaseHelper(dataRetriever.context).getReadableDatabase();
                 Cursor cursor = db.rawQuery("SELECT route_dir,terminusID,route FROM route_info WHERE route IN( "
                         + placeholders.toString() + " ) COLLATE NOCASE", routeList.toArray(new String[0]));
                 if (cursor.moveToFirst()) {
@@ -389,10 +389,10 @@ public final class StopRepository extends tx {
                             /* the last stop of the direction is its terminus */
                             String lastTerminus = terminusList.get(terminusList.size() - 1);
                             if (lastTerminus != null && !lastTerminus.isEmpty()) {
-                                AbstractStopInfoRetriever$StopInfo terminus = ProbusDataRetriever.findStopInfo(db, lastTerminus);
+                                AbstractStopInfoRetriever$StopInfo terminus = ProbusDataRetriever.loadStopInfo(db, lastTerminus);
                                 if (terminus != null) {
                                     DataRetriever$Direction direction = new DataRetriever$Direction();
-                                    direction.destination = AppUtils.toTitleCase(terminus.name.toLowerCase());
+                                    direction.name = AppUtils.toTitleCase(terminus.name.toLowerCase());
                                     // Keyed by route_dir, so a later row for the same route and
                                     // direction replaces the earlier destination.
                                     rd.directions.put(routeDir, direction);
@@ -443,20 +443,20 @@ public final class StopRepository extends tx {
         double distance = distanceInMeters/1000;
         ArrayList s_ = new ArrayList();
         GeoCoordinate location = new GeoCoordinate();
-        location.radLat = Math.toRadians(lc.x);
-        location.radLon = Math.toRadians(lc.y);
-        location.degLat = lc.x;
-        location.degLon = lc.y;
-        location.checkBounds();
-        double min_lat = GeoCoordinate.MIN_LAT;
-        double max_lat = GeoCoordinate.MAX_LAT;
-        double min_lon = GeoCoordinate.MIN_LON;
-        double max_lon = GeoCoordinate.MAX_LON;
+        location.latRad = Math.toRadians(lc.latitude);
+        location.lonRad = Math.toRadians(lc.longitude);
+        location.latDeg = lc.latitude;
+        location.lonDeg = lc.longitude;
+        location.validate();
+        double min_lat = GeoCoordinate.MIN_LAT_RAD;
+        double max_lat = GeoCoordinate.MAX_LAT_RAD;
+        double min_lon = GeoCoordinate.MIN_LON_RAD;
+        double max_lon = GeoCoordinate.MAX_LON_RAD;
         if (distance < 0.0d) {
             AppErrorHandler.fail();
             return null;
         } else {
-            double radLat = location.radLat;
+            double radLat = location.latRad;
             /* angular distance on a sphere with the Earth's mean radius in km */
             double radDist = distance / 6371.01;
             // The box is only a prefilter. Its corners lie farther away than the radius, and the
@@ -466,46 +466,46 @@ public final class StopRepository extends tx {
 
             // Once the box reaches a latitude limit, every longitude can lie within the radius.
             // Longitude therefore opens to the full range, and only latitude is clipped.
-            if (min_lat <= GeoCoordinate.MIN_LAT || max_lat >= GeoCoordinate.MAX_LAT) {
-                min_lat = Math.max(min_lat, GeoCoordinate.MIN_LAT);
-                max_lat = Math.min(max_lat, GeoCoordinate.MAX_LAT);
-                min_lon = GeoCoordinate.MIN_LON;
-                max_lon = GeoCoordinate.MAX_LON;
+            if (min_lat <= GeoCoordinate.MIN_LAT_RAD || max_lat >= GeoCoordinate.MAX_LAT_RAD) {
+                min_lat = Math.max(min_lat, GeoCoordinate.MIN_LAT_RAD);
+                max_lat = Math.min(max_lat, GeoCoordinate.MAX_LAT_RAD);
+                min_lon = GeoCoordinate.MIN_LON_RAD;
+                max_lon = GeoCoordinate.MAX_LON_RAD;
             } else {
                 // The longitude half-width grows with latitude because meridians converge. At
                 // latitude 41.9°, as for the stops in the tables, radDist is about 9.42e-5 rad and
                 // cos is about 0.744. That gives deltaLon of about 1.27e-4 rad, roughly 0.0073°,
                 // against 0.0054° of latitude.
-                double deltaLon = Math.asin(Math.sin(radDist) / Math.cos(location.radLat));
-                min_lon = location.radLon - deltaLon;
-                if (min_lon < GeoCoordinate.MIN_LON) {
+                double deltaLon = Math.asin(Math.sin(radDist) / Math.cos(location.latRad));
+                min_lon = location.lonRad - deltaLon;
+                if (min_lon < GeoCoordinate.MIN_LON_RAD) {
                     // Adding or subtracting 2π brings a bound that ran past the longitude limit
                     // back into range. This wrap is what can invert min and max.
                     min_lon += 6.283185307179586D;
                 }
-                max_lon = location.radLon + deltaLon;
-                if (max_lon > GeoCoordinate.MAX_LON) {
+                max_lon = location.lonRad + deltaLon;
+                if (max_lon > GeoCoordinate.MAX_LON_RAD) {
                     max_lon -= 6.283185307179586D;
                 }
             }
         }
 
         GeoCoordinate minCoord = new GeoCoordinate();
-        minCoord.radLat = min_lat;
-        minCoord.radLon = min_lon;
-        minCoord.degLat = Math.toDegrees(min_lat);
-        minCoord.degLon = Math.toDegrees(min_lon);
-        minCoord.checkBounds();
+        minCoord.latRad = min_lat;
+        minCoord.lonRad = min_lon;
+        minCoord.latDeg = Math.toDegrees(min_lat);
+        minCoord.lonDeg = Math.toDegrees(min_lon);
+        minCoord.validate();
         GeoCoordinate maxCoord = new GeoCoordinate();
-        maxCoord.radLat = max_lat;
-        maxCoord.radLon = max_lon;
-        maxCoord.degLat = Math.toDegrees(max_lat);
-        maxCoord.degLon = Math.toDegrees(max_lon);
-        maxCoord.checkBounds();
+        maxCoord.latRad = max_lat;
+        maxCoord.lonRad = max_lon;
+        maxCoord.latDeg = Math.toDegrees(max_lat);
+        maxCoord.lonDeg = Math.toDegrees(max_lon);
+        maxCoord.validate();
         GeoCoordinate[] boundingCoords = new GeoCoordinate[]{minCoord, maxCoord};
         // The only way the first corner's longitude can exceed the second's is the 2π wrap below,
         // so this comparison detects a box crossing the meridian.
-        if (boundingCoords[0].radLon > boundingCoords[1].radLon) {
+        if (boundingCoords[0].lonRad > boundingCoords[1].lonRad) {
             crossesMeridianInt_ = 1;
         } else {
             crossesMeridianInt_ = 0;
@@ -521,10 +521,10 @@ public final class StopRepository extends tx {
                 "AND (long >= ? " + andor + " long <= ?)";
 
         String[] args = new String[] {
-                Double.toString(boundingCoords[0].degLon),
-                Double.toString(boundingCoords[1].degLon),
-                Double.toString(boundingCoords[0].degLat),
-                Double.toString(boundingCoords[1].degLat)
+                Double.toString(boundingCoords[0].lonDeg),
+                Double.toString(boundingCoords[1].lonDeg),
+                Double.toString(boundingCoords[0].latDeg),
+                Double.toString(boundingCoords[1].latDeg)
         };
 
         Cursor result = null;
@@ -542,7 +542,7 @@ public final class StopRepository extends tx {
                         // layout read in getStopInfo and getStopInfos.
                         double stopLon = result.getDouble(2);
                         double stopLat = result.getDouble(3);
-                        Location.distanceBetween(lc.x, lc.y, stopLat, stopLon, results);
+                        Location.distanceBetween(lc.latitude, lc.longitude, stopLat, stopLon, results);
                         int stopDist = (int) results[0];
                         // This is the exact check against the circle. results[0] is in metres and
                         // is truncated to int, so a kept stop is at most 599 m away.
@@ -618,7 +618,7 @@ public final class StopRepository extends tx {
             // conc is empty for the first code and "," afterwards, so the list has no leading
             // separator. Every metro code is excluded whether it matched or not, so metro codes
             // never appear as route suggestions.
-            SqlText.append(excludes_,conc,"'",metroid_,"'");
+            StringsKt.append(excludes_,conc,"'",metroid_,"'");
             conc = ",";
         }
         excludes_.append(")");
@@ -673,10 +673,10 @@ public final class StopRepository extends tx {
                 if(pe.code.equals(id)){
                     AddressSuggestion as = new AddressSuggestion();
                     as.name = pe.name;
-                    as.id = pe.code;
+                    as.code = pe.code;
                     as.latitude = pe.latitude;
                     as.longitude = pe.longitude;
-                    as.line = i;
+                    as.type = i;
                     return as;
                 }
             }

@@ -11,7 +11,7 @@ import org.calrera.models.RouteDetails;
 import org.calrera.models.TimetableParams;
 import org.calrera.retrieval.BaseDataRetriever;
 import org.calrera.utils.DialogAsyncTask;
-import util.FilterSettings;
+import settings.FilterSettings;
 
 /**
  * Loads a timetable in the background. Mode 0 then opens the timetable screen or shows an error
@@ -89,7 +89,7 @@ public abstract class TimetableTask extends DialogAsyncTask
                         int errorMsg;
                         // The error code goes through ordinalOf; only ordinals 1 and 2 have their
                         // own message.
-                        switch (FilterSettings.ordinalOf(timetableResult.error.errorCode)) {
+                        switch (FilterSettings.ordinalOf(timetableResult.error.code)) {
                             case 1:
                                 errorMsg = 2132017402;
                                 break;

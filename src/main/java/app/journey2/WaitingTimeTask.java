@@ -12,7 +12,7 @@ import org.calrera.RetrieverException;
 import org.calrera.WaitingTimeResults;
 import org.calrera.activities.WaitingTimeActivity;
 import org.calrera.retrieval.BaseDataRetriever;
-import util.FilterSettings;
+import settings.FilterSettings;
 
 /**
  * Fetches waiting times for the given stops, then opens the results screen or shows an error
@@ -70,7 +70,7 @@ public final class WaitingTimeTask extends AsyncTask
             BroadcastIntents.sendBroadcast(owner.getActivity(), 3);
             if (waitingTimeResult.error != null) {
                 int toastString;
-                switch (FilterSettings.ordinalOf(waitingTimeResult.error.errorCode)) {
+                switch (FilterSettings.ordinalOf(waitingTimeResult.error.code)) {
                     case 1:
                         toastString = 2132017587;
                         break;

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 import app.util.AppUtils;
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 import org.calrera.activities.MainActivity;
 import org.calrera.activities.NearStopMapActivity;
 

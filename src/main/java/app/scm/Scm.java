@@ -1,7 +1,7 @@
 package app.scm;
 
-import app.internal.FieldChecks;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import app.text.SqlText;
 import app.time.TimeUtils;
 
@@ -27,7 +27,7 @@ public final class Scm {
     public Scm(int seenFields, String connection, String developerConnection, String url) {
         // all three fields are required
         if (7 != (seenFields & 7)) {
-            FieldChecks.throwMissingFields(seenFields, 7, ScmSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, ScmSerializer.INSTANCE.getDescriptor());
             // Ends this path. If throwMissingFields ever returned, throwing null would raise a
             // NullPointerException.
             throw null;
@@ -45,7 +45,7 @@ public final class Scm {
             return false;
         }
         Scm scm = (Scm) other;
-        return Checks.areEqual(this.connection, scm.connection) && Checks.areEqual(this.developerConnection, scm.developerConnection) && Checks.areEqual(this.url, scm.url);
+        return Intrinsics.areEqual(this.connection, scm.connection) && Intrinsics.areEqual(this.developerConnection, scm.developerConnection) && Intrinsics.areEqual(this.url, scm.url);
     }
 
     public final int hashCode() {

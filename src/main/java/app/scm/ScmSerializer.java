@@ -1,29 +1,31 @@
 package app.scm;
 
-import app.decoding.CompositeDecoder;
-import app.decoding.Decoder;
-import app.descriptors.SerialDescriptor;
-import app.internal.GeneratedSerialDescriptor;
-import app.internal.GeneratedSerializer;
-import app.internal.StringSerializer;
-import app.json.MainActivityHost;
 import app.serialization.Serializer;
-import app.serializers.SerializerUtils;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for Scm. Element indices 0, 1 and 2 are connection, developerConnection and url, and
  * deserialize, serialize and the descriptor all use that order.
  */
-public final class ScmSerializer implements GeneratedSerializer {
+public final class ScmSerializer implements GeneratedSerializer, Serializer {
     public static final ScmSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
     static {
         ScmSerializer scmSerializer = new ScmSerializer();
         INSTANCE = scmSerializer;
-        GeneratedSerialDescriptor generatedDescriptor = new GeneratedSerialDescriptor("com.mikepenz.aboutlibraries.entity.Scm", scmSerializer, 3);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.mikepenz.aboutlibraries.entity.Scm", scmSerializer, 3);
         // All three elements are registered with the same flag. The Scm constructor rejects input
         // that lacks any of them, even when the value given is null.
         generatedDescriptor.addElement("connection", false);
@@ -33,9 +35,14 @@ public final class ScmSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Serializer[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new Serializer[]{SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(stringSerializer), SerializerUtils.nullable(stringSerializer)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
+    }
+
+    @Override
+    public final KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -75,11 +82,11 @@ public final class ScmSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(MainActivityHost encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Scm self = (Scm) value;
         SerialDescriptor desc = descriptor;
         // All three elements are always written, nulls included.
-        MainActivityHost output = encoder.beginStructure(desc);
+        CompositeEncoder output = encoder.beginStructure(desc);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         output.encodeNullableSerializableElement(desc, 0, stringSerializer, self.connection);
         output.encodeNullableSerializableElement(desc, 1, stringSerializer, self.developerConnection);

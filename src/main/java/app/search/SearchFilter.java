@@ -16,12 +16,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import widget.SearchHost;
+
 
 import org.calrera.ProbusApp;
 import org.calrera.activities.JourneyAddressActivity;
 import org.calrera.activities.PlacesAutoCompleteActivity;
-import org.calrera.adapters.PlacesAutoCompleteAdapter;
+import org.calrera.adapters.PlacesAutoCompleteAdapter$PlaceAutocomplete;
 
 import app.journey2.PlaceEntry;
 import app.journey2.StopRepository;
@@ -74,7 +74,7 @@ public final class SearchFilter extends Filter {
         Cursor cursor;
         switch (this.mode) {
             case 0:
-                SearchHost searchHost = (SearchHost) this.host;
+                SuggestionsAdapter searchHost = (SuggestionsAdapter) this.host;
                 View searchView = searchHost.searchView;
                 // A null constraint is queried as an empty string instead of being skipped.
                 String trim = (constraint == null) ? "" : constraint.toString();
@@ -109,7 +109,7 @@ public final class SearchFilter extends Filter {
                 // publishResults adds nothing from it.
                 FilterResults filterResults2 = new FilterResults();
                 StopListHolder stopListHolder = new StopListHolder();
-                ArrayList<PlacesAutoCompleteAdapter.PlaceAutocomplete> filterData = new ArrayList<>();
+                ArrayList<PlacesAutoCompleteAdapter$PlaceAutocomplete> filterData = new ArrayList<>();
                 if (constraint != null) {
                     String trim2 = constraint.toString().trim();
                     ArrayList<AddressSuggestion> filterItemsFromDb = new ArrayList<>();
@@ -153,7 +153,7 @@ public final class SearchFilter extends Filter {
                         // The cache key is the trimmed, case-sensitive text. Empty answers are
                         // never stored, so they are requested again on each pass.
                         if (((JourneyAddressActivity) this.host).cache.get(trim2) != null) {
-                            filterData = (ArrayList<PlacesAutoCompleteAdapter.PlaceAutocomplete>) ((JourneyAddressActivity) this.host).cache.get(trim2);
+                            filterData = (ArrayList<PlacesAutoCompleteAdapter$PlaceAutocomplete>) ((JourneyAddressActivity) this.host).cache.get(trim2);
 
                         } else {
                             // Without a last known location, the lookup gets null instead of a
@@ -218,7 +218,7 @@ public final class SearchFilter extends Filter {
                         JourneyAddressAdapter adapter = ((JourneyAddressActivity) this.host).adapter;
                         ArrayList places = stopListHolder.items;
                         ArrayList stops = stopListHolder.extras;
-                        Context context = adapter.context;
+                        Context context = adapter.activity;
                         int distanceUnit = adapter.distanceUnit;
                         ArrayList items = adapter.items;
                         DistanceFormatter locator = ProbusApp.instance.settingsStore;
@@ -228,14 +228,14 @@ public final class SearchFilter extends Filter {
                             }
                             for (Object o : stops) {
                                 AddressSuggestion stop = (AddressSuggestion) o;
-                                Drawable icon = (Drawable) adapter.typeIcons.get(stop.type);
+                                Drawable icon = (Drawable) adapter.scaledIcons.get(stop.type);
                                 DrawerItem item = new DrawerItem(AppUtils.formatName(stop.name), "", icon, 5);
-                                item.value = stop.code;
-                                item.category = stop.type;
+                                item.tag = stop.code;
+                                item.badgeCount = stop.type;
                                 // Distance is shown only for stops with a positive latitude, and
                                 // only while a current location is known.
                                 if (stop.latitude > 0.0 && locator.hasLocation()) {
-                                    item.distance = AppUtils.formatDistance(distanceUnit, locator.distanceTo(stop.latitude, stop.longitude), true);
+                                    item.description = AppUtils.formatDistance(distanceUnit, locator.distanceTo(stop.latitude, stop.longitude), true);
                                 }
                                 items.add(item);
                             }
@@ -245,10 +245,10 @@ public final class SearchFilter extends Filter {
                                 items.add(new DrawerItem(context.getString(2132017626), "", null, 9));
                             }
                             for (Object o : places) {
-                                PlacesAutoCompleteAdapter.PlaceAutocomplete place = (PlacesAutoCompleteAdapter.PlaceAutocomplete) o;
+                                PlacesAutoCompleteAdapter$PlaceAutocomplete place = (PlacesAutoCompleteAdapter$PlaceAutocomplete) o;
                                 DrawerItem item = new DrawerItem(place.primaryText.toString(), place.secondaryText.toString(),
-                                        adapter.placeIcon, place.latLng != null ? 7 : 11);
-                                item.placeId = place.placeId;
+                                        adapter.scaledIcons.get(1), place.latLng != null ? 7 : 11);
+                                item.label = place.placeId;
                                 if (place.latLng != null) {
                                     LatLng latLng = new LatLng(place.latLng.latitude, place.latLng.longitude);
                                     // Coordinates are stored as "lat,lng" with a dot as decimal separator
@@ -256,15 +256,15 @@ public final class SearchFilter extends Filter {
                                     // Up to six fraction digits with trailing zeros dropped, e.g.
                                     // 51.5074456 becomes "51.507446" and 51.5 becomes "51.5".
                                     numberFormat.applyPattern("##.######");
-                                    item.value = numberFormat.format(latLng.latitude) + ","
+                                    item.tag = numberFormat.format(latLng.latitude) + ","
                                             + numberFormat.format(latLng.longitude);
                                     if (locator.hasLocation()) {
-                                        item.distance = AppUtils.formatDistance(distanceUnit, locator.distanceTo(place.latLng.latitude, place.latLng.longitude), true);
+                                        item.description = AppUtils.formatDistance(distanceUnit, locator.distanceTo(place.latLng.latitude, place.latLng.longitude), true);
                                     }
-                                } else if (place.distanceKm > 0.0) {
+                                } else if (place.distance > 0.0) {
                                     // Kilometres are truncated to whole metres, e.g. 1.2345 km
                                     // becomes 1234.
-                                    item.distance = AppUtils.formatDistance(distanceUnit, (int) (place.distanceKm * 1000.0), true);
+                                    item.description = AppUtils.formatDistance(distanceUnit, (int) (place.distance * 1000.0), true);
                                 }
                                 items.add(item);
                             }
@@ -272,7 +272,7 @@ public final class SearchFilter extends Filter {
                     }
                     ((JourneyAddressActivity) this.host).addSearchResults(constraint);
                     ((JourneyAddressActivity) this.host).emptyView.setVisibility(((JourneyAddressActivity) this.host).adapter.items.size() > 0 ? View.VISIBLE : View.GONE);
-                    ((JourneyAddressActivity) this.host).adapter.refresh();
+                    ((JourneyAddressActivity) this.host).adapter.notifyDataSetChanged();
                     break;
                 }
                 break;
@@ -284,7 +284,7 @@ public final class SearchFilter extends Filter {
                     ArrayList list = (ArrayList) results.values;
                     adapter.entries.clear();
                     adapter.entries.addAll(list);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
         }

@@ -4,6 +4,8 @@ import app.error.AppErrorHandler;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class DropSequence implements Sequence {
     public final int count;
     public final Sequence source;

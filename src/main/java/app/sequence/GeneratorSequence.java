@@ -5,6 +5,8 @@ import app.strings.StepIterator;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class GeneratorSequence implements Sequence {
     public final Object seed;
     public final FunctionBase step;

@@ -1,8 +1,9 @@
 package app.sequence;
 
-import app.strings.StringIterator;
-
 import java.util.Iterator;
+
+import kotlin.sequences.Sequence;
+import kotlin.text.StringsKt;
 
 public final class ObjectSequence implements Sequence {
     public final Object source;
@@ -22,7 +23,7 @@ public final class ObjectSequence implements Sequence {
                 return (Iterator) this.source;
             case 1:
                 String string = (String) this.source;
-                return new StringIterator(string);
+                return StringsKt.iterator(string);
             default:
                 return ((Iterable) this.source).iterator();
         }

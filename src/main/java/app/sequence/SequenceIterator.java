@@ -1,16 +1,16 @@
 package app.sequence;
 
-import app.collections.CollectionChecks;
-import app.collections.IndexedItem;
-import app.markers.ReadOnlyMarker;
-
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Mode 0 skips the first count elements of a DropSequence; mode 1 pairs each element with its
  * index, counting from 0.
  */
-public final class SequenceIterator implements Iterator, ReadOnlyMarker {
+public final class SequenceIterator implements Iterator, KMappedMarker {
     public final int mode;
     public final Iterator iterator;
     public int remaining;
@@ -68,11 +68,11 @@ public final class SequenceIterator implements Iterator, ReadOnlyMarker {
                 // remaining goes negative only after wrapping past Integer.MAX_VALUE, when the
                 // index can no longer be represented.
                 if (i2 < 0) {
-                    CollectionChecks.indexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Object next = this.iterator.next();
-                return new IndexedItem(i2, next);
+                return new IndexedValue(i2, next);
         }
     }
 

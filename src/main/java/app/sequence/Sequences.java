@@ -1,16 +1,14 @@
 package app.sequence;
 
-import app.collections.DaoFactory;
-import app.format.ElementAppender;
-import app.helpers.ActionBarHelper;
-
-import com.google.android.gms.internal.measurement.g4_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class Sequences extends ActionBarHelper {
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.StringsKt;
+
+public abstract class Sequences {
     /**
      * The separator is written only between elements, so one element gives no separator and an
      * empty sequence gives an empty string.
@@ -25,7 +23,7 @@ public abstract class Sequences extends ActionBarHelper {
             if (count > 0) {
                 buffer.append((CharSequence) separator);
             }
-            ElementAppender.appendElement(buffer, element, null);
+            StringsKt.appendElement(buffer, element, null);
             count = count2;
         }
         buffer.append((CharSequence) "");
@@ -39,11 +37,11 @@ public abstract class Sequences extends ActionBarHelper {
     public static List toList(Sequence sequence) {
         Iterator iterator = sequence.iterator();
         if (!iterator.hasNext()) {
-            return DaoFactory.EMPTY;
+            return CollectionsKt.emptyList();
         }
         Object element = iterator.next();
         if (!iterator.hasNext()) {
-            return g4_2.o(element);
+            return CollectionsKt.listOf(element);
         }
         ArrayList list = new ArrayList();
         list.add(element);

@@ -5,6 +5,8 @@ import app.error.AppErrorHandler;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.sequences.Sequence;
+
 public final class SingleUseSequence implements Sequence {
     public final AtomicReference<Sequence> source;
 

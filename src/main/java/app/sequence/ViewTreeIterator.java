@@ -11,6 +11,8 @@ import app.markers.ReadOnlyMarker;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Mode 0 maps each element of a generator's seed sequence through its step; mode 1 walks a view
  * hierarchy depth-first in pre-order, keeping parent iterators on a stack.

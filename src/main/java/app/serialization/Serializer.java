@@ -1,16 +1,17 @@
 package app.serialization;
 
-import app.decoding.Decoder;
-import app.descriptors.SerialDescriptor;
-import app.json.MainActivityHost;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * serialize and deserialize must both follow the element order given by getDescriptor.
  */
-public interface Serializer {
+public interface Serializer extends KSerializer {
     Object deserialize(Decoder decoder);
 
-    void serialize(MainActivityHost encoder, Object value);
+    void serialize(Encoder encoder, Object value);
 
     SerialDescriptor getDescriptor();
 }

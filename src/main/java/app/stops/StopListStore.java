@@ -129,17 +129,17 @@ public final class StopListStore {
                 if (id.isEmpty() && code.isEmpty()) {
                     continue;
                 }
-                stop.stopId = new StopID(code, id);
+                stop.stopId = new StopID(id, code);
                 // orig_name goes through Html.fromHtml, so entities and tags become plain text.
                 stop.name = Html.fromHtml(jstop.getString("orig_name")).toString();
-                stop.note = jstop.getString("note");
+                stop.code = jstop.getString("note");
                 stop.longitude = jstop.getDouble("long");
                 stop.latitude = jstop.getDouble("lat");
                 // optString gives "" when the key is absent.
-                stop.filter = jstop.optString("filter");
-                stop.marker = jstop.optString("marker");
-                stop.towards = jstop.optString("towards");
-                stop.label = jstop.optString("label");
+                stop.direction = jstop.optString("filter");
+                stop.locality = jstop.optString("marker");
+                stop.suburb = jstop.optString("towards");
+                stop.postcode = jstop.optString("label");
                 result.add(stop);
             }
         } catch (FileNotFoundException e1) {
@@ -224,11 +224,11 @@ public final class StopListStore {
                 jstop.put("display_name", "");
                 jstop.put("lat", stop.latitude);
                 jstop.put("long", stop.longitude);
-                jstop.put("note", stop.note);
-                jstop.put("filter", stop.filter);
-                jstop.put("marker", stop.marker);
-                jstop.put("towards", stop.towards);
-                jstop.put("label", stop.label);
+                jstop.put("note", stop.code);
+                jstop.put("filter", stop.direction);
+                jstop.put("marker", stop.locality);
+                jstop.put("towards", stop.suburb);
+                jstop.put("label", stop.postcode);
                 jstops.put(jstop);
             }
             jroot.put("version", 2);

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollSettleListener extends RecyclerScrollListener {
+public final class ScrollSettleListener extends RecyclerView.OnScrollListener {
     public final RowClickListener callback;
     public boolean scrolling;
 

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.consent_sdk.f6_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Preconditions;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -29,25 +30,21 @@ import java.util.Objects;
 
 import app.billing.SubscriptionInfo;
 import app.billing.SubscriptionViewHolder;
-import app.callbacks.ItemCallback;
-import app.checks.Checks;
-import app.click.ClickAdapter;
-import app.diagnostics.Failures;
 import app.dialogs.ActionClickListener;
 import app.idstorage.StableIdStorage;
-import app.layout.ConstraintParams;
 import app.sorting.KindComparator;
 import app.stableids.StableIdLookup;
+import app.ui3.WaitingTimeObserver;
 import app.util.AppUtils;
 import app.viewtypes.ViewTypeLookup;
+import clicks.ClickAdapter;
 import org.calrera.R;
 import org.calrera.WaitingTimeResults;
 import org.calrera.activities.WaitingTimeActivity;
-import org.calrera.utils.FooterViewHolder;
-import org.calrera.utils.HeaderViewHolder;
 import org.calrera.utils.IconTextView;
-import org.calrera.utils.WaitingTimeItem;
-import org.calrera.utils.WaitingTimeListModel;
+import org.calrera.utils.SingleTextViewHolder;
+import org.calrera.utils.TwoTextViewHolder;
+import org.calrera.utils.WaitingTimeEntry;
 import org.calrera.utils.WaitingTimeViewHolder;
 
 /**
@@ -56,7 +53,7 @@ import org.calrera.utils.WaitingTimeViewHolder;
  * follows kind, and every override switches on kind and casts payload to match, so kind and
  * payload must always be set together.
  */
-public final class WaitingTimeAdapter extends ListAdapter {
+public final class WaitingTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public final int kind;
@@ -67,9 +64,9 @@ public final class WaitingTimeAdapter extends ListAdapter {
         this.payload = items;
     }
 
-    public WaitingTimeAdapter(String mode, WaitingTimeActivity activity, ItemCallback callback) {
+    public WaitingTimeAdapter(String mode, WaitingTimeActivity activity, WaitingTimeObserver callback) {
         this.kind = 2;
-        this.payload = mode.compareTo("bus") == 0 ? new WaitingTimeListModel(activity, callback) : null;
+        this.payload = mode.compareTo("bus") == 0 ? new org.calrera.utils.WaitingTimeAdapter(activity, callback) : null;
     }
 
     /**
@@ -80,7 +77,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
      * cleared, so the previous items stay on screen and no notify is sent.
      */
     public void updateResults(WaitingTimeResults wtResults, ArrayList<String> pinnedStopsList) {
-        WaitingTimeListModel adapter = (WaitingTimeListModel) payload;
+        org.calrera.utils.WaitingTimeAdapter adapter = (org.calrera.utils.WaitingTimeAdapter) payload;
         if (adapter == null) {
             return;
         }
@@ -91,24 +88,24 @@ public final class WaitingTimeAdapter extends ListAdapter {
             return;
         }
 
-        final ArrayList<WaitingTimeItem> itemsList = adapter.items;
+        final ArrayList<WaitingTimeEntry> itemsList = adapter.items;
         final ArrayList<WaitingTimeResults.Arrivals> arrivalsList = results.arrivalsList;
 
-        adapter.lastUpdate = results.lastUpdate;
-        adapter.arrivalsLabel = arrivalsList.get(0).label;
+        adapter.stopName = results.status;
+        adapter.stopId = arrivalsList.get(0).stopId;
 
         final WaitingTimeResults.Arrivals arrivals = arrivalsList.get(0);
 
         final ArrayList<WaitingTimeResults.WaitingTime> waitingTimeList = new ArrayList<>();
         final ArrayList<WaitingTimeResults.WaitingTime> onStopBusList = new ArrayList<>();
-        final ArrayList<WaitingTimeResults.WaitingTime> currentArrivalsList = arrivals.waitingTimes;
-        final ArrayList<WaitingTimeResults.WaitingTime> latestArrivalsList = arrivals.latestArrivals;
-        final ArrayList<WaitingTimeResults.WaitingTime> pastArrivalsList = arrivals.pastArrivals;
+        final ArrayList<WaitingTimeResults.WaitingTime> currentArrivalsList = arrivals.departures;
+        final ArrayList<WaitingTimeResults.WaitingTime> latestArrivalsList = arrivals.cancellations;
+        final ArrayList<WaitingTimeResults.WaitingTime> pastArrivalsList = arrivals.arrivals;
 
         // buses already at the stop are listed after the others
         for (WaitingTimeResults.WaitingTime wt : currentArrivalsList) {
-            if (!pinnedStopsList.contains(wt.routeName)) {
-                if (!wt.atStop) {
+            if (!pinnedStopsList.contains(wt.stopCode)) {
+                if (!wt.cancelled) {
                     waitingTimeList.add(wt);
                 } else {
                     onStopBusList.add(wt);
@@ -118,7 +115,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
         // Sorting the two groups separately and then appending keeps every at-stop bus after every
         // moving bus, whatever their ETAs.
-        try { Collections.sort(waitingTimeList, adapter.etaComparator); } catch (Exception e) {}
+        try { Collections.sort(waitingTimeList, adapter.ringBuffer); } catch (Exception e) {}
         try { Collections.sort(onStopBusList, new KindComparator(7)); } catch (Exception e) {}
         waitingTimeList.addAll(onStopBusList);
 
@@ -127,14 +124,14 @@ public final class WaitingTimeAdapter extends ListAdapter {
         itemsList.clear();
 
 
-        if (adapter.pinnedRoute != null) {
+        if (adapter.stopCode != null) {
 
             for (Iterator<WaitingTimeResults.WaitingTime> it = waitingTimeList.iterator(); it.hasNext();) {
                 WaitingTimeResults.WaitingTime wt = it.next();
                 // The pinned route is matched ignoring case. Matches are removed from
                 // waitingTimeList so they are not listed a second time below.
-                if (wt.routeName.compareToIgnoreCase(adapter.pinnedRoute) == 0) {
-                    itemsList.add(new WaitingTimeItem(wt, 0));
+                if (wt.stopCode.compareToIgnoreCase(adapter.stopCode) == 0) {
+                    itemsList.add(new WaitingTimeEntry(wt, 0));
                     it.remove();
                 }
             }
@@ -143,27 +140,27 @@ public final class WaitingTimeAdapter extends ListAdapter {
             // other arrivals exist. If every arrival is on the pinned route, those rows appear
             // with no header.
             if (!itemsList.isEmpty() && !waitingTimeList.isEmpty()) {
-                itemsList.add(0, new WaitingTimeItem(null, 1));
-                itemsList.add(new WaitingTimeItem(null, 2));
+                itemsList.add(0, new WaitingTimeEntry(null, 1));
+                itemsList.add(new WaitingTimeEntry(null, 2));
             }
         }
 
         for (WaitingTimeResults.WaitingTime wt : waitingTimeList) {
-            itemsList.add(new WaitingTimeItem(wt, 0));
+            itemsList.add(new WaitingTimeEntry(wt, 0));
         }
 
         if (pastArrivalsList != null && !pastArrivalsList.isEmpty()) {
             boolean first = true;
             for (WaitingTimeResults.WaitingTime wt : pastArrivalsList) {
-                if (!pinnedStopsList.contains(wt.routeName)) {
+                if (!pinnedStopsList.contains(wt.stopCode)) {
                     // The type 4 header goes before the first shown past arrival that has a
                     // departure time. Shown entries before it with a null departure time are
                     // listed above the header.
-                    if (first && wt.departureTime != null) {
-                            itemsList.add(new WaitingTimeItem(wt, 4));
+                    if (first && wt.expectedTime != null) {
+                            itemsList.add(new WaitingTimeEntry(wt, 4));
                             first = false;
                     }
-                    itemsList.add(new WaitingTimeItem(wt, 0));
+                    itemsList.add(new WaitingTimeEntry(wt, 0));
                 }
             }
         }
@@ -171,19 +168,19 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
         boolean first = true; // header goes before the first shown latest arrival
         for (WaitingTimeResults.WaitingTime wt : latestArrivalsList) {
-            if (!pinnedStopsList.contains(wt.routeName)) {
+            if (!pinnedStopsList.contains(wt.stopCode)) {
                 if (first) {
-                    itemsList.add(new WaitingTimeItem(wt, 5));
+                    itemsList.add(new WaitingTimeEntry(wt, 5));
                     first = false;
                 }
-                itemsList.add(new WaitingTimeItem(wt, 0));
+                itemsList.add(new WaitingTimeEntry(wt, 0));
             }
         }
 
         // The footer is added only when some row was added. An update whose entries are all
         // filtered out leaves an empty list with no footer.
         if (!itemsList.isEmpty()) {
-            itemsList.add(new WaitingTimeItem(null, 3));
+            itemsList.add(new WaitingTimeEntry(null, 3));
         }
 
         this.notifyDataSetChanged();
@@ -195,13 +192,13 @@ public final class WaitingTimeAdapter extends ListAdapter {
      * twice is registered only once, because the match below compares identity. When stableIdMode
      * is not 1, every sub adapter must have stable ids or Checks.require rejects it.
      */
-    public WaitingTimeAdapter(ListAdapter[] tempAdapters) {
+    public WaitingTimeAdapter(RecyclerView.Adapter[] tempAdapters) {
 
         this.kind = 0;
-        List<? extends ListAdapter> tempAdaptersCopy = Arrays.asList(tempAdapters);
+        List<? extends RecyclerView.Adapter> tempAdaptersCopy = Arrays.asList(tempAdapters);
         this.payload = new ActivityActionListener(this);
         // register each sub adapter once
-        for (ListAdapter adapter : tempAdaptersCopy) {
+        for (RecyclerView.Adapter adapter : tempAdaptersCopy) {
             ActivityActionListener actionListener = (ActivityActionListener) payload;
             ArrayList<AdapterWrapper> wrappers = (ArrayList<AdapterWrapper>) actionListener.wrappers;
             // The index is the current size, so each wrapper is appended after those already
@@ -211,9 +208,9 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 throw new IndexOutOfBoundsException("Index must be between 0 and " + wrappers.size() + ". Given:" + index);
             }
             if (actionListener.stableIdMode != 1) {
-                Checks.require("All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS",
-                        adapter.hasStableIds);
-            } else if (adapter.hasStableIds) {
+                Preconditions.checkArgument(adapter.hasStableIds(),
+                        "All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS");
+            } else if (adapter.hasStableIds()) {
                 Log.w("ConcatAdapter",
                         "Stable ids in the adapter will be ignored as the ConcatAdapter is configured not to have stable ids");
             }
@@ -266,20 +263,20 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 return ((List) this.payload).size();
             }
             default: {
-                return ((WaitingTimeListModel) this.payload).items.size();
+                return ((org.calrera.utils.WaitingTimeAdapter) this.payload).items.size();
             }
         }
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     switch (this.kind) {
             case 0: {
                 // Global view types come from getItemViewType, so only a type produced there has a
                 // wrapper here.
                 AdapterWrapper wrapper = (AdapterWrapper) ((ViewTypeStorage) ((ActivityActionListener) payload).viewTypeStorage).globalTypeToWrapper.get(viewType);
                 if (wrapper == null) {
-                    Failures.fail(f6_2.o(viewType, "Cannot find the wrapper for global view type "));
+                    CrashReportHelper.throwIllegalStateWithMessage("Cannot find the wrapper for global view type ", viewType);
                     wrapper = null;
                 }
                 ViewTypeLookup typeMapping = wrapper.typeMapping;
@@ -291,7 +288,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 if (index >= 0) {
                     localType = globalToLocal.valueAt(index);
                 } else {
-                    CrashReportHelper.failWithAdapter(f6_2.t(viewType, "requested global type ", " does not belong to the adapter:"),
+                    CrashReportHelper.throwIllegalStateWithMessage("requested global type " + viewType + " does not belong to the adapter:",
                             ((AdapterWrapper) typeMapping.wrapper).adapter);
                     localType = 0;
                 }
@@ -301,7 +298,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 return new SubscriptionViewHolder(Objects.requireNonNull(LayoutInflater.from(parent.getContext()).inflate(R.layout.subscription_product_item, parent, false)));
             }
             default: {
-                LayoutInflater inflater = ((WaitingTimeListModel) this.payload).inflater;
+                LayoutInflater inflater = ((org.calrera.utils.WaitingTimeAdapter) this.payload).inflater;
                 // In kind 2, type 0 is an arrival row and type 3 is the footer. Types 1, 2, 4 and
                 // 5 share the two-line header layout, each as its own view type, so a header
                 // holder never moves between header types.
@@ -324,7 +321,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
                     case 3: {
                         View v = inflater.inflate(R.layout.list_item_with_favorites, parent, false);
-                            FooterViewHolder vh = new FooterViewHolder(v);
+                            SingleTextViewHolder vh = new SingleTextViewHolder(v);
                             vh.label = v.findViewById(R.id.empty_list_text);
                             return vh;
                     }
@@ -332,7 +329,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     default:
                     {
                         View v = inflater.inflate(R.layout.list_item_2rows, parent, false);
-                        HeaderViewHolder vh = new HeaderViewHolder(v);
+                        TwoTextViewHolder vh = new TwoTextViewHolder(v);
                         vh.firstText = v.findViewById(R.id.routes_text);
                         vh.secondText = v.findViewById(R.id.routes_text2);
                         return vh;
@@ -344,7 +341,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (this.kind) {
             case 0: {
@@ -373,15 +370,15 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 break;
             }
             default: {
-                WaitingTimeListModel implAdapter = (WaitingTimeListModel) this.payload;
+                org.calrera.utils.WaitingTimeAdapter implAdapter = (org.calrera.utils.WaitingTimeAdapter) this.payload;
                 WaitingTimeActivity activity = implAdapter.activity;
-                ArrayList<WaitingTimeItem> items = implAdapter.items;
-                int itemType = items.get(position).type;
+                ArrayList<WaitingTimeEntry> items = implAdapter.items;
+                int itemType = items.get(position).position;
                 if (itemType != 0) {
 
                     if (itemType != 3) {
 
-                        HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                        TwoTextViewHolder headerHolder = (TwoTextViewHolder) holder;
 
                         TextView textView1 = headerHolder.secondText;
 
@@ -391,7 +388,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                         // and 5.
                         textView1.setVisibility(View.GONE);
 
-                        int type = items.get(position).type;
+                        int type = items.get(position).position;
 
                         switch (type) {
                             case 4: {
@@ -417,10 +414,10 @@ public final class WaitingTimeAdapter extends ListAdapter {
                             }
                         }
                     } else {
-                        TextView textView = ((FooterViewHolder) holder).label;
+                        TextView textView = ((SingleTextViewHolder) holder).label;
                         // The footer shows the last update time. An empty or null value hides the
                         // label.
-                        String emptyListText = implAdapter.lastUpdate;
+                        String emptyListText = implAdapter.stopName;
                         if (!TextUtils.isEmpty(emptyListText)) {
                             SpannableStringBuilder prefix = AppUtils.boldJoin(AppUtils.joinWithSpans(
                                     new CharSequence[]{activity.getString(R.string.pinned_empty_list_line1)},
@@ -435,7 +432,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     }
                 } else {
 
-                    String sep = implAdapter.separator;
+                    String sep = implAdapter.unknownLabel;
 
                     DateFormat dateFormat = implAdapter.timeFormat;
                     final WaitingTimeResults.WaitingTime wt = items.get(position).waitingTime;
@@ -455,7 +452,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     TextView textViewTime = viewHolder.detailsText;
                     TextView statusBox = viewHolder.statusText;
 
-                    String routeName = wt.routeName;
+                    String routeName = wt.stopCode;
                     // The "ROMA " prefix is matched ignoring case and replaced. For example, "Roma
                     // 12" becomes "RM 12".
                     if (routeName.toUpperCase().startsWith("ROMA ")) {
@@ -463,28 +460,28 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     }
                     title.setText(routeName);
 
-                    title.setBackground(wt.highlighted ? implAdapter.highlightedRouteBackground : implAdapter.routeBackground);
+                    title.setBackground(wt.isLive ? implAdapter.altIcon : implAdapter.defaultIcon);
 
                     // The occupancy icon is shown only when occupancy display is on and a status
                     // is present. An unrecognised status clears the icon.
-                    if (implAdapter.showOccupancy && !TextUtils.isEmpty(wt.occupancyStatus)) {
+                    if (implAdapter.showOccupancy && !TextUtils.isEmpty(wt.trackingId)) {
                         final Drawable drawable;
 
-                        switch (wt.occupancyStatus) {
+                        switch (wt.trackingId) {
                             case "EMPTY":
                             case "MANY_SEATS_AVAILABLE":
-                                drawable = implAdapter.lowOccupancyIcon;
+                                drawable = implAdapter.accessIcon;
                                 break;
                             case "FEW_SEATS_AVAILABLE":
                             case "STANDING_ROOM_ONLY":
-                                drawable = implAdapter.mediumOccupancyIcon;
+                                drawable = implAdapter.expressIcon;
                                 break;
                             case "FULL":
                             case "CRUSHED_STANDING_ROOM_ONLY":
-                                drawable = implAdapter.fullOccupancyIcon;
+                                drawable = implAdapter.expressIconDim;
                                 break;
                             case "NOT_ACCEPTING_PASSENGERS":
-                                drawable = implAdapter.notAcceptingIcon;
+                                drawable = implAdapter.expressIconAlt;
                                 break;
                             default:
                                 drawable = null;
@@ -497,16 +494,16 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
                     // The notice comes first in the detail text, and the occupancy sentence is
                     // appended after a separator.
-                    if (!TextUtils.isEmpty(wt.notice)) {
-                        routeBikesAllowed.setLeftIcon(implAdapter.noticeIcon);
-                        ssb.append(wt.notice);
+                    if (!TextUtils.isEmpty(wt.routeName)) {
+                        routeBikesAllowed.setLeftIcon(implAdapter.liveIcon);
+                        ssb.append(wt.routeName);
                     } else {
                         routeBikesAllowed.setLeftIcon(null);
                     }
 
-                    statusIndicatorImage.setVisibility(wt.atStop ? View.VISIBLE : View.GONE);
+                    statusIndicatorImage.setVisibility(wt.cancelled ? View.VISIBLE : View.GONE);
 
-                    if (wt.atStop) {
+                    if (wt.cancelled) {
                         statusIndicatorImage.setTag(wt);
                         statusIndicatorImage.setOnClickListener(new ClickAdapter(3, implAdapter));
                     }
@@ -517,8 +514,8 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     // sentence. Otherwise the count is shown with a singular or plural string: a
                     // negative count is treated as 0, 0 adds nothing, and 3 gives "3 " followed by
                     // the plural string.
-                    if (!wt.imminent) {
-                        if (wt.atStop) {
+                    if (!wt.realtime) {
+                        if (wt.cancelled) {
                             SpannableStringBuilder ssb1 = new SpannableStringBuilder();
                             ssb1.append(AppUtils.boldJoin(
                                     AppUtils.joinWithSpans(new CharSequence[]{activity.getString(R.string.arriving_occ_sentence_2)},
@@ -553,52 +550,52 @@ public final class WaitingTimeAdapter extends ListAdapter {
                         ssb.append(occupancySentence);
                     }
 
-                    viewHolder.minutesText.setText(wt.description);
+                    viewHolder.minutesText.setText(wt.destination);
 
-                    WaitingTimeListModel.setOccupancyVisible(viewHolder, true);
+                    org.calrera.utils.WaitingTimeAdapter.setOccupancyVisible(viewHolder, true);
 
-                    imageExpandCollapse.setVisibility(wt.scheduled ? View.VISIBLE : View.GONE);
+                    imageExpandCollapse.setVisibility(!wt.isAccessible ? View.VISIBLE : View.GONE);
 
                     boolean isTimeShown = false;
                     String statusText = "[...]";
 
-                    boolean showClockTime = implAdapter.alwaysShowClockTime;
+                    boolean showClockTime = implAdapter.expanded;
                     // A non-negative minutes value means the time is known. Below 150 minutes, an
                     // unscheduled bus more than 60 minutes away switches to clock time; for
                     // example, 75 minutes unscheduled shows the departure clock time. Guideline
                     // offsets are 50dp for scheduled minutes, 60dp for unscheduled minutes and
                     // 72dp for clock time.
-                    if (wt.minutes >= 0) {
-                        ConstraintParams params = (ConstraintParams) guidelineMinutes.getLayoutParams();
+                    if (wt.delayMinutes >= 0) {
+                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guidelineMinutes.getLayoutParams();
 
-                        if (wt.minutes < 150) {
-                            if (!wt.scheduled && wt.minutes > 60) {
+                        if (wt.delayMinutes < 150) {
+                            if (wt.isAccessible && wt.delayMinutes > 60) {
                                 showClockTime = true;
                             }
                             if (!showClockTime) {
-                                statusText = wt.minutesLabel;
-                                params.guideBegin = AppUtils.dpToPx(activity, wt.scheduled ? 50.0F : 60.0F);
+                                statusText = wt.vehicleId;
+                                params.guideBegin = AppUtils.dpToPx(activity, !wt.isAccessible ? 50.0F : 60.0F);
                             } else {
-                                if (wt.departureTime == null) {
+                                if (wt.expectedTime == null) {
                                     imageExpandCollapse.setVisibility(View.GONE);
                                 } else {
                                     isTimeShown = true;
-                                    statusText = dateFormat.format(wt.departureTime);
+                                    statusText = dateFormat.format(wt.expectedTime);
                                 }
                                 params.guideBegin = AppUtils.dpToPx(activity, 72.0F);
                             }
                             guidelineMinutes.setLayoutParams(params);
-                            textViewTime.setText(implAdapter.timeUnitText);
-                        } else if (wt.scheduled) {
+                            textViewTime.setText(implAdapter.minutesLabel);
+                        } else if (!wt.isAccessible) {
                             params.guideBegin = AppUtils.dpToPx(activity, 58.0F);
                             imageExpandCollapse.setVisibility(View.GONE);
                             textViewTime.setText("");
                         } else {
-                            if (wt.departureTime == null) {
+                            if (wt.expectedTime == null) {
                                 imageExpandCollapse.setVisibility(View.GONE);
                             } else {
                                 isTimeShown = true;
-                                statusText = dateFormat.format(wt.departureTime);
+                                statusText = dateFormat.format(wt.expectedTime);
                             }
 
                             params.guideBegin = AppUtils.dpToPx(activity, 72.0F);
@@ -606,13 +603,13 @@ public final class WaitingTimeAdapter extends ListAdapter {
                         // For unscheduled buses, the leaving-at sentence replaces the notice and
                         // occupancy text. In clock-time mode it stands alone; otherwise the
                         // formatted departure time follows a separator when one is known.
-                        if (!wt.scheduled) {
+                        if (wt.isAccessible) {
                             if (showClockTime) {
                                 ssb.clear();
                                 ssb.append(activity.getString(R.string.leaving_at_sentence));
-                            } else if (wt.departureTime != null) {
+                            } else if (wt.expectedTime != null) {
                                 ssb.clear();
-                                ssb.append(activity.getString(R.string.leaving_at_sentence)).append(" ").append(sep).append(" ").append(dateFormat.format(wt.departureTime));
+                                ssb.append(activity.getString(R.string.leaving_at_sentence)).append(" ").append(sep).append(" ").append(dateFormat.format(wt.expectedTime));
                             }
                         }
 
@@ -624,13 +621,13 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
                         textViewTime.setText("");
 
-                        ConstraintParams params = (ConstraintParams) guidelineMinutes.getLayoutParams();
+                        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guidelineMinutes.getLayoutParams();
                         params.guideBegin = AppUtils.dpToPx(activity, 56.0F);
 
                         // With an unknown time, the placeholder is shown only when occupancy is
                         // known and the bus is neither at the stop nor imminent. Otherwise the
                         // status is blanked and occupancy is hidden.
-                        if (wt.occupancy >= 0 && !wt.atStop && !wt.imminent) {
+                        if (wt.occupancy >= 0 && !wt.cancelled && !wt.realtime) {
 
                             imageExpandCollapse.setVisibility(View.GONE);
                             statusBox.setText("[...]");
@@ -638,7 +635,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                         } else {
 
                             statusBox.setText("");
-                            WaitingTimeListModel.setOccupancyVisible(viewHolder, false);
+                            org.calrera.utils.WaitingTimeAdapter.setOccupancyVisible(viewHolder, false);
 
                         }
                     }
@@ -659,8 +656,8 @@ public final class WaitingTimeAdapter extends ListAdapter {
                         statusBox.setTextSize(21);
                     }
 
-                    if (wt.imminent) {
-                        if (wt.scheduled) {
+                    if (wt.realtime) {
+                        if (!wt.isAccessible) {
                             String xMin = activity.getString(R.string.depart_now);
                             // Short departure text (3 characters or fewer) gets the larger size.
                             if (xMin.length() <= 3) {
@@ -683,7 +680,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                     }
 
                     // Both colors are set in each branch because holders are reused across rows.
-                    if (wt.scheduled && !wt.atStop) {
+                    if (!wt.isAccessible && !wt.cancelled) {
                         final int color1 = activity.getColor(R.color.amber500);
                         statusBox.setTextColor(color1);
                         textViewTime.setTextColor(color1);
@@ -695,8 +692,8 @@ public final class WaitingTimeAdapter extends ListAdapter {
 
                     // This runs after the earlier setOccupancyVisible(true), so a blank status or
                     // a bus at the stop always ends with occupancy hidden.
-                    if (statusBox.getText().length() == 0 || wt.atStop) {
-                        WaitingTimeListModel.setOccupancyVisible(viewHolder, false);
+                    if (statusBox.getText().length() == 0 || wt.cancelled) {
+                        org.calrera.utils.WaitingTimeAdapter.setOccupancyVisible(viewHolder, false);
                     }
 
                     // The listener is replaced on every bind so that it refers to this row's
@@ -710,7 +707,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public void onViewRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.kind) {
             case 0: {
                 ActivityActionListener actionListener = (ActivityActionListener) payload;
@@ -719,7 +716,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 // dropped. A holder with no mapping goes to throwWrapperNotFound.
                 AdapterWrapper wrapper = (AdapterWrapper) (map.get(holder));
                 if (wrapper != null) {
-                    ListAdapter adapter = wrapper.adapter;
+                    RecyclerView.Adapter adapter = wrapper.adapter;
                     adapter.onViewRecycled(holder);
                     map.remove(holder);
                     break;
@@ -734,7 +731,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public boolean onFailedToRecycleView(BaseViewHolder holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         switch (this.kind) {
             case 0: {
                 boolean result = false;
@@ -742,7 +739,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 IdentityHashMap map = (IdentityHashMap) actionListener.binderLookup;
                 AdapterWrapper wrapper = (AdapterWrapper) map.get(holder);
                 if (wrapper != null) {
-                    ListAdapter nested = wrapper.adapter;
+                    RecyclerView.Adapter nested = wrapper.adapter;
                     // When the holder's wrapper is found, the sub adapter decides the result and
                     // the mapping is removed. When it is not found, the result stays false.
                     result = nested.onFailedToRecycleView(holder);
@@ -759,7 +756,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         switch (this.kind) {
             case 0: {
                 ActivityActionListener actionListener = (ActivityActionListener) payload;
@@ -774,7 +771,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.kind) {
             case 0: {
                 ActivityActionListener actionListener = (ActivityActionListener) payload;
@@ -827,7 +824,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 return itemViewType;
             }
             case 2: {
-                return ((WaitingTimeListModel) this.payload).items.get(position).type;
+                return ((WaitingTimeEntry) ((org.calrera.utils.WaitingTimeAdapter) this.payload).items.get(position)).position;
             }
             default: {
                 return super.getItemViewType(position);
@@ -864,7 +861,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
     }
 
     @Override
-    public int findRelativeAdapterPositionIn(ListAdapter adapter, BaseViewHolder viewHolder, int localPosition) {
+    public int findRelativeAdapterPositionIn(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.kind) {
             case 0: {
                 ActivityActionListener actionListener = (ActivityActionListener) payload;
@@ -872,7 +869,7 @@ public final class WaitingTimeAdapter extends ListAdapter {
                 if (wrapper == null) {
                     return -1;
                 } else {
-                    ListAdapter nested = wrapper.adapter;
+                    RecyclerView.Adapter nested = wrapper.adapter;
                     // localPosition is a position in the combined list, so the wrapper's start is
                     // subtracted. For example, a wrapper starting at 5 and position 7 give local
                     // position 2. The result must lie in [0, size) of that sub adapter, or the

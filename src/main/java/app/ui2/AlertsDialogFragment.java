@@ -13,7 +13,7 @@ import app.dialogs.DismissListener;
 
 import alerts.AlertsAdapter;
 
-import dialog.AlertDialogFactory;
+import alertdialog.AlertDialogFactory;
 
 import dialogparams.DialogFieldHolder;
 
@@ -40,13 +40,13 @@ public class AlertsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog q() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         AlertDialogFactory builder = new AlertDialogFactory(activity, 2132083465);
         View viewInflate = requireActivity().getLayoutInflater().inflate(2131558438, null);
         RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(2131362009);
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         AlertsAdapter alertsAdapter = new AlertsAdapter(getActivity(), false, false);
         recyclerView.setAdapter(alertsAdapter);
@@ -58,7 +58,7 @@ public class AlertsDialogFragment extends DialogFragment {
             alertDetails.alerts = parcelableArrayList;
             alertsAdapter.setAlerts(alertDetails);
         }
-        ((DialogFieldHolder) builder.params).customView = viewInflate;
+        ((DialogFieldHolder) builder.params).view = viewInflate;
         builder.setTitle(2132017771);
         builder.setPositiveButton(getString(2132017613), new DismissListener(0));
         return builder.create();

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import actionbar.ActionBarHelper;
 
 import java.util.Iterator;
 
@@ -25,23 +25,19 @@ import app.stops.StopListStore;
 import app.stops.viewmodel.StopListViewModel;
 import app.util.AppUtils;
 
-import callbacks.ActionCallback;
+import listeners.DirectionListener;
 
-import errors.AppErrorHandler;
-
-import lifecycleutil.ViewTypeMapping;
+import app.error.AppErrorHandler;
 
 import org.calrera.ProbusApp;
 import org.calrera.StopID;
-import org.calrera.StopListManager.StopItem;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.activities.BusRoutesActivity;
 import org.calrera.activities.StreetViewActivity;
 import org.calrera.models.LineDirection;
 
 import prefs.PrefsNames;
 
-import reflect.ClassReference;
-import reflect.KotlinClass;
 
 /**
  * Lists the line directions of a route. The host must implement BusRoutesFragmentCallbacks and
@@ -50,7 +46,7 @@ import reflect.KotlinClass;
 public class BusRoutesFragment extends Fragment {
     public LineDirectionAdapter adapter;
     public BusRoutesFragmentCallbacks callbacks;
-    public final ActionCallback menuListener = new ActionCallback(17, this);
+    public final DirectionListener menuListener = new DirectionListener(this);
     public boolean hasWaitingTimes = false;
 
     /**
@@ -68,14 +64,14 @@ public class BusRoutesFragment extends Fragment {
         if (i5 == 2132017182) {
             str = "ADD_FAVOURITES";
             // A stop that is already a favourite is not added again; a toast is shown instead.
-            if (ProbusApp.instance.cacheStore.getFavourite(stopID) == null) {
+            if (ProbusApp.instance.cacheStore.getStopOrNull(stopID) == null) {
                 LineDirection lineDirection = fragment.adapter.findDirection(stopID);
-                String str3 = lineDirection.stopName;
+                String str3 = lineDirection.lineName;
                 String str4 = lineDirection.lineColor;
                 // The stop is added only when its direction has a stop name. Otherwise nothing is
                 // stored, but the event is still logged.
                 if (str3 != null) {
-                    StopItem stopItem = new StopItem();
+                    StopListManager$StopItem stopItem = new StopListManager$StopItem();
                     stopItem.stopId = stopID;
                     stopItem.stopName = str3;
                     stopItem.name = "";
@@ -92,27 +88,26 @@ public class BusRoutesFragment extends Fragment {
                     if (d5 != -1.0) {
                         double d6 = lineDirection.latitude;
                         if (d6 != -1.0) {
-                            stopItem.longitude = d6;
-                            stopItem.latitude = d5;
+                            stopItem.longitude = d5;
+                            stopItem.latitude = d6;
                         }
                     }
-                    ViewTypeMapping provider = new ViewTypeMapping(fragment.getViewModelStore(), fragment.getDefaultViewModelProviderFactory(), fragment.getDefaultViewModelCreationExtras());
-                    KotlinClass modelClass = ClassReference.of(StopListViewModel.class);
-                    String qualifiedName = modelClass.getQualifiedName();
+                    ViewModelProvider provider = new ViewModelProvider(fragment.getViewModelStore(), fragment.getDefaultViewModelProviderFactory(), fragment.getDefaultViewModelCreationExtras());
+                    String qualifiedName = StopListViewModel.class.getCanonicalName();
                     if (qualifiedName == null) {
                         AppErrorHandler.fail("Local and anonymous classes can not be ViewModels");
                         return;
                     }
-                    ((StopListViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass)).addStop(stopItem);
+                    ((StopListViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), StopListViewModel.class)).addStop(stopItem);
                     LineDirectionAdapter directionAdapter = fragment.adapter;
                     StopListStore stopListStore = ProbusApp.instance.cacheStore;
                     // Every row is rechecked, because the same stop can appear in several rows.
                     Iterator<LineDirectionState> it = directionAdapter.items.iterator();
                     while (it.hasNext()) {
                         LineDirectionState adapterItem = it.next();
-                        adapterItem.isFavorite = stopListStore.getFavourite(adapterItem.lineDirection.stopId) != null;
+                        adapterItem.isFavorite = stopListStore.getStopOrNull(adapterItem.lineDirection.stopId) != null;
                     }
-                    directionAdapter.f();
+                    directionAdapter.notifyDataSetChanged();
                     Toast.makeText(fragment.getActivity(), 2132017343, 1).show();
                 }
             } else {
@@ -122,7 +117,7 @@ public class BusRoutesFragment extends Fragment {
             str = null;
         }
         if (i5 == 2132017707) {
-            ((BusRoutesActivity) fragment.callbacks).showStopOnMap(stopID);
+            ((BusRoutesActivity) fragment.callbacks).showMapFragment(stopID);
             str = "SHOW_MAP";
         }
         if (i5 == 2132017708) {
@@ -133,7 +128,7 @@ public class BusRoutesFragment extends Fragment {
                     Context activity = fragment.getActivity();
                     if (activity != null) {
                         Context applicationContext = activity.getApplicationContext();
-                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PrefsNames.getDefaultName(applicationContext), 0);
+                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(applicationContext), 0);
                         // When there is no activity the flag stays true and the in-app viewer is
                         // used. When the preference is false, AppUtils.openStreetView is called
                         // instead.
@@ -166,7 +161,7 @@ public class BusRoutesFragment extends Fragment {
         intent.putExtra("coords", coords);
         StringBuilder sb = new StringBuilder();
         // stopName must be non-null here.
-        sb.append(AppUtils.toTitleCase(selectedDir.stopName.toLowerCase()));
+        sb.append(AppUtils.toTitleCase(selectedDir.lineName.toLowerCase()));
         String destination = selectedDir.destination;
         if (destination != null && !destination.isEmpty()) {
             sb.append(" (");
@@ -198,8 +193,7 @@ public class BusRoutesFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(2131558443, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) viewInflate.findViewById(2131361800);
-        getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.adapter);
         return viewInflate;
@@ -212,12 +206,12 @@ public class BusRoutesFragment extends Fragment {
         if (fragmentCallbacks != null) {
             BusRoutesActivity activity = (BusRoutesActivity) fragmentCallbacks;
             activity.themeMode = 1;
-            ActionBarHelper actionBar = activity.getActionBarHelper();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(2132017241);
             }
-            activity.updateHeader();
-            activity.updateMenu();
+            activity.updateRouteViews();
+            activity.invalidateOptionsMenu();
         }
     }
 }

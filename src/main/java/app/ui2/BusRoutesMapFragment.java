@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.internal.z_2;
-import com.google.android.gms.internal.consent_sdk.f6_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -41,18 +40,18 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import appbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import app.dialogs.ChoiceListener;
 import app.dialogs.ConfirmDialogFragment;
 
-import permissions.PermissionHelper;
 
-import resourceutil.PolylineColorHolder;
+import compat.PolylineColorHolder;
 
-import maptypes.MapSourceType;
+import menu.MapSourceType;
 
-import geo.LatLngPoint;
+import id.LatLngPoint;
 
 import app.util.AppUtils;
 
@@ -75,22 +74,16 @@ import org.calrera.utils.MarkerBitmapFactory;
 import lorrirex.LocationClient;
 
 import locationutil.LocationPriorityHelper;
-import locationutil.MapColorResources;
 
-import timeutil.TimeUtils;
-
-import helpers.FilterSettings;
-
-import view.flow.LocationRequestKey;
+import timing.TimeUtils;
 
 import tasks.LocationApiKeys;
 import tasks.LocationTask;
 
 import callbacks.ResultCallback;
 
-import apioptions.LocationCallbackKey;
-import apioptions.LocationProviderKey;
-import apioptions.LocationSettingsKey;
+import api.LocationProviderKey;
+import api.LocationSettingsKey;
 
 /**
  * Map of one route's stops and path, with an optional follow mode that tracks the user. Only pin
@@ -115,7 +108,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
     public String transportType = null;
     public String routeShapeId;
     public ArrayList[] routePaths;
-    public RouteLoadTask routeLoadTask = null;
+    public StopLookupTask routeLoadTask = null;
     public final ArrayList<Marker> stopMarkers = new ArrayList<>();
     public boolean trafficEnabled = false;
     public ExtendedFloatingActionButton trafficButton = null;
@@ -188,20 +181,20 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int lineDIndex = 0; lineDIndex < lineDirections.size(); lineDIndex++) {
             String destination = TextUtils.isEmpty(lineDirections.get(lineDIndex).destination) ? "" : "(" + lineDirections.get(lineDIndex).destination + ") ";
-            StringBuilder stringBuilder = FilterSettings.builderOf(destination);
-            stringBuilder.append(AppUtils.capitalize(lineDirections.get(lineDIndex).routeName.toLowerCase(Locale.UK)));
+            StringBuilder stringBuilder = new StringBuilder(destination);
+            stringBuilder.append(AppUtils.capitalize(lineDirections.get(lineDIndex).lineName.toLowerCase(Locale.UK)));
             String title = stringBuilder.toString();
             // The stop's public ID is added only for bus lines, and transportType must be non-null
             // here.
             if (transportType.compareTo("bus") == 0)
-                if (!TextUtils.isEmpty(lineDirections.get(lineDIndex).stopId.publicId))
-                    title = FilterSettings.concatToBuilder(title, " (ID ") + lineDirections.get(lineDIndex).stopId.publicId + ")";
+                if (!TextUtils.isEmpty(lineDirections.get(lineDIndex).stopId.code))
+                    title = title + " (ID " + lineDirections.get(lineDIndex).stopId.code + ")";
             String snippet;
             snippet = lineDirections.get(lineDIndex).shapeId != null ? AppUtils.capitalize(lineDirections.get(lineDIndex).shapeId) : "";
             if (!TextUtils.isEmpty(lineDirections.get(lineDIndex).polyLine)) {
                 // Commas in polyLine become the direction separator, padded with spaces.
                 String fixedDirection = lineDirections.get(lineDIndex).polyLine.replace(",", " " + directionSeparator + " ");
-                snippet = f6_2.r(new StringBuilder(), fixedDirection, "\n", snippet);
+                snippet = fixedDirection + "\n" + snippet;
             }
 
             // -1 in either coordinate means the stop has no position. Such stops get no marker and
@@ -278,7 +271,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
         // after clear().
         if (routePaths == null) {
             if (routeShapeId != null) {
-                routeLoadTask = new RouteLoadTask(this);
+                routeLoadTask = new StopLookupTask(this);
                 routeLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, busLineId, routeShapeId);
             } else if (busLineParams != null) {
                 // Decoded paths come from the route under selectionID. A missing route or a null
@@ -374,10 +367,9 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
         }
 
         FragmentActivity activity = getActivity();
-        int resourceValue = MapColorResources.value;
-        LocationProviderKey callback = LocationCallbackKey.KEY;
-        LocationSettingsKey locationSettings = LocationSettingsKey.KEY;
-        LocationRequestKey locationKey = LocationClient.REQUEST_KEY;
+        LocationProviderKey callback = LocationProviderKey.DEFAULT;
+        LocationSettingsKey locationSettings = LocationSettingsKey.DEFAULT;
+        String locationKey = LocationClient.API;
         locationClient = new LocationClient(activity, activity, locationKey, callback, locationSettings);
         locationCallback = new LocationUpdateCallback(this);
         // Normal-interval updates start at creation. setFollowMode then restarts them with the
@@ -467,7 +459,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
         if (!(getActivity() == null || getActivity().isFinishing())) {
             try {
                 if (AppUtils.isNightMode(getActivity()))
-                    map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.night_map));
+                    map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.map_style_night));
             } catch (Exception e) {
             }
             googleMap = map;
@@ -478,8 +470,8 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             googleMap.setIndoorEnabled(false);
 
             // Show the built-in my-location dot when a location permission is granted
-            if (PermissionHelper.check(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    PermissionHelper.check(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Reached only with fine or coarse permission; without one, setMyLocationEnabled
                 // throws SecurityException.
                 googleMap.setMyLocationEnabled(true);
@@ -506,12 +498,12 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             }
             BusRoutesActivity busRoutesActivity = (BusRoutesActivity) hostCallback;
             busRoutesActivity.themeMode = 2;
-            ActionBarHelper ab = busRoutesActivity.getActionBarHelper();
+            ActionBar ab = busRoutesActivity.getSupportActionBar();
             if (ab != null) {
                 ab.setTitle(R.string.title_activity_routes_map);
             }
             busRoutesActivity.updateRouteViews();
-            busRoutesActivity.notifyMapReady();
+            busRoutesActivity.invalidateOptionsMenu();
         }
     }
 
@@ -652,10 +644,10 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
     public final void moveToUserLocation() {
         if (googleMap != null && AppUtils.hasLocationPermission(getActivity())) {
             // With no task the camera does not move.
-            LocationTask lastLocationTask = locationClient.getLocationTask();
+            LocationTask lastLocationTask = locationClient.getLastLocation();
             if (lastLocationTask != null) {
-                lastLocationTask.addSuccessListener(LocationApiKeys.KEY, new ActionCallback(11, this));
-                lastLocationTask.addFailureListener(LocationApiKeys.KEY, new ResultCallback(17));
+                lastLocationTask.addOnSuccessListener(LocationApiKeys.MAIN_THREAD, new ActionCallback(11, this));
+                lastLocationTask.addOnFailureListener(LocationApiKeys.MAIN_THREAD, new ResultCallback(17));
             }
         }
     }
@@ -675,10 +667,10 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             routeShapeId = route.shapeId;
         }
         selectedStop = args.getParcelable("org.calrera.show");
-        transportType = busLineParams.transportType;
+        transportType = busLineParams.type;
         markersClickable = busLineParams.hasWaitingTimes;
 
-        busLineId = busLineParams.busLineId;
+        busLineId = busLineParams.busLine;
     }
 
     public final void startLocationUpdates(boolean isNavigating) {
@@ -751,7 +743,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             float lineWidth = getResources().getDimension(R.dimen.map_line_width);
             PolylineOptions polylineOptions = new PolylineOptions().width(lineWidth).jointType(2);
             Resources resources = getResources();
-            ThreadLocal threadLocal = PolylineColorHolder.colors;
+            ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
             polylineOptions.color(resources.getColor(R.color.map_route_line, null));
 
             // Every path goes into one PolylineOptions, so the last point of one path is joined to

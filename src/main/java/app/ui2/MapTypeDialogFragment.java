@@ -11,25 +11,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 
-import app.util.AppUtils;
+import androidx.core.view.WindowCompat;
 
-import keyboard.SoftKeyboardController;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.util.AppUtils;
 
 import org.calrera.R;
 import org.calrera.activities.MainActivity;
 
-import helpers.FilterSettings;
-
-import sheets.BaseSheetDialogFragment;
-
-import view.flow.WindowInsetsHelperApi30;
-import view.flow.WindowInsetsHelperApi35;
-import view.flow.WindowInsetsHelperBase;
+import settings.FilterSettings;
 
 /**
  * Bottom sheet for choosing the map type. Its radios mirror the stored selection.
  */
-public class MapTypeDialogFragment extends BaseSheetDialogFragment {
+public class MapTypeDialogFragment extends BottomSheetDialogFragment {
 
     public RadioButton defaultRadio;
     public RadioButton satelliteRadio;
@@ -53,7 +49,7 @@ public class MapTypeDialogFragment extends BaseSheetDialogFragment {
         this.hiddenRadio = (RadioButton) view.findViewById(R.id.option_hidden);
         // The "selection" argument must be a valid index into the array from FilterSettings, or
         // this throws. selectedOption stays 1 until then.
-        this.selectedOption = FilterSettings.getSelectionOptions(5)[this.getArguments().getInt("selection")];
+        this.selectedOption = FilterSettings.typeValues(5)[this.getArguments().getInt("selection")];
 
         this.checkRadio(this.selectedOption);
         view.findViewById(R.id.layout_std).setOnClickListener(new OptionClickListener(this, 0));
@@ -67,19 +63,14 @@ public class MapTypeDialogFragment extends BaseSheetDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        Dialog dialog = this.shownDialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
 
             final Window window = dialog.getWindow();
             if (window != null) {
                 final View decorView = window.getDecorView();
-                final SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-                // The insets helper is picked by SDK level: 35 and up, 30 and up, or the base one.
-                final int sdkVersion = Build.VERSION.SDK_INT;
                 // Light status bar icons unless the night theme is active
-                (sdkVersion >= 35 ? new WindowInsetsHelperApi35(window, keyboardController)
-                        : sdkVersion >= 30 ? new WindowInsetsHelperApi30(window, keyboardController)
-                        : new WindowInsetsHelperBase(window, keyboardController))
+                WindowCompat.getInsetsController(window, decorView)
                         .setAppearanceLightStatusBars(!AppUtils.isNightMode(this.requireContext()));
             }
         }
@@ -87,19 +78,19 @@ public class MapTypeDialogFragment extends BaseSheetDialogFragment {
     }
 
     public final void setMapType(int mapTypeSource) {
-        // The host is told only when the type changes. It must be both a MainActivityHost and a
-        // MainActivity, or the cast throws.
+        // The host is told only when the type changes. It must be a MainActivity, or the cast
+        // throws.
         if (mapTypeSource != this.selectedOption) {
-            MainActivityHost containerHost = (MainActivityHost) this.getActivity();
+            MainActivity containerHost = (MainActivity) this.getActivity();
             if (containerHost != null) {
-                ((MainActivity) containerHost).setFavouriteSort(mapTypeSource, true);
+                containerHost.setFavouriteSort(mapTypeSource, true);
             }
         }
 
     }
 
     public final void checkRadio(int mapSelection) {
-        int option = FilterSettings.indexOf(mapSelection);
+        int option = FilterSettings.ordinalOf(mapSelection);
         // Exactly one radio is checked for indexes 0 to 3. Any other index leaves all four
         // unchanged.
         switch (option) {

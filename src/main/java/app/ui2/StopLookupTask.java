@@ -15,18 +15,18 @@ import app.journey2.StopRepository;
 import app.ui3.MainActivityCallback;
 import app.util.AppUtils;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import id.StopDetails;
+import retrieval.FetchResult;
 
-import support.EnumSupport;
+import settings.FilterSettings;
 
 import org.calrera.ProbusApp;
 import org.calrera.RetrieverException;
 import org.calrera.StopID;
-import org.calrera.StopListManager.StopItem;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.AbstractStopInfoRetriever.StopInfo;
+import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
 import org.calrera.retrieval.BaseDataRetriever;
 
 /* Background task that either loads a route's polylines (mode 0) or looks up a stop to add (mode 1). */
@@ -57,7 +57,7 @@ public final class StopLookupTask extends AsyncTask {
                         throw (RetrieverException) null;
                     }
                     // The second execute argument is the route passed to the retriever.
-                    return ((BaseDataRetriever) this.host).getRoutePolylines(strArr[1]);
+                    return ((BaseDataRetriever) this.host).searchStops(strArr[1]);
                 } catch (RetrieverException unused) {
                     // A retriever failure yields null, which onPostExecute treats as nothing to
                     // draw.
@@ -72,9 +72,9 @@ public final class StopLookupTask extends AsyncTask {
                 this.target = strArr2[0];
                 StopRepository dataRetriever = ProbusApp.instance.createDependencies();
                 // The local stop store is consulted first; the remote lookup runs only on a miss.
-                StopInfo stopInfo = dataRetriever.getStopInfo(new StopID("", (String) this.target));
+                AbstractStopInfoRetriever$StopInfo stopInfo = dataRetriever.getStopInfo(new StopID("", (String) this.target));
                 if (stopInfo != null) {
-                    StopDetails details = new StopDetails(stopInfo.name);
+                    FetchResult details = new FetchResult(stopInfo.name);
                     publisherParams.plan = details;
                     details.longitude = stopInfo.longitude;
                     details.latitude = stopInfo.latitude;
@@ -83,7 +83,7 @@ public final class StopLookupTask extends AsyncTask {
                     details.stopId = stopInfo.stopId;
                 } else {
                     try {
-                        publisherParams.plan = ((AddStopPresenter) this.host).retriever.lookupStop((String) this.target);
+                        publisherParams.plan = ((AddStopPresenter) this.host).repository.fetchResponse((String) this.target);
                     } catch (RetrieverException e5) {
                         // The error is handed to onPostExecute instead of being thrown on the
                         // worker thread.
@@ -122,13 +122,13 @@ public final class StopLookupTask extends AsyncTask {
                 RetrieverException error = publisherParams.error;
                 int i5 = 2132017403;
                 if (error == null) {
-                    if (presenter.getContext() != null) {
+                    if (presenter.getActivity() != null) {
                         String str = publisherParams.plan.name;
                         // A found stop with an empty name is reported with the same message as
                         // error ordinal 1.
                         if (!TextUtils.isEmpty(str)) {
-                            StopItem stopItem = new StopItem();
-                            StopDetails details = publisherParams.plan;
+                            StopListManager$StopItem stopItem = new StopListManager$StopItem();
+                            FetchResult details = publisherParams.plan;
                             stopItem.stopId = details.stopId;
                             stopItem.stopName = str;
                             stopItem.name = "";
@@ -148,8 +148,8 @@ public final class StopLookupTask extends AsyncTask {
                             if (str3 != null) {
                                 stopItem.locality = str3;
                             }
-                            intent.putExtra(AddStopPresenter.STOP_EXTRA, stopItem);
-                            MainActivityCallback callback = presenter.listener;
+                            intent.putExtra(AddStopPresenter.ADD_STOP_ACTION, stopItem);
+                            MainActivityCallback callback = presenter.params;
                             if (callback != null) {
                                 MainActivity activity = callback.activity;
                                 // With sort mode 1 and no location permission, the permission
@@ -159,22 +159,22 @@ public final class StopLookupTask extends AsyncTask {
                                 }
                             }
                         } else {
-                            Toast.makeText(presenter.getContext(), 2132017403, 1).show();
+                            Toast.makeText(presenter.getActivity(), 2132017403, 1).show();
                         }
                     }
                 } else {
                     // Error ordinal 1 keeps the default message, ordinal 2 uses its own, and any
                     // other value uses a third.
-                    int i6 = EnumSupport.ordinal(error.errorType);
+                    int i6 = FilterSettings.ordinalOf(error.errorCode);
                     if (i6 != 1) {
                         i5 = i6 != 2 ? 2132017578 : 2132017588;
                     }
-                    if (presenter.getContext() != null) {
-                        Toast.makeText(presenter.getContext(), i5, 1).show();
+                    if (presenter.getActivity() != null) {
+                        Toast.makeText(presenter.getActivity(), i5, 1).show();
                     }
                 }
-                if (presenter.getContext() != null) {
-                    LocalBroadcaster.getInstance(presenter.getContext()).sendBroadcast(intent);
+                if (presenter.getActivity() != null) {
+                    LocalBroadcastManager.getInstance(presenter.getActivity()).sendBroadcast(intent);
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public final class AddressChoiceListener implements DialogInterface.OnClickListe
         addressView.setText(options[i]);
         // Starts as type 4 with an empty value. The street checks below may change both.
         JourneyAddressActivity.Result result = new JourneyAddressActivity.Result(4, fromOrigin);
-        result.text = options[i].toString();
+        result.address = options[i].toString();
         String value = "";
         AbstractJourneyInfo info = this.info;
         if(fromOrigin) {
@@ -76,7 +76,7 @@ public final class AddressChoiceListener implements DialogInterface.OnClickListe
                 }
             }
         }
-        result.value = value;
-        addressView.setTag(R.id.address_data, result);
+        result.coords = value;
+        addressView.setTag(R.id.tag_data, result);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import app.ui.compat.ViewHelper;
 import app.util.AppUtils;
 import compat.CompatActivity;
-import insets.ContentViewRef;
 import org.calrera.utils.DialogAsyncTask;
 import org.calrera.utils.LoadingDialog;
 import view.flow.ViewTreeHelper;
@@ -59,17 +58,16 @@ public abstract class BaseActivity extends CompatActivity {
                 contentView,
                 notScrollingContent
         );
-        ViewTreeHelper.setListener(decorView, insetsListener);
+        ViewTreeHelper.setOnApplyWindowInsetsListener(decorView, insetsListener);
 
         // status bar icons are dark unless the night mode is active
         if (contentViewFinal != null) {
-            ContentViewRef contentRef = new ContentViewRef(contentViewFinal);
             // API 35 and up, API 30 to 34, and older versions each get their own insets helper.
             int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 35 ? new WindowInsetsHelperApi35(window, contentRef)
-                    : sdk >= 30 ? new WindowInsetsHelperApi30(window, contentRef)
-                    : new WindowInsetsHelperBase(window, contentRef))
-                    .setLightStatusBars(!AppUtils.isNightMode(screenActivity));
+            (sdk >= 35 ? new WindowInsetsHelperApi35(window, contentViewFinal)
+                    : sdk >= 30 ? new WindowInsetsHelperApi30(window, contentViewFinal)
+                    : new WindowInsetsHelperBase(window, contentViewFinal))
+                    .setAppearanceLightStatusBars(!AppUtils.isNightMode(screenActivity));
         }
     }
 

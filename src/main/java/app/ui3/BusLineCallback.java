@@ -14,7 +14,7 @@ import org.calrera.activities.BusRoutesActivity;
 import org.calrera.activities.MainActivity;
 import org.calrera.models.BusLineParams;
 import org.calrera.retrieval.BaseDataRetriever;
-import support.FilterSettings;
+import settings.FilterSettings;
 
 /**
  * Opens the routes screen for a loaded line, or shows a long toast for a failure.
@@ -34,7 +34,7 @@ public final class BusLineCallback implements BusLineListener {
         BaseDataRetriever retriever = ProbusApp.instance.getSalClient();
         HashMap routes = params.routes;
         // The searched line is recorded before the params go into the intent.
-        params.searchedLine = lineCode;
+        params.busLine = lineCode;
         Context context = this.activity;
         Handler handler = MainActivity.mainHandler;
         // A failed launch is swallowed, so nothing is shown.
@@ -52,7 +52,7 @@ public final class BusLineCallback implements BusLineListener {
         int message;
         // The error code is reduced to a mode. Mode 1 means offline and mode 2 means info
         // unavailable, and any other value gets the timeout message.
-        switch (FilterSettings.modeOf(errorCode)) {
+        switch (FilterSettings.ordinalOf(errorCode)) {
             case 1:
                 message = R.string.msg_offline;
                 break;

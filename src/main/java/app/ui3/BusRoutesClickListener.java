@@ -37,9 +37,9 @@ public final class BusRoutesClickListener implements View.OnClickListener {
             case 0:
                 // The alerts dialog needs params with a line code; without one the click does
                 // nothing.
-                if (activity.busLineParams == null || TextUtils.isEmpty(activity.busLineParams.lineCode))
+                if (activity.busLineParams == null || TextUtils.isEmpty(activity.busLineParams.busLine))
                     return;
-                String routeId = activity.busLineParams.lineCode;
+                String routeId = activity.busLineParams.busLine;
                 ArrayList alertList = new ArrayList();
                 AlertDetails alertDetails = activity.alertDetails;
                 if (alertDetails != null) {
@@ -67,19 +67,19 @@ public final class BusRoutesClickListener implements View.OnClickListener {
                 if (alertList.isEmpty() || activity.isFinishing()) {
                     return;
                 }
-                androidx.fragment.app.b1_2 manager = activity.A();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.f(0, AlertsDialogFragment.newInstance(alertList), "stop_alert", 1);
-                transaction.d(true);
+                androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(AlertsDialogFragment.newInstance(alertList), "stop_alert");
+                transaction.commitAllowingStateLoss();
                 return;
             case 1:
                 // Unlike action 0, this branch expects busLineParams to be set already.
                 AppUtils.showTooltip(v, Html.fromHtml(activity.getString(R.string.msg_service_ref,
-                        activity.busLineParams.lineCode, activity.busLineParams.agency)));
+                        activity.busLineParams.busLine, activity.busLineParams.agency)));
                 return;
 
             case 2: {
-                int ref = BusRoutesActivity.routesActivityRef;
+                int ref = BusRoutesActivity.DEFAULT_FLAG;
                 // Theme mode 2 posts runnable 1 after 200 ms instead of finishing the activity.
                 if (activity.themeMode == 2) {
                     new Handler().postDelayed(new BusRoutesRunnable(activity, 1), 200L);
@@ -93,7 +93,7 @@ public final class BusRoutesClickListener implements View.OnClickListener {
                 // with a head sign and labels inactive ones as cancelled.
                 if (activity.busLineParams.routes.size() > 1) {
                     ArrayList items = new ArrayList();
-                    for (Map.Entry e : (Set<Map.Entry>) activity.busLineParams.routes.entrySet()) {
+                    for (Map.Entry e : activity.busLineParams.routes.entrySet()) {
                         if (!((String) e.getKey()).equals(activity.currentRouteId)) {
                             String headSign = ((RouteDetails) e.getValue()).headSign;
                             if (!TextUtils.isEmpty(headSign)) {
@@ -102,7 +102,7 @@ public final class BusRoutesClickListener implements View.OnClickListener {
                         }
                     }
                     // Runnable 0 handed to the dialog clears the activity's pending task.
-                    CoroutineUtils.showListDialog(activity, items, activity.getString(R.string.msg_select_route), new ActivityActionListener(activity, 0), new BusRoutesRunnable(activity, 0));
+                    CoroutineUtils.showListDialog(activity, items, activity.getString(R.string.msg_select_route), new ActivityDataConsumer(activity, 0), new BusRoutesRunnable(activity, 0));
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import org.calrera.retrieval.AlertDetails;
 /**
  * One observer for two streams. Mode 0 expects a Boolean, and any other mode expects AlertDetails.
  */
-public final class BusRoutesObserver implements androidx.lifecycle.j0_2 {
+public final class BusRoutesObserver implements androidx.lifecycle.Observer {
     public final int mode;
     public final BusRoutesActivity activity;
 
@@ -17,7 +17,7 @@ public final class BusRoutesObserver implements androidx.lifecycle.j0_2 {
     }
 
     @Override
-    public void h(Object o) {
+    public void onChanged(Object o) {
         int modifiers = mode;
         BusRoutesActivity no = activity;
         switch (modifiers) {

@@ -38,7 +38,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 if (requestCode != 2) {
                     // request 3 clears the cached stop list
                     if (requestCode == 3) {
-                        androidx.lifecycle.i0_2 stopsLiveData = StopListViewModel.stopsLiveData;
+                        androidx.lifecycle.MutableLiveData stopsLiveData = StopListViewModel.stopsLiveData;
                         StopListStore store = ProbusApp.instance.cacheStore;
                         // Clearing, saving and nulling happen under the store's lock, so other
                         // holders of that lock never see a half-cleared list.
@@ -53,13 +53,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
                         // The live data is refreshed outside the lock, whether or not a list
                         // existed.
-                        StopListViewModel.stopsLiveData.e(store.getStops());
+                        StopListViewModel.stopsLiveData.setValue(store.getStops());
                     }
                 } else {
                     try {
                         // When no activity can handle the launch, the exception is swallowed
                         // silently.
-                        backupFragment.restoreLauncher.a(null);
+                        backupFragment.restoreLauncher.launch(SettingsBackupActivity.BackupFragment.RESTORE_TYPES);
                     } catch (ActivityNotFoundException e) {
                     }
                 }

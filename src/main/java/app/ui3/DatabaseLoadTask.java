@@ -315,7 +315,7 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
 
             Context appContext = mainActivity.getApplicationContext();
 
-            SharedPreferences settings = appContext.getSharedPreferences(s1.x_2.a(appContext), 0);
+            SharedPreferences settings = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
 
 
             SharedPreferences syncPrefs = mainActivity.getSharedPreferences("welcome_screen", 0);
@@ -328,11 +328,11 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("version", 244);
                 editor.apply();
-                j6.b_2 dlgFactory = new j6.b_2(mainActivity, 2132083465);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder dlgFactory = new com.google.android.material.dialog.MaterialAlertDialogBuilder(mainActivity, 2132083465);
                 LayoutInflater inf = mainActivity.getLayoutInflater();
                 View flipperView = inf.inflate(2131558631, null);
-                ((g.f_2) dlgFactory.C).r = flipperView;
-                final g.i_2 dlg = dlgFactory.d();
+                dlgFactory.setView(flipperView);
+                final androidx.appcompat.app.AlertDialog dlg = dlgFactory.create();
                 flipperView.findViewById(2131362185)
                         .setOnClickListener(new DismissOnClickListener(dlg));
 

@@ -10,7 +10,7 @@ import org.calrera.activities.AlertsActivity;
 /**
  * Used on the alerts list so that scrolling takes focus away from the filter box.
  */
-public final class FocusOnScrollListener extends a2.q1_2 {
+public final class FocusOnScrollListener extends RecyclerView.OnScrollListener {
     public final AlertsActivity activity;
     public final EditText text;
 
@@ -21,7 +21,7 @@ public final class FocusOnScrollListener extends a2.q1_2 {
 
     // moves focus to the list and hides the keyboard once scrolling starts
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The list takes focus first, so the filter box has already lost it when the keyboard is
         // hidden.
         recyclerView.requestFocus();

@@ -3,11 +3,15 @@ package app.ui3;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Applies the window insets of one type to a target view's height and, optionally, to another
  * view's padding.
  */
-public final class InsetsListener implements q0.q_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int insetType;
     public final View target;
     public final View padded;
@@ -22,24 +26,24 @@ public final class InsetsListener implements q0.q_2 {
 
     // sizes the target to the top inset and pads the optional view by all insets
     @Override
-    public final q0.v1_2 l(View view, q0.v1_2 windowInsets) {
-        h0.c_2 insets = windowInsets.a.f(insetType);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(insetType);
         View target = this.target;
         ViewGroup.LayoutParams params = target.getLayoutParams();
         // Layout params are reset only when the height actually changes, which avoids a relayout
         // on every insets dispatch.
-        if (params.height != insets.b) {
-            params.height = insets.b;
+        if (params.height != insets.top) {
+            params.height = insets.top;
             target.setLayoutParams(params);
         }
         if (padded != null) {
-            padded.setPadding(insets.a, insets.b, insets.c, insets.d);
+            padded.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         }
 
-        // When consume is set, the fixed value b is returned instead of passing the received
+        // When consume is set, the fixed value CONSUMED is returned instead of passing the received
         // insets on.
         if (consume) {
-            return q0.v1_2.b;
+            return WindowInsetsCompat.CONSUMED;
         }
         return windowInsets;
     }

@@ -25,7 +25,7 @@ public final class JourneyAddressClickListener implements View.OnClickListener {
                 activity.addressInput.setText("");
                 break;
             default: {
-                final int requestId = JourneyAddressActivity.defaultValue;
+                final int requestId = JourneyAddressActivity.DEFAULT_STATE;
                 activity.finish();
             }
             break;

@@ -6,7 +6,7 @@ import org.calrera.activities.JourneyAddressActivity;
 /**
  * Stores the updated search items, then re-renders them for the address passed in the intent.
  */
-public final class JourneyAddressObserver implements androidx.lifecycle.j0_2 {
+public final class JourneyAddressObserver implements androidx.lifecycle.Observer {
     public final JourneyAddressActivity activity;
 
     public JourneyAddressObserver(JourneyAddressActivity activity) {
@@ -14,9 +14,9 @@ public final class JourneyAddressObserver implements androidx.lifecycle.j0_2 {
     }
 
     @Override
-    public void h(Object o) {
+    public void onChanged(Object o) {
         RecentJourneyUpdate msg = (RecentJourneyUpdate) o;
-        int flag = JourneyAddressActivity.DEFAULT_FLAG;
+        int flag = JourneyAddressActivity.DEFAULT_STATE;
         JourneyAddressActivity no = activity;
         no.searchResults = msg.updatedItems;
         String query = no.getIntent().getStringExtra("journey_input_address");

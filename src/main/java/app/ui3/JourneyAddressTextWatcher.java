@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.search.SuggestRunnable;
+import app.search.SearchRunnable;
 import app.tasks.TaskRunnable;
 import org.calrera.activities.JourneyAddressActivity;
 
@@ -16,7 +16,7 @@ import org.calrera.activities.JourneyAddressActivity;
  */
 public final class JourneyAddressTextWatcher implements TextWatcher {
     public TaskRunnable searchRunnable;
-    public SuggestRunnable suggestRunnable;
+    public SearchRunnable suggestRunnable;
     public String lastQuery = "";
     public final JourneyAddressActivity activity;
     public final Handler handler = new Handler();
@@ -49,7 +49,7 @@ public final class JourneyAddressTextWatcher implements TextWatcher {
                 if (suggestRunnable != null) {
                     handler.removeCallbacks(suggestRunnable);
                 }
-                suggestRunnable = new SuggestRunnable(this, charSequence, 15, false);
+                suggestRunnable = new SearchRunnable(this, charSequence, 15, false);
                 handler.postDelayed(suggestRunnable, 400L);
             }
         } else {

@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.location.Location;
+import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -10,12 +11,16 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.util.Date;
+
 import org.calrera.activities.JourneyResultActivity;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
+import org.calrera.retrieval.JourneyInfo;
 
 /**
  * One object handles map taps, marker taps and location results for the journey result screen.
  */
-public final class JourneyMapListener implements OnSuccessListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener {
+public final class JourneyMapListener implements OnSuccessListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, View.OnClickListener, tasks.SuccessListener {
     public final JourneyResultActivity activity;
     public final int action;
 
@@ -23,6 +28,40 @@ public final class JourneyMapListener implements OnSuccessListener, GoogleMap.On
         super();
         this.action = action;
         this.activity = activity;
+    }
+
+    /**
+     * Action 0 plans later journeys (after the last departure shown) and 1 earlier ones (an hour
+     * before the first); 2 opens the tapped route, whose position is the view's tag.
+     */
+    @Override
+    public void onClick(View view) {
+        JourneyResultActivity activity = this.activity;
+        if (action == 2) {
+            activity.openRoute((Integer) view.getTag());
+            return;
+        }
+        DataRetriever$JourneyPlannerInput input = activity.getIntent().getParcelableExtra("org.calrera.journey_input");
+        if (input == null || activity.loadTask2 != null || activity.journeyInfo.journeyItems.isEmpty()) {
+            return;
+        }
+        long first = Long.MAX_VALUE;
+        long last = Long.MIN_VALUE;
+        for (JourneyInfo.JourneyItem item : activity.journeyInfo.journeyItems) {
+            if (item.departure != null) {
+                first = Math.min(first, item.departure.getTime());
+                last = Math.max(last, item.departure.getTime());
+            }
+        }
+        if (first == Long.MAX_VALUE) {
+            return;
+        }
+        input.date = new Date(action == 0 ? last + 60000L : first - 3600000L);
+        input.timeMode = DataRetriever$JourneyPlannerInput.LEAVING;
+        JourneyPlannerTask task = new JourneyPlannerTask(true);
+        task.setHost(activity);
+        activity.loadTask2 = task;
+        task.execute(input);
     }
 
     @Override
@@ -33,7 +72,7 @@ public final class JourneyMapListener implements OnSuccessListener, GoogleMap.On
         // are left alone.
         if(activity.bottomSheetState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             if(behavior != null) {
-                behavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     }
@@ -44,7 +83,7 @@ public final class JourneyMapListener implements OnSuccessListener, GoogleMap.On
 
         // Returns true, consuming the marker click, only when a behaviour exists and n0 is 6.
         // Otherwise the map's default marker handling runs.
-        boolean result = bottomSheetBehavior == null || bottomSheetBehavior.n0 != 6;
+        boolean result = bottomSheetBehavior == null || bottomSheetBehavior.getState() != 6;
         return !result;
     }
 

@@ -3,7 +3,9 @@ package app.ui3;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +16,7 @@ import org.calrera.activities.JourneyResultActivity;
  * Exactly two fixed pages, journeys and details. Both are inflated once and reused for the
  * adapter's lifetime.
  */
-public final class JourneyPagerAdapter extends v2.a_2 {
+public final class JourneyPagerAdapter extends PagerAdapter {
     public final ArrayList views = new ArrayList();
 
     public JourneyPagerAdapter(JourneyResultActivity activity) {
@@ -27,19 +29,19 @@ public final class JourneyPagerAdapter extends v2.a_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getCount() {
         // Must equal views.size(). An extra view would never be shown, and a lower count would
         // hide the details page.
         return 2;
     }
 
     @Override
-    public final void a(ViewPager viewpager, int position, Object view) {
+    public final void destroyItem(ViewGroup viewpager, int position, Object view) {
         viewpager.removeView((View) view);
     }
 
     @Override
-    public final Object e(ViewPager viewpager, int position) {
+    public final Object instantiateItem(ViewGroup viewpager, int position) {
         // Each view is added on every instantiation. This relies on a removing it first, because
         // adding a view that already has a parent throws.
         viewpager.addView((View) views.get(position), 0);
@@ -47,7 +49,7 @@ public final class JourneyPagerAdapter extends v2.a_2 {
     }
 
     @Override
-    public final boolean g(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Return true if "view" was created from "object".
         return view == object;
     }

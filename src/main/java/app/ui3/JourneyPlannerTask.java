@@ -24,7 +24,7 @@ public final class JourneyPlannerTask extends DialogAsyncTask {
         ret.error = null;
         ret.info = null;
         try {
-            ret.info = ProbusApp.instance.getSalClient().fetchJourney(inputs[0]);
+            ret.info = ProbusApp.instance.getSalClient().planJourney(inputs[0]);
         } catch (RetrieverException e) {
             ret.error = e;
         }
@@ -39,16 +39,16 @@ public final class JourneyPlannerTask extends DialogAsyncTask {
             ((JourneyResultActivity)getHost()).loadTask2 = null;
             // A cancelled or failed fetch leaves the journeys and dates unchanged.
             if (!isCancelled() && jret.error == null) {
-                ((JourneyResultActivity)getHost()).journeyInfo.journeys.addAll(jret.info.journeys);
-                JourneyResultActivity.prepareJourneys(((JourneyResultActivity)getHost()).journeyInfo);
-                ((JourneyResultActivity)getHost()).detailsAdapter.setJourney(((JourneyResultActivity)getHost()).journeyInfo);
-                ((JourneyResultActivity)getHost()).shownDates.add(jret.info.date.getTime());
+                ((JourneyResultActivity)getHost()).journeyInfo.journeyItems.addAll(jret.info.journeyItems);
+                JourneyResultActivity.showRouteDetailsSort(((JourneyResultActivity)getHost()).journeyInfo);
+                ((JourneyResultActivity)getHost()).detailsAdapter.setJourneyInfo(((JourneyResultActivity)getHost()).journeyInfo);
+                ((JourneyResultActivity)getHost()).shownDates.add(jret.info.departureTime.getTime());
                 // shownDates is rebuilt in ascending order after each new date is added.
                 ArrayList sortedDates = new ArrayList<>(((JourneyResultActivity) getHost()).shownDates);
                 Collections.sort(sortedDates);
                 ((JourneyResultActivity)getHost()).shownDates.clear();
                 ((JourneyResultActivity)getHost()).shownDates.addAll(sortedDates);
-                ((JourneyResultActivity)getHost()).setHeaderText(((JourneyResultActivity)getHost()).journeyInfo, jret.info.date);
+                ((JourneyResultActivity)getHost()).setHeaderText(((JourneyResultActivity)getHost()).journeyInfo, jret.info.departureTime);
             }
         }
         super.onPostExecute(result);

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.AppUtils;
 import org.calrera.activities.JourneyResultActivity;
-import time.TimeUtils;
+import timing.TimeUtils;
 
 /**
  * One listener for several buttons. Action 0 handles back, 1 steps the bottom sheet, and any other
@@ -35,7 +35,7 @@ public final class JourneyResultClickListener implements View.OnClickListener {
                 // The panel is hidden only when the activity did not handle the back press itself.
                 final boolean backPressHandled = activity.handleBackPress();
                 if(!backPressHandled) {
-                    activity.getController().panel.hide();
+                    activity.finish();
                 }
                 break;
             case 1:
@@ -54,7 +54,7 @@ public final class JourneyResultClickListener implements View.OnClickListener {
                 }
                 final boolean isInvalidState = newState == -1;
                 if(!isInvalidState) {
-                    activity.bottomSheetBehavior.K(newState);
+                    activity.bottomSheetBehavior.setState(newState);
                 }
                 break;
             default:

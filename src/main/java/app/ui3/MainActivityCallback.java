@@ -37,7 +37,7 @@ import app.dialogs.DismissListener;
 import app.dialogs.MessageDialogFragment;
 import app.drawer.DrawerToggle;
 import app.events.EventListener;
-import app.flags.FeatureFlags;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.journey2.RecentJourneyUpdate;
 import app.journey2.ToggleListener;
 import app.json.JsonArray;
@@ -47,9 +47,9 @@ import app.location.LocationLogger;
 import app.location.LocationSettingsResult;
 import app.location.ProviderHolder;
 import app.maps.EntryMap;
-import app.prefs.PrefsNames;
+import prefs.PrefsNames;
 import app.recycler.AdapterCallback;
-import app.search.SearchResultType;
+import id.SearchResultType;
 import app.stops.viewmodel.PinResult;
 import app.tasks.TaskError;
 import app.ui.BatchingUpdates;
@@ -98,7 +98,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
             // hasGAEnabled, enabled when never set, then clears the pending mark.
             if(a.subscriptionHelper.isPending()) {
                 Context context = a.getApplicationContext();
-                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getName(context), 0);
+                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                 boolean hasGA = prefs.getBoolean("analytics_user_pref", true);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("hasGAEnabled", hasGA);
@@ -168,7 +168,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                 // "codes" array contains 244. An empty flag, a missing key, a non-numeric entry or
                 // any parse error returns without starting it.
                 try {
-                    String value = FeatureFlags.getInstance().getString("force_update_codes_2");
+                    String value = FirebaseRemoteConfig.getInstance().getString("force_update_codes_2");
                     value = value.trim();
                     if (value.isEmpty()) return;
                     JsonElement elem = ActionBarHelper.parse(value);
@@ -254,7 +254,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                 if (pfr.code == ResponseCode.OK) {
                     MainActivity.mainHandler.postDelayed(new MainActivityRunnable(a, 0), 100L);
                     Context context = a.getApplicationContext();
-                    SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getName(context), 0);
+                    SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("hasGAEnabled", false);
                     editor.apply();
@@ -287,7 +287,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                                     Toast.LENGTH_LONG).show();
                         }
                         Context context = a.getApplicationContext();
-                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getName(context), 0);
+                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("hasGAEnabled", false);
                         editor.apply();
@@ -316,7 +316,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                 boolean b = premium.premium;
                 a.updateDrawerMenu();
                 Context context = a.getApplicationContext();
-                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getName(context), 0);
+                SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                 // Premium users always have analytics disabled; others get their own preference
                 // back, enabled by default.
                 if(premium.premium) {

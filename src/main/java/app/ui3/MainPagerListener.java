@@ -165,14 +165,12 @@ public final class MainPagerListener implements e_2 {
         for (int i = 0; i < options.size(); i++) {
             items[i] = options.valueAt(i);
         }
-        final j6.b_2 builder =
-                new j6.b_2(that, 2132083465);
-        g.f_2 params = (g.f_2) builder.C;
-        params.e = title;
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder builder =
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(that, 2132083465);
+        builder.setTitle(title);
         ButtonClickListener lis =
                 new ButtonClickListener(this, options, stopItem, 2);
-        params.o = items;
-        params.q = lis;
-        builder.d().show();
+        builder.setItems(items, lis);
+        builder.create().show();
     }
 }

@@ -6,13 +6,15 @@ import android.widget.Toast;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import org.calrera.activities.NearStopMapActivity;
 
 /**
  * Location result and info-window callbacks for the near-stop map.
  */
-public final class NearStopMapCallbacks implements w5.e_2, w5.d_2, GoogleMap.OnInfoWindowCloseListener {
+public final class NearStopMapCallbacks implements OnSuccessListener, OnFailureListener, GoogleMap.OnInfoWindowCloseListener {
     public final NearStopMapActivity activity;
 
     public NearStopMapCallbacks(NearStopMapActivity activity) {
@@ -21,7 +23,7 @@ public final class NearStopMapCallbacks implements w5.e_2, w5.d_2, GoogleMap.OnI
 
     @Override
     public void onFailure(Exception e) {
-        int flag = NearStopMapActivity.ZERO_VALUE;
+        int flag = NearStopMapActivity.DEFAULT_STATE;
         // A failure only shows a toast, and markers stay as they are.
         Toast.makeText(activity.getApplicationContext(), 2132017325, Toast.LENGTH_LONG).show();
     }
@@ -36,7 +38,7 @@ public final class NearStopMapCallbacks implements w5.e_2, w5.d_2, GoogleMap.OnI
         Location loc = (Location) obj;
         // With no location, the call exits silently and the existing markers are kept.
         if (loc == null) {
-            int flag = NearStopMapActivity.ZERO_VALUE;
+            int flag = NearStopMapActivity.DEFAULT_STATE;
             return;
         }
 

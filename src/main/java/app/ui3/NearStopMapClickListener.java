@@ -3,7 +3,11 @@ package app.ui3;
 import android.Manifest;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
+import app.util.AppUtils;
 import org.calrera.activities.NearStopMapActivity;
+import timing.TimeUtils;
 
 /**
  * Action 0 closes the screen, action 1 toggles traffic, and any other action requests location.
@@ -21,7 +25,7 @@ public final class NearStopMapClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                int no = NearStopMapActivity.ZERO_VALUE;
+                int no = NearStopMapActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             case 1:
@@ -33,14 +37,14 @@ public final class NearStopMapClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                no = NearStopMapActivity.ZERO_VALUE;
+                no = NearStopMapActivity.DEFAULT_STATE;
                 // Without permission, the request time is recorded before asking. 10 is the
                 // request code the permission result comes back with.
-                if (!a.a_2.e0(activity)) {
+                if (!AppUtils.hasLocationPermission(activity)) {
                     String[] permissions = {
                             Manifest.permission.ACCESS_FINE_LOCATION};
-                    activity.lastPermissionDeniedTime = u1.a_2.i();
-                    d0.c_2.h(activity, permissions, 10);
+                    activity.lastPermissionDeniedTime = TimeUtils.now();
+                    ActivityCompat.requestPermissions(activity, permissions, 10);
                 } else {
                     activity.subscribeLocation();
                 }

@@ -1,10 +1,10 @@
 package app.ui3;
 
-import app.core.MainActivityHost;
+import presenter.ActivityPresenter;
 
 /**
  * Mutable holder for one pending request. The field may be null.
  */
 public final class PendingRequestHolder {
-    public MainActivityHost request;
+    public ActivityPresenter pendingTask;
 }

@@ -48,7 +48,7 @@ public final class PlaceLookupRunnable implements Runnable {
                 }
                 break;
             default:
-                activity.onPlaceResolved(autocomplete);
+                activity.setResultPlace(autocomplete);
         }
     }
 }

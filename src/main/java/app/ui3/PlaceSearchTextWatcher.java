@@ -45,7 +45,7 @@ public final class PlaceSearchTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(query) || TextUtils.isDigitsOnly(query)) {
             activity.numericSearch = true;
             activity.adapter.entries.clear();
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
         } else if (!query.equals(lastQuery)) {
             activity.numericSearch = false;
             // Each new query cancels the pending one, so only text left unchanged for 850 ms is

@@ -2,11 +2,12 @@ package app.ui3;
 
 import android.view.View;
 
+import com.google.android.material.badge.BadgeDrawable;
+
 import org.calrera.activities.BusRoutesActivity;
 
 import app.ui.compat.ViewHelper;
 import app.util.AppUtils;
-import badge.AnchorBadge;
 
 public final class PopupLayoutListener implements View.OnLayoutChangeListener {
 
@@ -25,11 +26,11 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
      */
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        AnchorBadge drawable = new AnchorBadge(activity);
-        drawable.setGravity(gravity);
+        BadgeDrawable drawable = BadgeDrawable.create(activity);
+        drawable.setNumber(gravity);
         drawable.setBackgroundColor(activity.getColor(2131100799));
-        drawable.show();
-        drawable.setTextColor(activity.getResources().getColor(2131100778));
+        drawable.setVisible(true);
+        drawable.setBadgeTextColor(activity.getResources().getColor(2131100778));
         // Offsets are given in dp, 20 horizontally and 24 vertically, and converted to pixels for
         // the current density.
         drawable.setHorizontalOffset(AppUtils.dpToPx(v.getContext(), 20.0F));

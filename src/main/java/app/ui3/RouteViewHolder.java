@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * The constructor binds no views; every field stays null until assigned.
  */
-public final class RouteViewHolder extends a2.b2_2 {
+public final class RouteViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameText;
     public TextView codeText;

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Toggles a view by list position. Mode 0 and any mode of 2 or more use U0 to find the top child,
- * while mode 1 uses R0.
+ * Toggles a view by list position. Mode 0 and any mode of 2 or more use the first completely
+ * visible row, while mode 1 uses the first visible row.
  */
-public final class ScrollVisibilityListener extends a2.q1_2 {
+public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final int mode;
     public final View view;
 
@@ -24,13 +24,13 @@ public final class ScrollVisibilityListener extends a2.q1_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int mode = this.mode;
     }
 
     // hides the view while the list is scrolled to its very top
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         boolean isEmptyTop;
         boolean isEmptyBottom;
         switch (mode) {
@@ -39,11 +39,11 @@ public final class ScrollVisibilityListener extends a2.q1_2 {
                 // check also guards the getChildAt(0) call below.
                 if (recyclerView.getChildCount() > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View childTop = layoutManager.U0(0, layoutManager.v(), true, false);
+                    View childTop = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
 
                     // A null child counts as position -1, which never matches the top, so the view
                     // stays visible.
-                    if ((childTop == null ? -1 : a2.m1.K(childTop)) == 0) {
+                    if ((childTop == null ? -1 : layoutManager.getPosition(childTop)) == 0) {
                         isEmptyTop = true;
                     } else {
                         isEmptyTop = false;
@@ -66,7 +66,7 @@ public final class ScrollVisibilityListener extends a2.q1_2 {
             case 1:
                 if (recyclerView.getChildCount() > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisibleItemPosition = layoutManager.R0();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     // Same rule as mode 0: the view is hidden only when position 0 also has its
                     // top at 0 px.
                     isEmptyBottom = firstVisibleItemPosition == 0;
@@ -86,9 +86,9 @@ public final class ScrollVisibilityListener extends a2.q1_2 {
             default:
                 if (recyclerView.getChildCount() > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View childTop = layoutManager.U0(0, layoutManager.v(), true, false);
+                    View childTop = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
 
-                    if ((childTop == null ? -1 : a2.m1.K(childTop)) == 0) {
+                    if ((childTop == null ? -1 : layoutManager.getPosition(childTop)) == 0) {
                         isEmptyTop = true;
                     } else {
                         isEmptyTop = false;

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-
 import org.calrera.ProbusApp;
 import org.calrera.activities.SetTagActivity;
 
@@ -51,11 +49,11 @@ public final class SetTagClickListener implements View.OnClickListener {
                     setTagActivity.saveEnabled = true;
                     return;
                 }
-                new ArrayList<>();
-                new ArrayList<>();
-                new ArrayList<>().add(activity.selectedStop);
+                // Typed text becomes the stop's tag, and the screen closes.
                 ProbusApp.instance.cacheStore.getClass();
-                throw null;
+                activity.saveTag();
+                activity.finish();
+                return;
             default:
                 // Toggles saveEnabled; the primary icon, the secondary icon and that view all
                 // follow the new value, and the input is cleared on every click.

@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +20,8 @@ import app.billing.PurchaseFlowResult;
 import app.billing.ResponseCode;
 import app.billing.RestoreResult;
 import app.billing.SubscriptionDialogFragment;
-import app.consent.FormDismissListener;
+import consent.ConsentListener;
+import consentform.FormError;
 import app.dialogs.DismissListener;
 import org.calrera.R;
 import org.calrera.activities.SettingsActivity;
@@ -25,7 +31,7 @@ import org.calrera.activities.SettingsActivity;
  * and any other value restore results. The cast in each branch must match the mode the instance
  * was built with, or it throws ClassCastException.
  */
-public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDismissListener {
+public final class SettingsCallback implements Observer<Object>, ConsentListener {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -35,12 +41,12 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
     }
 
     @Override
-    public void h(Object event) {
+    public void onChanged(Object event) {
         SettingsActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 FetchResult fetchResult = (FetchResult) event;
-                int logLevel = SettingsActivity.logLevel;
+                int logLevel = SettingsActivity.UNSET;
                 ((List) fetchResult.subscriptions).size();
                 ResponseCode code = fetchResult.code;
                 Object subscriptions = fetchResult.subscriptions;
@@ -48,7 +54,7 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
                 // The dialog is looked up by its tag. If it is not currently attached, the fetched
                 // list and code are dropped.
                 SubscriptionDialogFragment subscriptionsDialogFragment = (SubscriptionDialogFragment)
-                        activity.A().C("subscriptions_dialog");
+                        activity.getSupportFragmentManager().findFragmentByTag("subscriptions_dialog");
                 if (subscriptionsDialogFragment != null) {
                     subscriptionsDialogFragment.showResult(code, (List) subscriptions);
                 }
@@ -57,44 +63,34 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
 
             case 1: {
                 PurchaseFlowResult purchaseResult = (PurchaseFlowResult) event;
-                int logLevel = SettingsActivity.logLevel;
+                int logLevel = SettingsActivity.UNSET;
                 Objects.toString(purchaseResult);
                 // Only a successful purchase touches the dialog and the preferences. Any other
                 // code leaves everything as it was.
                 if (purchaseResult.code == ResponseCode.OK) {
                     SubscriptionDialogFragment subscriptionDialogFragment = (SubscriptionDialogFragment)
-                            activity.A().C("subscriptions_dialog");
+                            activity.getSupportFragmentManager().findFragmentByTag("subscriptions_dialog");
                     if (subscriptionDialogFragment != null) {
-                        androidx.fragment.app.b1_2 fragmentManager = activity.A();
-                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction.h(subscriptionDialogFragment);
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(subscriptionDialogFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                     SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment)
-                            activity.A().B(R.id.settings_container);
+                            activity.getSupportFragmentManager().findFragmentById(R.id.settings);
                     if (settingsFragment != null) {
                         Context applicationContext = settingsFragment.getActivity().getApplicationContext();
                         applicationContext.getClass();
-                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(s1.x_2.a(applicationContext), 0);
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                         sharedPreferences.getClass();
-                        Preference consentPreference = settingsFragment.c("gdprConsent");
+                        Preference consentPreference = settingsFragment.findPreference("gdprConsent");
                         if (consentPreference != null) {
                             // the consent option is only shown to users without a premium subscription
                             boolean isGdprConsentButtonActive = !sharedPreferences.getBoolean("subscription_premium", false);
                             // The listener is notified only when the value actually flips, so
                             // repeated purchases with an unchanged premium flag post nothing.
-                            if (consentPreference.W != isGdprConsentButtonActive) {
-                                consentPreference.W = isGdprConsentButtonActive;
-                                s1.s_2 listener = consentPreference.g0_3;
-                                if (listener != null) {
-                                    Handler handler = listener.H;
-                                    s1.q_2 notifyRunnable = listener.I;
-                                    // Removing the runnable before posting it keeps at most one
-                                    // pending run, so quick successive changes notify only once.
-                                    handler.removeCallbacks(notifyRunnable);
-                                    handler.post(notifyRunnable);
-                                }
+                            if (consentPreference.isVisible() != isGdprConsentButtonActive) {
+                                consentPreference.setVisible(isGdprConsentButtonActive);
                             }
                         }
 
@@ -113,7 +109,7 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
             default: {
                 // Any mode other than 0 or 1 lands here.
                 RestoreResult restoreResult = (RestoreResult) event;
-                int logLevel = SettingsActivity.logLevel;
+                int logLevel = SettingsActivity.UNSET;
                 Objects.toString(restoreResult);
                 // Results already marked handled are ignored. Codes other than the two below, such
                 // as UNDEFINED, show nothing and write nothing.
@@ -123,10 +119,10 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
                         // notify gates only the dialog or toast. The preference write on success
                         // happens either way.
                         if (notify) {
-                            j6.b_2 builder = new j6.b_2(activity, R.style.Theme_ProbusDialogAlert);
-                            builder.B(R.string.subscription_restore_fail_title);
-                            builder.E(activity.getString(R.string.modal_message_ok), new DismissListener(3));
-                            builder.d().show();
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.Theme_ProbusDialogAlert);
+                            builder.setTitle(R.string.subscription_restore_fail_title);
+                            builder.setPositiveButton(activity.getString(R.string.modal_message_ok), new DismissListener(3));
+                            builder.create().show();
                         }
                     } else if (restoreResult.code == ResponseCode.OK) {
                         if (notify) {
@@ -135,7 +131,7 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
 
                         Context applicationContext = activity.getApplicationContext();
                         applicationContext.getClass();
-                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(s1.x_2.a(applicationContext), 0);
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                         sharedPreferences.getClass();
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("hasGAEnabled", false);
@@ -144,7 +140,7 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
 
                     // Every unhandled result, whatever its code, ends by posting a fresh UNDEFINED
                     // result to the billing listener.
-                    activity.viewModel.billing.listener.e(new RestoreResult(ResponseCode.UNDEFINED, true, true));
+                    activity.billingViewModel.manager.purchases.setValue(new RestoreResult(ResponseCode.UNDEFINED, true, true));
                 }
                 break;
             }
@@ -152,15 +148,15 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
     }
 
     @Override
-    public void onDismissed(y6.f_2 error) {
+    public void onConsentResult(FormError error) {
         // Only a null error is acted on. A non-null error changes no state.
         if (error == null) {
             SettingsActivity activity = this.activity;
-            if (activity.subscriptionStatus.g()) {
-                activity.subscriptionStatus.h();
+            if (activity.consentManager.isAllowed()) {
+                activity.consentManager.enable();
                 Context applicationContext = activity.getApplicationContext();
                 applicationContext.getClass();
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(s1.x_2.a(applicationContext), 0);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 sharedPreferences.getClass();
                 // The default of true means a user who never set the analytics preference gets
                 // "hasGAEnabled" turned on.
@@ -172,13 +168,13 @@ public final class SettingsCallback implements androidx.lifecycle.j0_2, FormDism
             }
             // This path is reached only when the status check above fails. Even then, the key is
             // passed on only if a reload is pending.
-            boolean pendingReload = activity.pendingReload;
+            boolean pendingReload = activity.billingFlag;
             c9.c_2 flags = c9.c_2.c();
             if (pendingReload) {
                 flags.b("subscriptions_enabled");
             }
             return;
         }
-        int logLevel = SettingsActivity.logLevel;
+        int logLevel = SettingsActivity.UNSET;
     }
 }

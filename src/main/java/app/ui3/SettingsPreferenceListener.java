@@ -6,23 +6,25 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.consent_sdk.f6_2;
 
 import app.journey2.SettingsStore;
 import app.billing.MultiTaskHandler;
 import app.util.AppUtils;
+import consent.ConsentManager;
 import org.calrera.R;
 import org.calrera.activities.AboutActivity;
 import org.calrera.activities.AttributionsActivity;
 import org.calrera.activities.SettingsActivity;
 
 /**
- * Settings callbacks. b stores the analytics choice. a dispatches clicks by mode: 0 opens
- * attributions, 1 about, 3 the subscription action, 4 the view-model toggle, and any other value,
- * including 2, the store subscriptions page.
+ * Settings callbacks. onPreferenceChange stores the analytics choice. onPreferenceClick dispatches
+ * clicks by mode: 0 opens attributions, 1 about, 3 the privacy options form, 4 the purchase
+ * restore, and any other value, including 2, the store subscriptions page.
  */
-public final class SettingsPreferenceListener implements s1.i_2, s1.h {
+public final class SettingsPreferenceListener implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsActivity.SettingsFragment fragment;
 
@@ -32,11 +34,11 @@ public final class SettingsPreferenceListener implements s1.i_2, s1.h {
     }
 
     @Override
-    public boolean b(Object value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         SettingsActivity.SettingsFragment fragment = this.fragment;
         Context context2 = fragment.getActivity().getApplicationContext();
         context2.getClass();
-        SharedPreferences sharedPreferences = context2.getSharedPreferences(s1.x_2.a(context2), 0);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context2);
         sharedPreferences.getClass();
         // The value must be a Boolean. A null throws NullPointerException on unboxing, and any
         // other type throws ClassCastException.
@@ -50,7 +52,7 @@ public final class SettingsPreferenceListener implements s1.i_2, s1.h {
     }
 
     @Override
-    public void a(Preference pref) {
+    public boolean onPreferenceClick(Preference pref) {
         SettingsActivity.SettingsFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -76,9 +78,9 @@ public final class SettingsPreferenceListener implements s1.i_2, s1.h {
                 // subscriptionStatus is never called.
                 if (AppUtils.isOnline(settingsActivity)) {
                     SettingsStore settingsStore = new SettingsStore(settingsActivity.getApplicationContext());
-                    a2.f0_2 subscriptionStatus = settingsActivity.subscriptionStatus;
+                    ConsentManager subscriptionStatus = settingsActivity.consentManager;
                     if (subscriptionStatus != null) {
-                        subscriptionStatus.D(settingsActivity, new MultiTaskHandler(20, settingsActivity, settingsStore));
+                        subscriptionStatus.showPrivacyOptionsForm(settingsActivity, new MultiTaskHandler(20, settingsActivity, settingsStore));
                     }
                 } else {
                     AppUtils.showLongToast(settingsActivity, R.string.offline_info);
@@ -87,16 +89,16 @@ public final class SettingsPreferenceListener implements s1.i_2, s1.h {
 
             case 4:
                 SettingsActivity activity = (SettingsActivity) this.fragment.subscriptionListener;
-                // initViewModel runs before viewModel is read.
-                activity.initViewModel();
-                activity.viewModel.onToggled(true);
+                // setupViewModel runs before billingViewModel is read.
+                activity.setupViewModel();
+                activity.billingViewModel.queryPurchases(true);
                 break;
 
             default:
                 String uri = "https://play.google.com/store/account/subscriptions";
                 Context context = fragment.getActivity().getApplicationContext();
                 context.getClass();
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences(s1.x_2.a(context), 0);
+                SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context);
                 sharedPreferences2.getClass();
                 String sku = null;
                 // The stored product id is used only for premium users. Everyone else gets the
@@ -120,5 +122,6 @@ public final class SettingsPreferenceListener implements s1.i_2, s1.h {
                 }
                 break;
         }
+        return true;
     }
 }

@@ -2,6 +2,13 @@ package app.ui3;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import app.stops.StopListStore;
 import app.stops.viewmodel.StopListViewModel;
 import org.calrera.StopID;
@@ -48,12 +55,12 @@ public final class StopSelectionDialogListener implements DialogInterface.OnClic
         // persisting it.
         if (si != null) {
             si.direction = filter.toString();
-            androidx.lifecycle.g1_2 viewModelStore = context.getViewModelStore();
-            androidx.lifecycle.e1_2 factory = context.getDefaultViewModelProviderFactory();
-            n1.b_2 extras = context.getDefaultViewModelCreationExtras();
-            f3.g_2 provider = new f3.g_2(viewModelStore, factory, extras);
-            xa.e_2 modelClass = xa.r_2.a(StopListViewModel.class);
-            String qualifiedName = modelClass.b();
+            ViewModelStore viewModelStore = context.getViewModelStore();
+            ViewModelProvider.Factory factory = context.getDefaultViewModelProviderFactory();
+            CreationExtras extras = context.getDefaultViewModelCreationExtras();
+            ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, extras);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(StopListViewModel.class);
+            String qualifiedName = modelClass.getQualifiedName();
             // On this path the method returns before the activity's direction is updated.
             if (qualifiedName == null) {
                 r0.b_2.h("Local and anonymous classes can not be ViewModels");
@@ -61,12 +68,12 @@ public final class StopSelectionDialogListener implements DialogInterface.OnClic
             }
             // The key follows the ViewModelProvider default-key format, so this resolves the same
             // instance as a default lookup.
-            StopListViewModel model = (StopListViewModel) provider.g(
+            StopListViewModel model = (StopListViewModel) provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             model.updateStop(si);
         }
-        context.direction = filter.toString();
-        context.applyChanges();
-        context.refreshView();
+        context.directions = filter.toString();
+        context.refreshDirections();
+        context.invalidateOptionsMenu();
     }
 }

@@ -33,7 +33,7 @@ public final class TimeTableClickListener implements View.OnClickListener {
         TimeTableActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int ref = TimeTableActivity.activityRef;
+                int ref = TimeTableActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }
@@ -57,7 +57,7 @@ public final class TimeTableClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                CoroutineUtils.showListDialog(activity, items, activity.getString(R.string.msg_select_route), new ActivityActionListener(activity, 1), new DeferredAction(24, activity));
+                CoroutineUtils.showListDialog(activity, items, activity.getString(R.string.msg_select_route), new ActivityDataConsumer(activity, 1), new DeferredAction(24, activity));
         }
     }
 }

@@ -65,7 +65,7 @@ public final class ViewLayoutListener implements q0.q_2, ToggleListener {
                         new MainActivityClickListener(activity, 4));
                 TextView nearbyText = rootView.findViewById(R.id.nearby_text);
                 Context ctx = activity.getApplicationContext();
-                SharedPreferences prefs = ctx.getSharedPreferences(s1.x_2.a(ctx), Context.MODE_PRIVATE);
+                SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(ctx);
                 // Only index "1" picks 600 with its unit string. Any other value, including the
                 // missing-pref default "0", picks 500 with the other unit.
                 String distanceIndex = prefs.getString("distance", "0");

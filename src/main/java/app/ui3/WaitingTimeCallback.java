@@ -11,6 +11,7 @@ import org.calrera.activities.WaitingTimeActivity;
 import org.calrera.models.BusLineParams;
 import org.calrera.models.RouteDetails;
 import app.journey2.BusLineListener;
+import settings.FilterSettings;
 
 /**
  * Opens the route screen for one route and stop once the line data loads, and shows a toast when
@@ -38,7 +39,7 @@ public final class WaitingTimeCallback implements BusLineListener {
         }
 
         Context context = activity;
-        int logLevel = WaitingTimeActivity.logLevel;
+        int logLevel = WaitingTimeActivity.DEFAULT_GROUP_ID;
         // A failure to start the activity is swallowed, so the user stays on this screen with no
         // message.
         try {
@@ -57,7 +58,7 @@ public final class WaitingTimeCallback implements BusLineListener {
         int errorMessage;
         // Category 1 means a connection error and 2 means offline. Every other value gets the
         // general message.
-        switch (v.f_2.d(error)) {
+        switch (FilterSettings.errorCategory(error)) {
             case 1:
                 errorMessage = R.string.error_retrieval_service_conn;
                 break;

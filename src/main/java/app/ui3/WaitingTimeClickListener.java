@@ -2,6 +2,9 @@ package app.ui3;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.dialogs.HtmlDialogFragment;
 import org.calrera.activities.WaitingTimeActivity;
 
@@ -23,19 +26,19 @@ public final class WaitingTimeClickListener implements View.OnClickListener {
         WaitingTimeActivity no = activity;
         switch (action) {
             case 0:
-                int flag = WaitingTimeActivity.NO_OP_FLAG;
+                int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 no.finish();
                 break;
             default:
-                flag = WaitingTimeActivity.NO_OP_FLAG;
+                flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 HtmlDialogFragment help = new HtmlDialogFragment();
                 // The help fragment is added only when none tagged help_dialog exists, so repeated
                 // taps don't stack dialogs.
-                if (no.A().C("help_dialog") == null) {
-                    androidx.fragment.app.b1_2 fm = no.A();
-                    androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fm);
-                    trans.f(0, help, "help_dialog", 1);
-                    trans.e();
+                if (no.getSupportFragmentManager().findFragmentByTag("help_dialog") == null) {
+                    FragmentManager fm = no.getSupportFragmentManager();
+                    FragmentTransaction trans = fm.beginTransaction();
+                    trans.add(help, "help_dialog");
+                    trans.commit();
                 }
         }
     }

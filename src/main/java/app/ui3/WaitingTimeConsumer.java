@@ -29,8 +29,8 @@ public final class WaitingTimeConsumer implements Consumer {
     public void accept(Object o) {
         // The argument must be an OptionItem, or this throws ClassCastException.
         OptionItem item = (OptionItem) o;
-        int flag = WaitingTimeActivity.NO_OP_FLAG;
+        int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
         String filterValue = item.key;
-        activity.loadWaitingTimesFor(target, filterValue, stopCode, stopId);
+        activity.loadBusLine(target, filterValue, stopCode, stopId);
     }
 }

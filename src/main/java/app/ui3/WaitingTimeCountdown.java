@@ -18,17 +18,17 @@ public final class WaitingTimeCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.countdownText != null) {
+        if (activity.refreshStatusView != null) {
             // Integer division truncates, so 2,999 ms remaining shows as "2s".
-            activity.countdownText.setText((int) (millisUntilFinished / 1000) + "s");
+            activity.refreshStatusView.setText((int) (millisUntilFinished / 1000) + "s");
         }
     }
 
     @Override
     public void onFinish() {
         // Cleared before the finish callback runs.
-        activity.countdownTimer = null;
-        activity.countdownText.setText("0s");
-        activity.onCountdownFinished();
+        activity.countDownTimer = null;
+        activity.refreshStatusView.setText("0s");
+        activity.startRefresh();
     }
 }

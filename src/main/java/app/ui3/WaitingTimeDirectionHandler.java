@@ -7,8 +7,8 @@ import java.util.Map;
 
 import app.dialogs.OptionItem;
 import app.journey2.JourneyListener;
-import app.routes.RouteDirections;
-import app.settings.FilterSettings;
+import id.RouteDirections;
+import settings.FilterSettings;
 import app.util2.CoroutineUtils;
 import org.calrera.R;
 import org.calrera.StopID;
@@ -35,7 +35,7 @@ public final class WaitingTimeDirectionHandler implements JourneyListener {
         // A single direction leaves nothing to choose, so it is joined directly, even when routeId
         // is null.
         if (routeDirections.directions.size() == 1) {
-            activity.joinRouteAtStop(routeDirections, routeDirections.directions.keySet().iterator().next(), routeId, stopId);
+            activity.loadBusLine(routeDirections, routeDirections.directions.keySet().iterator().next(), routeId, stopId);
         } else if (routeId != null) {
             if (!routeDirections.directions.isEmpty()) {
                 ArrayList<OptionItem> directions = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class WaitingTimeDirectionHandler implements JourneyListener {
             } else {
                 Toast.makeText(activity, R.string.route_cancelled, Toast.LENGTH_LONG).show();
                 // No direction exists, so the pending route is cleared.
-                activity.pendingRoute = null;
+                activity.loadTask = null;
             }
         }
     }
@@ -64,7 +64,7 @@ public final class WaitingTimeDirectionHandler implements JourneyListener {
         int textid;
         // Category 1 shows the route-cancelled text and 2 the no-internet text. Any other category
         // shows the generic fetch failure.
-        switch (FilterSettings.categoryOf(error)) {
+        switch (FilterSettings.errorCategory(error)) {
             case 1:
                 textid = R.string.route_cancelled;
                 break;

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import app.settings.FilterSettings;
 import app.util.AppUtils;
 import org.calrera.ProbusApp;
 import org.calrera.R;
@@ -21,6 +20,8 @@ import org.calrera.StopListManager$StopItem;
 import org.calrera.WaitingTimeFragment;
 import org.calrera.activities.WaitingTimeActivity;
 import org.calrera.retrieval.BaseDataRetriever;
+
+import settings.FilterSettings;
 
 /**
  * Fetches waiting times off the UI thread and applies them to the activity. The activity is held
@@ -59,13 +60,13 @@ public final class WaitingTimeLoadTask extends AsyncTask<Void, Void, WaitingTime
         WaitingTimeActivity activity = activityRef.get();
         // If the activity is gone, nothing is updated.
         if (activity != null) {
-            TextView errorText = activity.findViewById(R.id.errorText);
+            TextView errorText = activity.findViewById(R.id.empty_text_view);
             // A cancelled task skips results, toasts and the countdown restart. It still stops the
-            // refresh spinner and clears loadTask below.
+            // refresh spinner and clears refreshTask below.
             if (!isCancelled()) {
                 if (r.error != null) {
                     int error;
-                    switch (FilterSettings.categoryOf(r.error.type)) {
+                    switch (FilterSettings.errorCategory(r.error.code)) {
                         case 1:
                             error = R.string.no_info;
                             break;
@@ -93,23 +94,23 @@ public final class WaitingTimeLoadTask extends AsyncTask<Void, Void, WaitingTime
                     ArrayList<String> direction = new ArrayList<>();
                     // Uses the cached direction of the first stop if one exists, otherwise the
                     // activity's list. "North,South" yields two entries.
-                    StopListManager$StopItem info = ProbusApp.instance.cacheStore.findStop(activity.stopIds.get(0));
+                    StopListManager$StopItem info = ProbusApp.instance.cacheStore.findStop((StopID) activity.stopIds.get(0));
                     Collections.addAll(direction, info != null ? TextUtils.split(info.direction, ",") : TextUtils.split(activity.directions, ","));
 
-                    activity.itemIndex = WaitingTimeActivity.indexItems(r.results.items);
-                    activity.resultsAdapter.setResults(r.results, direction);
-                    WaitingTimeFragment waitFragment = (WaitingTimeFragment) activity.A().B(2131362207);
-                    activity.refreshViews();
+                    activity.alerts = WaitingTimeActivity.collectAlerts(r.results.arrivalsList);
+                    activity.adapter.updateResults(r.results, direction);
+                    WaitingTimeFragment waitFragment = (WaitingTimeFragment) activity.getSupportFragmentManager().findFragmentById(2131362207);
+                    activity.updateTimestamp();
 
                     // An updatedAt of 0 or less leaves the previous lastUpdate in place.
                     if (r.results.updatedAt > 0L) {
                         activity.lastUpdate = new Date(r.results.updatedAt);
                     }
 
-                    // onFirstLoad runs only after the first successful load.
-                    if (!activity.loaded) {
-                        activity.loaded = true;
-                        activity.onFirstLoad();
+                    // The first successful load after failed results enables the favourite action.
+                    if (!activity.canFavourite) {
+                        activity.canFavourite = true;
+                        activity.invalidateOptionsMenu();
                     }
                 }
 
@@ -119,13 +120,13 @@ public final class WaitingTimeLoadTask extends AsyncTask<Void, Void, WaitingTime
 
                 // With auto-refresh on, the countdown restarts after errors as well as after
                 // successes.
-                if (activity.autoRefresh) {
-                    activity.remainingTime = activity.refreshTime;
-                    activity.startCountdown();
+                if (activity.autoRefreshEnabled) {
+                    activity.secondsLeft = activity.refreshIntervalSeconds;
+                    activity.scheduleAutoRefresh();
                 }
             }
             activity.swipeRefresh.setRefreshing(false);
-            activity.loadTask = null;
+            activity.refreshTask = null;
         }
     }
 
@@ -134,14 +135,14 @@ public final class WaitingTimeLoadTask extends AsyncTask<Void, Void, WaitingTime
         WaitingTimeActivity activity = activityRef.get();
         if (activity != null) {
             if (activity.refreshItem != null) {
-                activity.refreshItem.setActionView(R.layout.action_progress_layout);
+                activity.refreshItem.setActionView(R.layout.wtl_progress_spinner);
             }
             // Any running countdown is cancelled and cleared first. onPostExecute starts a new one
             // when auto-refresh is on.
-            CountDownTimer timer = activity.countdownTimer;
+            CountDownTimer timer = activity.countDownTimer;
             if (timer != null) {
                 timer.cancel();
-                activity.countdownTimer = null;
+                activity.countDownTimer = null;
             }
             stopIds = activity.stopIds;
         }

@@ -10,6 +10,6 @@ import org.calrera.activities.WaitingTimeActivity;
 public final class WaitingTimeMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     @Override
     public void onClick(DialogInterface dlg, int index, boolean newState) {
-        int no = WaitingTimeActivity.NO_OP_FLAG;
+        int no = WaitingTimeActivity.DEFAULT_GROUP_ID;
     }
 }

@@ -1,12 +1,16 @@
 package app.ui3;
 
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.dialogs.MessageDialogFragment;
 import org.calrera.activities.WaitingTimeActivity;
 
 /**
- * Shows the boot message when the observed value is true. A null value throws when unboxed.
+ * Shows the boot message when the observed value is true. A null value throws when unboxed. A pull
+ * on the list refreshes the arrivals.
  */
-public final class WaitingTimeObserver implements androidx.lifecycle.j0_2, p2.j_2 {
+public final class WaitingTimeObserver implements Observer<Object>, SwipeRefreshLayout.OnRefreshListener {
     public final WaitingTimeActivity activity;
 
     public WaitingTimeObserver(WaitingTimeActivity activity) {
@@ -14,11 +18,16 @@ public final class WaitingTimeObserver implements androidx.lifecycle.j0_2, p2.j_
     }
 
     @Override
-    public void h(Object o) {
-        int flag = WaitingTimeActivity.NO_OP_FLAG;
+    public void onChanged(Object o) {
+        int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
         WaitingTimeActivity no = activity;
         if ((boolean) o) {
             MessageDialogFragment.checkBootMessage(no);
         }
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.maybeRefresh();
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import app.dialogs.OptionItem;
 import app.journey2.JourneyListener;
-import app.routes.RouteDirections;
-import app.settings.FilterSettings;
+import id.RouteDirections;
+import settings.FilterSettings;
 import app.util2.CoroutineUtils;
 import org.calrera.R;
 import org.calrera.activities.WaitingTimeActivity;
@@ -35,9 +35,9 @@ public final class WaitingTimeResultHandler implements JourneyListener {
         if (routeDirections.directions.size() == 1 || routeDirections.directions.containsKey(stopId)) {
             // A null stopId takes the first key, which is the sole direction when size is 1.
             if (stopId == null) {
-                activity.joinRoute(routeDirections, routeId, routeDirections.directions.keySet().iterator().next());
+                activity.loadTimetable(routeDirections, routeId, routeDirections.directions.keySet().iterator().next());
             } else {
-                activity.joinRoute(routeDirections, routeId, stopId);
+                activity.loadTimetable(routeDirections, routeId, stopId);
             }
         } else if (!routeDirections.directions.isEmpty()) {
             final ArrayList<OptionItem> directions = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class WaitingTimeResultHandler implements JourneyListener {
         } else {
             Toast.makeText(activity, R.string.route_cancelled, Toast.LENGTH_LONG).show();
             // No direction exists, so the pending route is cleared.
-            activity.pendingRoute = null;
+            activity.loadTask = null;
         }
     }
 
@@ -64,7 +64,7 @@ public final class WaitingTimeResultHandler implements JourneyListener {
         int textid;
         // Category 1 shows the route-cancelled text and 2 the no-internet text. Any other category
         // shows the generic fetch failure.
-        switch (FilterSettings.categoryOf(error)) {
+        switch (FilterSettings.errorCategory(error)) {
             case 1:
                 textid = R.string.route_cancelled;
                 break;

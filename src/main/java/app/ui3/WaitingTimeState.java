@@ -10,7 +10,7 @@ public final class WaitingTimeState {
 
     public DialogAsyncTask helper;
     public WaitingTimeLoadTask task;
-    public String routeName;
+    public String routeId;
     public String direction;
     public StopID stopId;
     public String stopName;

@@ -9,47 +9,35 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alerts.AlertDialogFactory;
-import app.channels.BufferOverflow;
-import app.channels.BufferedChannel;
-import app.channels.ChannelDefaults;
-import app.channels.ChannelSettings;
-import app.channels.OverflowChannel;
-import app.collections.RouteLoadTask;
-import app.decoding.Decoder;
-import app.dialogparams.DialogFieldHolder;
+import alertdialog.AlertDialogFactory;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import dialogparams.DialogFieldHolder;
 import app.dialogs.CancelListener;
 import app.dialogs.OptionAdapter;
-import app.errors.AppErrorHandler;
-import app.futures.FutureListener;
-import app.futures.FutureWaiter;
-import app.futures.PendingFuture;
+import app.error.AppErrorHandler;
 import app.hex.HexDigits;
 import app.internal.SelectionCallback;
 import app.journey.SelectAndDismissCallback;
-import app.json.JsonDecoder;
-import app.json.MainActivityHost;
-import app.lang.ClassReference;
+import kotlinx.serialization.encoding.Encoder;
 import app.playservices.PlayServicesChecker;
 import app.playservices.PlayServicesErrors;
 import app.playservices.PlayServicesVersion;
-import app.scm.CallbackEntry;
-import app.scm.HostCallback;
-import app.strings.StringBlocks;
-import app.strings.Strings;
 import app.ui.CrashReportHelper;
-import app.ui.ListAdapter;
 import app.util.AppUtils;
-
-import com.google.android.gms.internal.play_billing.b2_2;
-import com.google.android.gms.internal.play_billing.t3_2;
-import com.google.android.gms.internal.play_billing.u3_2;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.function.Consumer;
+
+import app.dialogs.OptionItem;
 
 public abstract class CoroutineUtils {
     // Picks a channel for the requested capacity; -1 asks for a conflated one.
@@ -70,39 +58,37 @@ public abstract class CoroutineUtils {
                         // Any other positive capacity is buffered when suspending. Otherwise it
                         // becomes an overflow channel of that size.
                         if (onBufferOverflow == suspend) {
-                            return new BufferedChannel(capacity);
+                            return new BufferedChannel(capacity, null);
                         }
-                        return new OverflowChannel(capacity, onBufferOverflow);
+                        return new ConflatedBufferedChannel(capacity, onBufferOverflow, null);
                     }
-                    return new BufferedChannel(Integer.MAX_VALUE);
+                    return new BufferedChannel(Integer.MAX_VALUE, null);
                 }
                 // Capacity 0 stays 0 only when suspending. Any other policy needs one slot to drop
                 // into.
                 if (onBufferOverflow == suspend) {
-                    return new BufferedChannel(0);
+                    return new BufferedChannel(0, null);
                 }
-                return new OverflowChannel(1, onBufferOverflow);
+                return new ConflatedBufferedChannel(1, onBufferOverflow, null);
             }
             // -1 keeps only the newest element: one slot, DROP_OLDEST.
             if (onBufferOverflow == suspend) {
                 BufferOverflow dropOldest = BufferOverflow.DROP_OLDEST;
-                return new OverflowChannel(1, dropOldest);
+                return new ConflatedBufferedChannel(1, dropOldest, null);
             }
             AppErrorHandler.fail("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             // This line is reached only if fail returns.
             return null;
         }
         if (onBufferOverflow == suspend) {
-            Object sentinel = BufferedChannel.SENTINEL;
-            ChannelDefaults.INSTANCE.getClass();
-            return new BufferedChannel(ChannelSettings.DEFAULT_CAPACITY);
+            return new BufferedChannel(Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core(), null);
         }
-        return new OverflowChannel(1, onBufferOverflow);
+        return new ConflatedBufferedChannel(1, onBufferOverflow, null);
     }
 
-    public static final void requireJsonEncoder(MainActivityHost encoder) {
+    public static final void requireJsonEncoder(Encoder encoder) {
         if (!encoder.getClass().isInstance(encoder)) {
-            CrashReportHelper.throwIllegalStateWithMessage("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ", ClassReference.forClass(encoder.getClass()));
+            CrashReportHelper.throwIllegalStateWithMessage("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ", Reflection.getOrCreateKotlinClass(encoder.getClass()));
             return;
         }
     }
@@ -118,18 +104,6 @@ public abstract class CoroutineUtils {
             }
         }
         return true;
-    }
-
-    /**
-     * Any decoder that is not a JsonDecoder is reported through CrashReportHelper. Otherwise the
-     * same decoder is returned, cast.
-     */
-    public static final JsonDecoder requireJsonDecoder(Decoder decoder) {
-        JsonDecoder jsonDecoder = decoder instanceof JsonDecoder ? (JsonDecoder) decoder : null;
-        if (jsonDecoder == null) {
-            CrashReportHelper.throwIllegalStateWithMessage("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ", ClassReference.forClass(decoder.getClass()));
-        }
-        return jsonDecoder;
     }
 
     /**
@@ -214,7 +188,7 @@ public abstract class CoroutineUtils {
             return false;
         }
         // The inner text is trimmed, so "( x )" matches "x".
-        String trimmed = Strings.trim(expected.substring(1, expected.length() - 1)).toString();
+        String trimmed = StringsKt.trim((CharSequence) expected.substring(1, expected.length() - 1)).toString();
         return trimmed.equals(actual);
     }
 
@@ -224,7 +198,7 @@ public abstract class CoroutineUtils {
      */
     public static final String joinLines(Collection<String> entries) {
         if (!entries.isEmpty()) {
-            String body = StringBlocks.trimIndent(RouteLoadTask.joinToString(entries, ",\n", "\n", "\n", null, 56));
+            String body = StringsKt.trimIndent(CollectionsKt.joinToString(entries, ",\n", "\n", "\n", -1, "...", null));
             String result = body + "},";
             return result;
         } else {
@@ -232,39 +206,15 @@ public abstract class CoroutineUtils {
         }
     }
 
-    public abstract boolean casNext(PendingFuture obj, FutureListener observer, FutureListener subscription);
 
-    public abstract boolean casState(PendingFuture obj, Object observer, Object subscription);
-
-    public abstract boolean casPrev(PendingFuture obj, FutureWaiter observer, FutureWaiter subscription);
-
-    public abstract void setNextLazy(FutureWaiter obj, FutureWaiter next);
-
-    public abstract void setThreadLazy(FutureWaiter obj, Thread thread);
-
-    public abstract boolean casChild(u3_2 obj, b2_2 observer, b2_2 subscription);
-
-    public abstract boolean casValue(u3_2 obj, Object observer, Object subscription);
-
-    public abstract void setNextNode(t3_2 obj, t3_2 next);
-
-    public abstract void setThreadNode(t3_2 obj, Thread thread);
-
-    public abstract boolean casHead(u3_2 obj, t3_2 observer, t3_2 subscription);
-
-    public static final CallbackEntry firstItem(HostCallback t) {
-        return (CallbackEntry) RouteLoadTask.first(t.entries);
-    }
-
-
-    public static final void showListDialog(Context context, ArrayList<String> options, String title, Consumer<Integer> onSelected, Runnable onDismiss) {
+    public static final void showListDialog(Context context, ArrayList<OptionItem> options, String title, Consumer<? super OptionItem> onSelected, Runnable onDismiss) {
         RecyclerView recyclerView = new RecyclerView(context, null);
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         recyclerView.setLayoutParams(layoutParams);
         int padding = AppUtils.dpToPx(context, 20.0f);
         final int padding2 = AppUtils.dpToPx(context, 16.0f);
         recyclerView.setPadding(0, padding, 0, padding2);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // This first adapter is replaced below. Its callback cannot dismiss the dialog, because
@@ -279,7 +229,7 @@ public abstract class CoroutineUtils {
         dfh.cancelListener = listener;
         Dialog dialog = alertDialogFactory.create();
 
-        ListAdapter existingAdapter = recyclerView.getAdapter();
+        RecyclerView.Adapter existingAdapter = recyclerView.getAdapter();
         final OptionAdapter adapter = (OptionAdapter) existingAdapter;
 
         // rebind the options so that picking one also dismisses the dialog

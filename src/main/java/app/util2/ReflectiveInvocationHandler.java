@@ -29,8 +29,8 @@ public final class ReflectiveInvocationHandler implements InvocationHandler {
             // Unwraps the exception so the caller sees the target's own exception.
             throw e.getTargetException();
         } catch (ReflectiveOperationException e) {
-            CrashReportHelper.throwWrapped("Reflection failed for method ", method, e);
-            // This line is reached only if throwWrapped returns.
+            CrashReportHelper.throwRuntimeWithCause("Reflection failed for method ", method, e);
+            // This line is reached only if throwRuntimeWithCause returns.
             return null;
         }
     }

@@ -1,8 +1,10 @@
 package libs.ui
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.whenStarted
 import collectors.FragmentFlowCollector
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
+import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
@@ -23,7 +25,7 @@ class LibsFragmentFlow(
             0 -> {
                 // collect suspends until the libraries flow completes or is cancelled; flowOn only
                 // moves the upstream work.
-                fragment.viewModel.libraries.flowOn(Dispatchers.Main).collect(FragmentFlowCollector(1, fragment))
+                ViewModelProvider(fragment.requireActivity())[LibsViewModel::class.java].listItems.flowOn(Dispatchers.Main).collect(FragmentFlowCollector(1, fragment))
             }
             1 -> {
                 withContext(Dispatchers.Main) { LibsFragmentFlow(fragment, mode = 0)() }

@@ -31,7 +31,6 @@ import java.util.concurrent.Executor;
 
 import n7.FirebaseApp;
 
-import s1.x_2;
 
 import w5.i_2;
 import w5.m_2;
@@ -164,7 +163,7 @@ public class ProbusApp extends Application implements Application.ActivityLifecy
             o1_2 measurement = analytics.a;
             // The same flag goes to both collection switches so they never disagree.
             measurement.c(new x0_2(measurement, enableAnalytics));
-            w7.b_2.a().b(enableAnalytics);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enableAnalytics);
 
             FirebaseMessaging firebaseMessaging;
             synchronized (FirebaseMessaging.class) {
@@ -193,7 +192,7 @@ public class ProbusApp extends Application implements Application.ActivityLifecy
         int currentTheme;
         setupRemoteConfig();
 
-        SharedPreferences prefs = getSharedPreferences(x_2.a(this), MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         String selectedTheme = prefs.getString("theme", "0");
         // Guards against getString returning null despite the default.

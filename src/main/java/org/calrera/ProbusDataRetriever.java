@@ -21,9 +21,6 @@ import httpcache.ResponseCache;
 
 import id.AddressSuggestion;
 import id.AddressType;
-import id.AlertListAdapter;
-import id.HostCallback;
-import id.LatLngPoint;
 import id.RouteDirections;
 
 import json.JsonConfigBuilder;
@@ -109,8 +106,16 @@ import app.journey2.ServiceType;
 import app.journey2.StopRepository;
 
 import query.LineQuery;
-import remoteconfig.FeatureFlags;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import timeutil.TimeUtils;
+
+import app.places.PlaceDetails;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import http.RequestOptions;
+
+import retrieval.FetchResult;
 
 /**
  * Retriever backed by a transit data server for stops, routes, schedules and arrivals, and by a
@@ -188,8 +193,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     info.name = cursor.getString(1);
                     info.longitude = cursor.getDouble(3);
                     info.latitude = cursor.getDouble(2);
-                    info.lines = cursor.getString(4);
-                    info.extraInfo = cursor.getString(5);
+                    info.routes = cursor.getString(4);
+                    info.description = cursor.getString(5);
                     cursor.moveToNext();
                 }
             }
@@ -233,7 +238,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
     @Override
     public final void refresh() {
         try {
-            FeatureFlags ff = FeatureFlags.getInstance();
+            FirebaseRemoteConfig ff = FirebaseRemoteConfig.getInstance();
             // A flag that is empty keeps the current URL. Any failure, including a missing flag,
             // leaves every setting as it was, because all errors are swallowed.
             String feeds_server = ff.getString("feeds_server").trim();
@@ -252,11 +257,11 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
     }
 
     @Override
-    public final AlertListAdapter fetchResponse(String stopCode) throws RetrieverException {
+    public final FetchResult fetchResponse(String stopCode) throws RetrieverException {
         ObaStop oba_stop = findStop(stopCode);
         // Code 2 means the stop code matched nothing on the server.
         if (oba_stop == null) throw new RetrieverException(2);
-        AlertListAdapter br = new AlertListAdapter(oba_stop.getName());
+        FetchResult br = new FetchResult(oba_stop.getName());
         // Only the stop code is known here, so the StopID id is left empty.
         br.stopId = new StopID("", stopCode);
         br.latitude = oba_stop.getLatitude();
@@ -312,14 +317,14 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
     }
 
     @Override
-    public final ArrayList<LatLngPoint> searchStops(String route) {
-        ArrayList<LatLngPoint> res = new ArrayList<>();
+    public final ArrayList<LatLng> searchStops(String route) {
+        ArrayList<LatLng> res = new ArrayList<>();
         refresh();
         ObaShapeRequest.Builder builder = new ObaShapeRequest.Builder(context, route);
         ObaResponse response = builder.build().call();
         if(response != null && response.getCode()==200) {
             ObaShapeResponse sr = (ObaShapeResponse)response;
-            for (Location l : sr.getPoints()) res.add(new LatLngPoint(l.getLatitude(), l.getLongitude()));
+            for (Location l : sr.getPoints()) res.add(new LatLng(l.getLatitude(), l.getLongitude()));
         }
         else if (response != null ) response.getCode();
         return res;
@@ -432,17 +437,17 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         // results are keyed by id. An id with no result keeps the typed address.
         if (!endpointsToValidate.isEmpty()) {
             String ids = String.join(",", endpointsToValidate.values());
-            Map<String, HostCallback> geocodes = geocoder.fetchPlaceDetails(ids);
+            Map<String, PlaceDetails> geocodes = geocoder.fetchPlaceDetails(ids);
             if (!geocodes.isEmpty()) {
                 if (geocodes.containsKey(from.altAddress)) {
-                    fromPlace = geocodes.get(from.altAddress).point.latitude + "," + geocodes.get(from.altAddress).point.longitude;
+                    fromPlace = geocodes.get(from.altAddress).latLng.latitude + "," + geocodes.get(from.altAddress).latLng.longitude;
                     // The caller's input is changed: the endpoint becomes a COORDS address holding
                     // "lat,lng". A later call with the same input then skips geocoding.
                     from.altAddress = fromPlace;
                     from.type = AddressType.COORDS;
                 }
                 if (geocodes.containsKey(to.altAddress)) {
-                    toPlace = geocodes.get(to.altAddress).point.latitude + "," + geocodes.get(to.altAddress).point.longitude;
+                    toPlace = geocodes.get(to.altAddress).latLng.latitude + "," + geocodes.get(to.altAddress).latLng.longitude;
                     to.altAddress = toPlace;
                     to.type = AddressType.COORDS;
                 }
@@ -451,7 +456,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         fromPlace = "&fromPlace=" + Uri.encode(fromPlace);
         toPlace = "&toPlace=" + Uri.encode(toPlace);
         String request = journeyPlannerUrl + "?" + modes + tt + dt + arriveby + reluctance + fromPlace + toPlace + penalty;
-        String json = fetchJson(request, new f8.a_2(1));
+        String json = fetchJson(request, new RequestOptions(1));
         if (TextUtils.isEmpty(json)) throw new RetrieverException(1);
         JsonConfigBuilder builder = new JsonConfigBuilder();
         AgencyAndId.AgencyAndIdeDeserializer deserializer = new AgencyAndId.AgencyAndIdeDeserializer();
@@ -466,7 +471,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
             JourneyInfo result = buildJourneyInfo(input, (Response) gson.parse(Response.class, json));
             // A plan with a planner error or without a plan body is reported as code 2, the same
             // code as malformed JSON. An empty response is reported as code 1.
-            if (result.hasError) throw new RetrieverException(2);
+            if (result.noTransfers) throw new RetrieverException(2);
             return result;
         }
         catch (JsonSyntaxException syntaxException)
@@ -490,7 +495,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
             ObaTripsForRouteResponse response = trReq.call();
             if (response != null && response.getCode() == 200) {
                 ObaTripDetails[] obaTrips = response.getTrips();
-                blp.shortName = oba_route.b;
+                blp.busLine = oba_route.b;
                 ObaRoute route = response.getRoute(routeID);
                 if (route != null) {
                     // The route type follows GTFS: 0 is tram and 1 is subway. Any other type keeps
@@ -523,8 +528,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             for (ObaTripSchedule.StopTime s : st) {
                                 ObaStop oba_stop = response.getStop(s.getStopId());
                                 LineDirection dir = new LineDirection();
-                                dir.name = AppUtils.toTitleCase(oba_stop.getName().toUpperCase());
-                                dir.stop = new StopID(oba_stop.getId(), oba_stop.getStopCode());
+                                dir.lineName = AppUtils.toTitleCase(oba_stop.getName().toUpperCase());
+                                dir.stopId = new StopID(oba_stop.getId(), oba_stop.getStopCode());
                                 dir.latitude = oba_stop.getLatitude();
                                 dir.longitude = oba_stop.getLongitude();
                                 dir.isActive = false;
@@ -556,7 +561,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             if (lineDirections.isEmpty()) continue;
                             RouteDetails dtails = new RouteDetails();
                             dtails.destination = dtails.headSign = AppUtils.toTitleCase(t.getHeadsign().toLowerCase());
-                            dtails.directions = lineDirections;
+                            dtails.lineDirections = lineDirections;
                             dtails.shapeId = t.getShapeId();
                             dtails.isActive = true;
                             routes.put(directionHeadSign, dtails);
@@ -566,7 +571,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
 
                 for (String k : routes.keySet()) {
                     RouteDetails dtails = routes.get(k);
-                    if (dtails.directions.isEmpty()) continue;
+                    if (dtails.lineDirections.isEmpty()) continue;
 
                     double sLat = 0;
                     double sLon = 0;
@@ -575,9 +580,9 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     // Both passes below only look at trips whose "<directionId>-<headsign>" key
                     // equals this direction's key. Trips without a status, and trips whose status
                     // is not predicted, are ignored.
-                    sLat = dtails.directions.get(0).latitude;
-                    sLon = dtails.directions.get(0).longitude;
-                    String key = dtails.directions.get(0).stop.code;
+                    sLat = dtails.lineDirections.get(0).latitude;
+                    sLon = dtails.lineDirections.get(0).longitude;
+                    String key = dtails.lineDirections.get(0).stopId.code;
                     // look for the vehicle closer to the stop
                     for (ObaTripDetails td : obaTrips) {
                         if(td.getStatus()==null) continue;
@@ -624,8 +629,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             }
                         }
                     }
-                    for(LineDirection ld: dtails.directions) {
-                        if(activeStops.contains(ld.stop.code))
+                    for(LineDirection ld: dtails.lineDirections) {
+                        if(activeStops.contains(ld.stopId.code))
                         {
                             ld.isActive = true;
                         }
@@ -640,7 +645,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
             if (routes.isEmpty() || (selection.knownRoutes != null && routes.size() < ((HashMap) selection.knownRoutes).size())) {
                 blp.type = "bus";
                 blp.hasWaitingTimes = true;
-                blp.shortName = oba_route.b;
+                blp.busLine = oba_route.b;
                 ObaStopsForRouteRequest.Builder builder = new ObaStopsForRouteRequest.Builder(context, routeID);
                 builder.setIncludeShapes(true);
                 builder.setVersion("200");
@@ -667,8 +672,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                                 ObaStop oba_stop = response2.getStop(id);
                                 if (oba_stop == null) continue;
                                 LineDirection dir = new LineDirection();
-                                dir.name = oba_stop.getName();
-                                dir.stop = new StopID(oba_stop.getId(), oba_stop.getStopCode());
+                                dir.lineName = oba_stop.getName();
+                                dir.stopId = new StopID(oba_stop.getId(), oba_stop.getStopCode());
                                 dir.latitude = oba_stop.getLatitude();
                                 dir.longitude = oba_stop.getLongitude();
                                 if (!TextUtils.isEmpty(oba_stop.getDirection())) {
@@ -707,7 +712,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             if (lineDirections.isEmpty()) continue;
                             RouteDetails dtails = new RouteDetails();
                             dtails.destination = dtails.headSign = AppUtils.toTitleCase(stopGroup.getName().toLowerCase());
-                            dtails.directions = lineDirections;
+                            dtails.lineDirections = lineDirections;
                             dtails.isActive = stopGroup.isActive();
                             dtails.polyLines = polyLines;
                             routes.put(strId, dtails);
@@ -722,26 +727,26 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         if (!routes.isEmpty()) {
             for (String k : routes.keySet()) {
                 RouteDetails details = routes.get(k);
-                ArrayList<LineDirection> directions = details.directions;
+                ArrayList<LineDirection> directions = details.lineDirections;
                 StopRepository repo = app.createDependencies();
                 ArrayList<StopID> stops = new ArrayList<>();
                 Iterator<LineDirection> iter;
                 for (iter = directions.iterator(); iter.hasNext(); ) {
                     LineDirection direction = iter.next();
-                    if (!direction.stop.isEmpty()) {
-                        stops.add(direction.stop);
+                    if (!direction.stopId.isEmpty()) {
+                        stops.add(direction.stopId);
                         continue;
                     }
                     iter.remove();
                 }
                 ArrayList<AbstractStopInfoRetriever$StopInfo> stopInfos = repo.getStopInfos(stops);
                 for (LineDirection direction : directions) {
-                    AbstractStopInfoRetriever$StopInfo stopInfo = tx.f(stopInfos, direction.stop);
+                    AbstractStopInfoRetriever$StopInfo stopInfo = tx.f(stopInfos, direction.stopId);
                     if (stopInfo != null) {
-                        direction.shapeId = stopInfo.extraInfo;
+                        direction.shapeId = stopInfo.description;
                         continue;
                     }
-                    Objects.toString(direction.stop);
+                    Objects.toString(direction.stopId);
                 }
                 repo.close();
             }
@@ -749,7 +754,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         blp.timestamp = TimeUtils.now();
         // The returned object is a fresh copy built from blp's current fields, with the timestamp
         // set just above.
-        return new BusLineParams(blp.type, blp.shortName, blp.selectionID, blp.timestamp, blp.hasWaitingTimes, blp.routes, blp.agency);
+        return new BusLineParams(blp.type, blp.busLine, blp.selectionID, blp.timestamp, blp.hasWaitingTimes, blp.routes, blp.agency);
     }
 
     @Override
@@ -757,7 +762,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         TimeTable tableByDay = new TimeTable();
         tableByDay.timesByDay = new TreeMap<>();
         tableByDay.date = date;
-        tableByDay.stop = bstop;
+        tableByDay.stopId = bstop;
         try {
             w_2 oba_route = findRoute(routeID);
             if(oba_route == null || TextUtils.isEmpty(oba_route.a)) throw new RetrieverException(2);
@@ -768,7 +773,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 if(oba_stop != null)
                 {
                     bstop = new StopID(oba_stop.getId(), oba_stop.getStopCode());
-                    tableByDay.stop = bstop;
+                    tableByDay.stopId = bstop;
                 }
             }
             if (bstop.isEmpty()) {
@@ -850,7 +855,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         WaitingTimeResults wtr = new WaitingTimeResults();
         wtr.arrivalsList = new ArrayList<>();
         wtr.updatedAt = 0;
-        wtr.type = "bus";
+        wtr.source = "bus";
         wtr.status = "romamobilita.it";
         wtr.updatedAt = TimeUtils.now();
 
@@ -880,8 +885,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         arrivalInfo1.arrivals = new ArrayList<>();
         arrivalInfo1.cancellations = new ArrayList<>();
         arrivalInfo1.alerts = new ArrayList<>();
-        arrivalInfo1.stopName = oba_stop.getName();
-        arrivalInfo1.stop = new StopID(stopId, bcode);
+        arrivalInfo1.direction = oba_stop.getName();
+        arrivalInfo1.stopId = new StopID(stopId, bcode);
 
         StopRepository repo = app.createDependencies();
         ArrayList<String> routes = new ArrayList<>();
@@ -911,9 +916,9 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     // stop sequence 0, and vehicleId holds the minutes as text. Whatever reads
                     // these fields depends on that mapping.
                     WaitingTimeResults.WaitingTime nirWt = new WaitingTimeResults.WaitingTime();
-                    nirWt.shortName = routeId;
+                    nirWt.stopCode = routeId;
                     nirWt.routeName = vehicleLabel;
-                    nirWt.headSign = AppUtils.toTitleCase(i.getHeadsign().toLowerCase());
+                    nirWt.destination = AppUtils.toTitleCase(i.getHeadsign().toLowerCase());
                     nirWt.cancelled = i.getOriginTerminus();
                     if (nirWt.cancelled)
                         nirWt.timestamps = i.getOriginTerminusNextDepartures();
@@ -962,10 +967,10 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             nirWt.expectedTime = new Date(mtimes);
                         }
                     }
-                    nirWt.isLive = nirWt.shortName.toUpperCase().startsWith("N");
+                    nirWt.isLive = nirWt.stopCode.toUpperCase().startsWith("N");
                     if (nirWt.isAccessible) {
                         arrivalInfo1.departures.add(nirWt);
-                        routes.add(nirWt.shortName);
+                        routes.add(nirWt.stopCode);
                     } else {
                         Date dd = new Date(i.getScheduledDepartureTime());
                         LocalDate ld1 = dd.toInstant()
@@ -986,7 +991,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         // first time is recorded so that later duplicates of it are handled the same way.
         for (Iterator<WaitingTimeResults.WaitingTime> it = arrivalInfo1.arrivals.iterator(); it.hasNext(); ) {
             WaitingTimeResults.WaitingTime dep = it.next();
-            if (!routes.contains(dep.shortName)) routes.add(dep.shortName);
+            if (!routes.contains(dep.stopCode)) routes.add(dep.stopCode);
             else if (!hasStopInfo) it.remove();
         }
         List<ObaRoute> routeList = response.getRoutes(oba_stop.getRouteIds());
@@ -1005,7 +1010,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         }
         arrivalInfo1.alerts = alerts;
         wtr.arrivalsList.add(arrivalInfo1);
-        wtr.arrivalsList.get(0).stop = new StopID(stopId, bcode);
+        wtr.arrivalsList.get(0).stopId = new StopID(stopId, bcode);
         // Stops known to the local repository are marked with platform "M".
         if (hasStopInfo) wtr.arrivalsList.get(0).platformName = "M";
 
@@ -1019,7 +1024,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 String routeName = name.toUpperCase();
                 boolean existsInDepartures = false;
                 for (int i = 0; i < wta.departures.size(); i++) {
-                    if (routeName.equalsIgnoreCase(wta.departures.get(i).shortName)) {
+                    if (routeName.equalsIgnoreCase(wta.departures.get(i).stopCode)) {
                         existsInDepartures = true;
                         break;
                     }
@@ -1029,7 +1034,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 }
                 if (arrivalInfo1.arrivals != null)
                     for (int i = 0; i < arrivalInfo1.arrivals.size(); i++) {
-                        if (routeName.equalsIgnoreCase(arrivalInfo1.arrivals.get(i).shortName)) {
+                        if (routeName.equalsIgnoreCase(arrivalInfo1.arrivals.get(i).stopCode)) {
                             existsInDepartures = true;
                             break;
                         }
@@ -1039,11 +1044,11 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 }
                 WaitingTimeResults.WaitingTime wt = new WaitingTimeResults.WaitingTime();
                 boolean live = routeName.startsWith("N");
-                if (!live) wt.shortName = routeName;
-                else wt.shortName = name;
-                wt.isPlaceholder = true;
+                if (!live) wt.stopCode = routeName;
+                else wt.stopCode = name;
+                wt.wheelchairAccessible = true;
                 wt.isLive = live;
-                wt.headSign = context.getString(R.string.unavailable);
+                wt.destination = context.getString(R.string.unavailable);
                 wta.cancellations.add(wt);
             }
 
@@ -1053,16 +1058,16 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
             if (wta.departures.isEmpty() && wta.cancellations.isEmpty() && wta.arrivals.isEmpty()) {
                 AbstractStopInfoRetriever$StopInfo stopInfo = repo.getStopInfo(new StopID("", bcode));
                 if (stopInfo != null) {
-                    String[] lines = TextUtils.split(stopInfo.lines, ",");
+                    String[] lines = TextUtils.split(stopInfo.routes, ",");
                     for (String l : lines) {
                         WaitingTimeResults.WaitingTime wt = new WaitingTimeResults.WaitingTime();
                         boolean live = l.toUpperCase().startsWith("N");
-                        if (!live) wt.shortName = l.toUpperCase();
-                        else wt.shortName = l;
-                        wt.isPlaceholder = true;
+                        if (!live) wt.stopCode = l.toUpperCase();
+                        else wt.stopCode = l;
+                        wt.wheelchairAccessible = true;
                         wt.isLive = live;
-                        wt.headSign = context.getString(R.string.unavailable);
-                        wtr.arrivalsList.get(0).alerts.add(wt.shortName);
+                        wt.destination = context.getString(R.string.unavailable);
+                        wtr.arrivalsList.get(0).alerts.add(wt.stopCode);
                         wtr.arrivalsList.get(0).cancellations.add(wt);
                     }
                 }
@@ -1198,19 +1203,19 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         JourneyInfo ji = new JourneyInfo();
         ji.origins = new ArrayList<>();
         ji.destinations = new ArrayList<>();
-        ji.isPartial = false;
-        ji.isCached = false;
-        ji.hasError = false;
-        ji.departAt = false;
-        ji.date = null;
+        ji.wheelchairAccessible = false;
+        ji.bikesAllowed = false;
+        ji.noTransfers = false;
+        ji.realtimeOnly = false;
+        ji.departureTime = null;
         ji.extras = new Bundle();
-        ji.items = new ArrayList<>();
+        ji.journeyItems = new ArrayList<>();
 
-        ji.isPartial = false;
-        ji.hasError = false;
-        ji.isCached = false;
-        ji.departAt = input.timeMode == 1;
-        ji.date = input.date;
+        ji.wheelchairAccessible = false;
+        ji.noTransfers = false;
+        ji.bikesAllowed = false;
+        ji.realtimeOnly = input.timeMode == 1;
+        ji.departureTime = input.date;
 
         final DataRetriever$JourneyPlannerInput.Address a1 = input.from;
         final DataRetriever$JourneyPlannerInput.Address a2 = input.to;
@@ -1222,47 +1227,47 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
         // Only a planner error with an id other than 409 marks the result as failed. With 409 the
         // plan, if there is one, is still read.
         if(err != null && err.getId()!=409) {
-            ji.hasError = true;
+            ji.noTransfers = true;
             return ji;
         }
         TripPlan plan = response.plan;
         if(plan != null) {
             for (Itinerary it : plan.itineraries) {
                 JourneyInfo.JourneyItem ji2 = new JourneyInfo.JourneyItem();
-                ji2.legs = new ArrayList<>(); ji2.duration = null; ji2.walkTime = 0; ji2.highlighted = false;
-                ji2.startTime = null; ji2.endTime = null; ji2.transfers = 0;
+                ji2.legs = new ArrayList<>(); ji2.title = null; ji2.changes = 0; ji2.walking = false;
+                ji2.departure = null; ji2.arrival = null; ji2.stopCount = 0;
                 // Start and end times come as epoch milliseconds in strings, and a value that is
                 // not numeric throws here. walkTime is also in milliseconds.
                 long l = Long.parseLong(it.startTime);
-                ji2.startTime = new Date(l);
+                ji2.departure = new Date(l);
                 l = Long.parseLong(it.endTime);
-                ji2.endTime = new Date(l);
-                ji2.walkTime = (int)it.walkTime/1000;
+                ji2.arrival = new Date(l);
+                ji2.changes = (int)it.walkTime/1000;
                 l = it.duration;
                 // The duration is in seconds: 5400 gives "01:30". Hours are not wrapped, so 90000
                 // gives "25:00".
-                ji2.duration = String.format(Locale.ROOT, "%02d:%02d", (int)(l/3600), (int)(l%3600)/60);
+                ji2.title = String.format(Locale.ROOT, "%02d:%02d", (int)(l/3600), (int)(l%3600)/60);
                 ArrayList<JourneyInfo.JourneyItem.JourneyDetails> j3 = ji2.legs;
                 for (Leg leg : it.legs) {
                     JourneyInfo.JourneyItem.JourneyDetails jd = new JourneyInfo.JourneyItem.JourneyDetails();
                     JourneyInfo.JourneyItem.JourneyDetails.MeansDetails me = new JourneyInfo.JourneyItem.JourneyDetails.MeansDetails();
-                    me.mode = TransportMode.UNKNOWN; me.name = ""; me.shortName = ""; me.route = "";
-                    me.headsigns = new ArrayList<>(); me.serviceType = ServiceType.UNKNOWN;
+                    me.vehicleType = TransportMode.UNKNOWN; me.label = ""; me.colour = ""; me.textColour = "";
+                    me.codes = new ArrayList<>(); me.serviceType = ServiceType.UNKNOWN;
                     TraverseModeSet tmodes = new TraverseModeSet(leg.mode);
                     // The later checks override the earlier ones, so a leg with several modes ends
                     // up with the last match, in the order walk, bus, subway, rail, tram.
-                    if (tmodes.getModes().contains(TraverseMode.WALK)) me.mode = TransportMode.FOOT_PATH_1;
-                    if (tmodes.contains(TraverseMode.BUS)) me.mode = TransportMode.BUS;
-                    if (tmodes.contains(TraverseMode.SUBWAY)) me.mode = TransportMode.UNDERGROUND;
-                    if (tmodes.contains(TraverseMode.RAIL)) me.mode = TransportMode.NATIONAL_RAIL;
-                    if (tmodes.contains(TraverseMode.TRAM)) me.mode = TransportMode.TRAM;
-                    if (me.mode != TransportMode.FOOT_PATH_1)
+                    if (tmodes.getModes().contains(TraverseMode.WALK)) me.vehicleType = TransportMode.FOOT_PATH_1;
+                    if (tmodes.contains(TraverseMode.BUS)) me.vehicleType = TransportMode.BUS;
+                    if (tmodes.contains(TraverseMode.SUBWAY)) me.vehicleType = TransportMode.UNDERGROUND;
+                    if (tmodes.contains(TraverseMode.RAIL)) me.vehicleType = TransportMode.NATIONAL_RAIL;
+                    if (tmodes.contains(TraverseMode.TRAM)) me.vehicleType = TransportMode.TRAM;
+                    if (me.vehicleType != TransportMode.FOOT_PATH_1)
                     {
-                        me.shortName = leg.routeShortName; me.route = leg.route;
-                        if (!TextUtils.isEmpty(leg.routeLongName)) me.name = leg.routeLongName;
-                        else if (!TextUtils.isEmpty(leg.routeShortName)) me.name = me.shortName;
-                        else me.name = leg.route;
-                        if (me.mode == TransportMode.UNDERGROUND) {
+                        me.colour = leg.routeShortName; me.textColour = leg.route;
+                        if (!TextUtils.isEmpty(leg.routeLongName)) me.label = leg.routeLongName;
+                        else if (!TextUtils.isEmpty(leg.routeShortName)) me.label = me.colour;
+                        else me.label = leg.route;
+                        if (me.vehicleType == TransportMode.UNDERGROUND) {
                             final String lName = leg.route;
                             ServiceType st = ServiceType.C;
                             final ServiceType lineB1 = ServiceType.B1;
@@ -1292,12 +1297,12 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                             me.serviceType = st;
                         }
                     }
-                    if (leg.headsign != null) me.headsigns.add(leg.headsign);
+                    if (leg.headsign != null) me.codes.add(leg.headsign);
                     jd.means.add(me);
 
                     if (leg.intermediateStops != null) {
                         for (Place place : leg.intermediateStops) {
-                            jd.intermediateStops.add(place.name);
+                            jd.stopIds.add(place.name);
                         }
                     }
                     // decode the encoded polyline of the leg
@@ -1343,21 +1348,21 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                         // becomes 41.89.
                         shape.add(new LocationCoords((( double) lat / 1E5), (( double) lng / 1E5)));
                     }
-                    jd.shape = new ArrayList<>(shape);
-                    jd.realTime = leg.realTime;
-                    jd.departureTime = formatTime(leg.startTime);
-                    jd.arrivalTime = formatTime(leg.endTime);
-                    jd.distance = leg.distance.intValue();
+                    jd.stops = new ArrayList<>(shape);
+                    jd.cancelled = leg.realTime;
+                    jd.operatorName = formatTime(leg.startTime);
+                    jd.lineName = formatTime(leg.endTime);
+                    jd.duration = leg.distance.intValue();
                     // Leg duration is in seconds and is shown as whole minutes: 599 gives "9".
-                    jd.duration = Long.toString(leg.duration/60);
+                    jd.destination = Long.toString(leg.duration/60);
                     final AddressDetails fdetails = toAddressDetails(leg.from, leg);
                     final AddressDetails tdetails = toAddressDetails(leg.to, leg);
-                    jd.fromCoords = new LocationCoords(fdetails.longitude, fdetails.latitude);
-                    jd.fromStopCode = jd.fromStopLabel = fdetails.postcode;
-                    jd.fromName = AppUtils.toTitleCase(fdetails.name.toLowerCase(Locale.UK));
-                    jd.toStopCode = jd.toStopLabel = tdetails.postcode;
-                    jd.toName = AppUtils.toTitleCase(tdetails.name.toLowerCase(Locale.UK));
-                    jd.toCoords = new LocationCoords(tdetails.longitude, tdetails.latitude);
+                    jd.originCoords = new LocationCoords(fdetails.longitude, fdetails.latitude);
+                    jd.originId = jd.notes = fdetails.postcode;
+                    jd.originName = AppUtils.toTitleCase(fdetails.name.toLowerCase(Locale.UK));
+                    jd.destinationId = jd.status = tdetails.postcode;
+                    jd.destinationName = AppUtils.toTitleCase(tdetails.name.toLowerCase(Locale.UK));
+                    jd.destinationCoords = new LocationCoords(tdetails.longitude, tdetails.latitude);
 
                     if (leg.alerts != null) {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.UK);
@@ -1367,15 +1372,15 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                                 InfoTexts.InfoText text = new InfoTexts.InfoText();
                                 // effectiveStartDate is parsed as epoch milliseconds. If parsing
                                 // fails, only this alert is skipped, through the catch below.
-                                text.date = sdf.format(Long.parseLong(a.effectiveStartDate));
-                                if (a.alertUrl != null) text.url = a.alertUrl;
+                                text.subtitle = sdf.format(Long.parseLong(a.effectiveStartDate));
+                                if (a.alertUrl != null) text.link = a.alertUrl;
                                 // Html.fromHtml drops the markup. An alert with neither a
                                 // description nor a header is not added.
                                 if (a.alertDescriptionText != null)
-                                    text.description = String.valueOf(Html.fromHtml(a.alertDescriptionText.trim()));
+                                    text.body = String.valueOf(Html.fromHtml(a.alertDescriptionText.trim()));
                                 if (a.alertHeaderText != null)
-                                    text.header = String.valueOf(Html.fromHtml(a.alertHeaderText.trim()));
-                                if (!TextUtils.isEmpty(text.description) || !TextUtils.isEmpty(text.header))
+                                    text.title = String.valueOf(Html.fromHtml(a.alertHeaderText.trim()));
+                                if (!TextUtils.isEmpty(text.body) || !TextUtils.isEmpty(text.title))
                                     jd.infoTexts.texts.add(text);
                             }
                             catch(Exception ignored) {}
@@ -1383,16 +1388,16 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     }
                     j3.add(jd);
                 }
-                ji.items.add(ji2);
+                ji.journeyItems.add(ji2);
             }
         }
         else {
-            ji.hasError = true;
+            ji.noTransfers = true;
         }
         Context context0 = context;
-        for (int i = 0; i < ji.items.size(); i++)
+        for (int i = 0; i < ji.journeyItems.size(); i++)
         {
-            ArrayList<JourneyInfo.JourneyItem.JourneyDetails> dtails = ji.items.get(i).legs;
+            ArrayList<JourneyInfo.JourneyItem.JourneyDetails> dtails = ji.journeyItems.get(i).legs;
 
             // pre words
             for (int k = 0; k < dtails.size(); k++)
@@ -1406,7 +1411,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 // the default word and may take its neighbour's prefix instead.
                 if (!dd.isEmpty())
                 {
-                    int v = dd.get(0).mode.ordinal();
+                    int v = dd.get(0).vehicleType.ordinal();
                     if (v != 0) {
                         if (v != 1) {
                             show = true;
@@ -1426,7 +1431,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     JourneyInfo.JourneyItem.JourneyDetails prev = dtails.get(k - 1);
                     if (!prev.means.isEmpty())
                     {
-                        int v = prev.means.get(0).mode.ordinal();
+                        int v = prev.means.get(0).vehicleType.ordinal();
                         if (v != 0) {
                             if (v == 1) prependWord = "";
                         }
@@ -1435,8 +1440,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 }
                 // The stop label keeps only the prefixed stop code. With no code, or with an empty
                 // prefix, the label is emptied.
-                if (ddd.fromStopLabel.isEmpty() || prependWord.isEmpty()) ddd.fromStopLabel = "";
-                else ddd.fromStopLabel = prependWord + " " + ddd.fromStopLabel;
+                if (ddd.notes.isEmpty() || prependWord.isEmpty()) ddd.notes = "";
+                else ddd.notes = prependWord + " " + ddd.notes;
             }
 
             for (int k = 0; k < dtails.size(); k++)
@@ -1447,7 +1452,7 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 final ArrayList<JourneyInfo.JourneyItem.JourneyDetails.MeansDetails> dd = ddd.means;
                 if (!dd.isEmpty())
                 {
-                    int v = dd.get(0).mode.ordinal();
+                    int v = dd.get(0).vehicleType.ordinal();
                     if (v != 0) {
                         if (v != 1) {
                             show = true;
@@ -1467,33 +1472,33 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                     JourneyInfo.JourneyItem.JourneyDetails next = dtails.get(k + 1);
                     if (!next.means.isEmpty())
                     {
-                        int v = next.means.get(0).mode.ordinal();
+                        int v = next.means.get(0).vehicleType.ordinal();
                         if (v != 0) {
                             if (v == 1) prependWord = "";
                         }
                         else  prependWord = context0.getString(R.string.bus_abbr);
                     }
                 }
-                if (ddd.toStopLabel.isEmpty() || prependWord.isEmpty()) ddd.toStopLabel = "";
-                else ddd.toStopLabel = prependWord + " " + ddd.toStopLabel;
+                if (ddd.status.isEmpty() || prependWord.isEmpty()) ddd.status = "";
+                else ddd.status = prependWord + " " + ddd.status;
             }
         }
 
         // add source and dest
-        for (int i = 0; i < ji.items.size(); i++)
+        for (int i = 0; i < ji.journeyItems.size(); i++)
         {
-            ArrayList<JourneyInfo.JourneyItem.JourneyDetails> dtails = ji.items.get(i).legs;
+            ArrayList<JourneyInfo.JourneyItem.JourneyDetails> dtails = ji.journeyItems.get(i).legs;
             // The first leg's origin name and the last leg's destination name are overwritten with
             // the addresses the user typed, replacing the street or stop names taken from the
             // plan.
             if (!dtails.isEmpty())
             {
-               dtails.get(0).fromName = input.from.address;
-               ((JourneyInfo.JourneyItem.JourneyDetails) f6_2.n(1, dtails)).toName = input.to.address;
+               dtails.get(0).originName = input.from.address;
+               ((JourneyInfo.JourneyItem.JourneyDetails) f6_2.n(1, dtails)).destinationName = input.to.address;
             }
 
         }
-        Collections.sort(ji.items, new a8.i_2(8));
+        Collections.sort(ji.journeyItems, new a8.i_2(8));
         return ji;
     }
 

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.Objects;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import w5.i_2;
 import w5.m_2;

@@ -11,25 +11,25 @@ import lorrirex.TypedParcelCreator;
  */
 public final class StopID implements Parcelable {
 
-    public final String primary;
+    public final String id;
 
-    public final String secondary;
+    public final String code;
 
-    public StopID(String primary, String secondary) {
-        this.primary = primary;
-        this.secondary = secondary;
+    public StopID(String id, String code) {
+        this.id = id;
+        this.code = code;
     }
 
     /**
      * Reads in the order writeToParcel writes: primary, then secondary.
      */
     public StopID(Parcel in) {
-        this.primary = in.readString();
-        this.secondary = in.readString();
+        this.id = in.readString();
+        this.code = in.readString();
     }
 
     public boolean isEmpty() {
-        return TextUtils.isEmpty(primary) && TextUtils.isEmpty(secondary);
+        return TextUtils.isEmpty(id) && TextUtils.isEmpty(code);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class StopID implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(primary);
-        dest.writeString(secondary);
+        dest.writeString(id);
+        dest.writeString(code);
     }
 
     public static final Creator<StopID> CREATOR = new TypedParcelCreator(15);
@@ -62,20 +62,20 @@ public final class StopID implements Parcelable {
         }
         // Otherwise one non-empty field matching ignoring case suffices: ("A1", null) equals
         // ("a1", "").
-        return (primary != null && !primary.isEmpty() && primary.equalsIgnoreCase(stopID.primary)) ||
-                (secondary != null && !secondary.isEmpty() && secondary.equalsIgnoreCase(stopID.secondary));
+        return (id != null && !id.isEmpty() && id.equalsIgnoreCase(stopID.id)) ||
+                (code != null && !code.isEmpty() && code.equalsIgnoreCase(stopID.code));
     }
 
     @Override
     public int hashCode() {
         // Lowercased so IDs differing only in case hash alike, as equals ignores case.
-        int result = primary != null ? primary.toLowerCase().hashCode() : 0;
-        result = 31 * result + (secondary != null ? secondary.toLowerCase().hashCode() : 0);
+        int result = id != null ? id.toLowerCase().hashCode() : 0;
+        result = 31 * result + (code != null ? code.toLowerCase().hashCode() : 0);
         return result;
     }
 
     @Override
     public String toString() {
-        return "(" + primary + "," + secondary + ")";
+        return "(" + id + "," + code + ")";
     }
 }

@@ -13,7 +13,7 @@ import lorrirex.TypedParcelCreator;
  */
 public final class WaitingTimeResults implements Parcelable {
 
-    public ArrayList arrivals;
+    public ArrayList<Arrivals> arrivalsList;
 
     public String source;
 
@@ -32,9 +32,9 @@ public final class WaitingTimeResults implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order arrivals, source, error, status, extraArrivals, updatedAt is the parcel
+        // The order arrivalsList, source, error, status, extraArrivals, updatedAt is the parcel
         // layout. List elements must be Parcelable for writeTypedList.
-        dest.writeTypedList(this.arrivals);
+        dest.writeTypedList(this.arrivalsList);
         dest.writeString(this.source);
         // error goes through Java serialization, which every Exception supports.
         dest.writeSerializable(this.error);
@@ -48,11 +48,11 @@ public final class WaitingTimeResults implements Parcelable {
 
     public static class Arrivals implements Parcelable {
 
-        public ArrayList departures;
+        public ArrayList<WaitingTime> departures;
 
-        public ArrayList arrivals;
+        public ArrayList<WaitingTime> arrivals;
 
-        public ArrayList cancellations;
+        public ArrayList<WaitingTime> cancellations;
         public StopID stopId;
 
         public String code;
@@ -61,7 +61,7 @@ public final class WaitingTimeResults implements Parcelable {
 
         public String direction;
 
-        public ArrayList alerts;
+        public ArrayList<String> alerts;
 
         @Override
         public int describeContents() {

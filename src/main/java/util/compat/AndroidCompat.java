@@ -19,19 +19,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.pm0;
 import com.google.android.material.R;
+import com.google.android.material.internal.ViewUtils;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
 
 import insets.InsetsPaddingListener;
 
 import listeners.AttachStateListener;
 
-import res.PolylineColorHolder;
+import compat.PolylineColorHolder;
 
-import app.functions.l_2;
-
-import widget.CompatTextView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Thin static wrappers around platform calls. Most of them, such as the DisplayCutout insets,
@@ -95,7 +93,7 @@ public abstract class AndroidCompat {
    public static final void applyPaddingInsets(ViewGroup group, int... mask) {
       // The padding is captured before the listener is installed and handed to it together with
       // the mask.
-      final pm0 padding = new pm0(group.getPaddingLeft(), group.getPaddingTop(), group.getPaddingRight(), group.getPaddingBottom());
+      final ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding(group.getPaddingLeft(), group.getPaddingTop(), group.getPaddingRight(), group.getPaddingBottom());
       group.setOnApplyWindowInsetsListener(new InsetsPaddingListener(mask, padding));
       // Requesting insets only has effect once the view is attached; otherwise the request is left
       // to an attach-state listener.
@@ -142,7 +140,7 @@ public abstract class AndroidCompat {
       return cutout.getSafeInsetTop();
    }
 
-   public static PrecomputedText.Params getTextMetricsParams(CompatTextView textView) {
+   public static PrecomputedText.Params getTextMetricsParams(TextView textView) {
       return textView.getTextMetricsParams();
    }
 
@@ -170,7 +168,7 @@ public abstract class AndroidCompat {
       if (isResolved) {
          if (value.resourceId != 0) {
             // Touches the holder so its static state is initialised
-            ThreadLocal tempValues = PolylineColorHolder.tempValues;
+            ThreadLocal tempValues = PolylineColorHolder.threadLocal;
             return context.getResources().getColor(value.resourceId, context.getTheme());
          }
          return value.data;
@@ -190,11 +188,11 @@ public abstract class AndroidCompat {
       return WebView.getWebViewClassLoader();
    }
 
-   public static void applyAboutLibrariesStyle(Context context, l_2 styleApplier) {
+   public static void applyAboutLibrariesStyle(Context context, Function1 styleApplier) {
       // The TypedArray is recycled right after styleApplier returns, so the applier must not keep
       // it.
       TypedArray attributes = context.obtainStyledAttributes(null, com.mikepenz.aboutlibraries.R.styleable.AboutLibraries, com.mikepenz.aboutlibraries.R.attr.aboutLibrariesStyle, com.mikepenz.aboutlibraries.R.style.AboutLibrariesStyle);
-      styleApplier.f(attributes);
+      styleApplier.invoke(attributes);
       attributes.recycle();
    }
 

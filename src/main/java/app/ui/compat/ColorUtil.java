@@ -2,7 +2,7 @@ package app.ui.compat;
 
 import android.graphics.Color;
 
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 
 public abstract class ColorUtil {
     public static final ThreadLocal tempArray = new ThreadLocal();

@@ -11,11 +11,10 @@ import android.text.style.StyleSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui3.BaseActivity;
-
-import d8.ActionBarHelper;
 
 import org.calrera.R;
 
@@ -31,7 +30,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         // The about-title resource is a format string that takes the app name as its only

@@ -1,7 +1,5 @@
 package org.calrera.activities;
 
-import app.ui.RecyclerItemAnimator;
-
 import alerts.AlertsAdapter;
 
 import android.os.Bundle;
@@ -10,8 +8,10 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +24,6 @@ import app.ui3.FocusOnScrollListener;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-
-import d8.ActionBarHelper;
 
 import d9.AlertsStateObserver;
 
@@ -54,7 +52,7 @@ public class AlertsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         // When the extra is missing, the title is null.
@@ -68,9 +66,9 @@ public class AlertsActivity extends BaseActivity {
         TextView emptyText = findViewById(R.id.empty_listview_text);
 
         EmptyRecyclerView list = findViewById(R.id.loading_view_list);
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setHasFixedSize(true);
-        list.setItemAnimator(new RecyclerItemAnimator());
+        list.setItemAnimator(new DefaultItemAnimator());
         list.addOnScrollListener(new FocusOnScrollListener(this,filterText));
 
         // Whenever the list shows its empty view, the callback also reveals the empty message.

@@ -2,19 +2,17 @@ package org.calrera.activities;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui3.BaseActivity;
 
+import com.mikepenz.aboutlibraries.LibsBuilder;
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
 
-import d8.ActionBarHelper;
-
 import org.calrera.R;
-
-import v9.LibsBuilder;
 
 /**
  * Shows the aboutlibraries list of bundled libraries and their licences under the app's toolbar.
@@ -30,7 +28,7 @@ public class AttributionsActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(R.string.settings_header_attributions);
@@ -39,18 +37,13 @@ public class AttributionsActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // Each option is stored as its value plus a flag marking it as explicitly set
         LibsBuilder coreModule = new LibsBuilder();
-        coreModule.showVersion = Boolean.TRUE;
-        coreModule.showVersionSet = true;
-        coreModule.showLicenses = Boolean.TRUE;
-        coreModule.showLicensesSet = true;
-        coreModule.authors = Boolean.TRUE;
-        coreModule.authorsSet = true;
-        coreModule.showLicense = Boolean.TRUE;
-        coreModule.showLicenseSet = true;
+        coreModule.setShowVersion(true);
+        coreModule.setAboutShowVersion(true);
+        coreModule.setAboutShowIcon(true);
+        coreModule.setShowLicense(true);
         // appName has no matching Set flag and is assigned directly.
-        coreModule.appName = getString(R.string.app_name);
-        coreModule.authors = Boolean.TRUE;
-        coreModule.authorsSet = true;
+        coreModule.setAboutAppName(getString(R.string.app_name));
+        coreModule.setAboutShowIcon(true);
 
         Bundle bundle = new Bundle();
         // The configured builder is handed to the fragment serialized under the "data" argument

@@ -20,20 +20,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s0_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.he;
-import com.google.android.gms.internal.ads.zu1;
-import com.google.android.gms.internal.consent_sdk.f6_2;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -45,13 +43,12 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d8.t1_2;
-
 import app.ui2.BusRoutesFragment;
-import fragments.BusRoutesHost;
+import app.ui2.BusRoutesFragmentCallbacks;
 import app.ui2.BusRoutesMapFragment;
-import fragments.HostCallback;
+import app.ui2.HostCallback;
 
+import app.ui3.BackPressedCallback;
 import app.ui3.BaseActivity;
 import app.ui3.BusRoutesActivityHolder;
 import app.ui3.BusRoutesBackCallback;
@@ -83,6 +80,7 @@ import menu.MapSourceType;
 
 import timing.TimeUtils;
 
+import callback.ResultCallback;
 import callbacks.ActivityCallback;
 
 import java.lang.ref.WeakReference;
@@ -93,7 +91,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import m.i3_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import org.calrera.ProbusApp;
 import org.calrera.R;
@@ -107,7 +105,7 @@ import org.calrera.utils.AdBannerManager;
 /**
  * Activity which displays a list of stops for a bus route and allows the user to view journeys/map
  */
-public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, HostCallback {
+public class BusRoutesActivity extends BaseActivity implements BusRoutesFragmentCallbacks, HostCallback {
 
     public String currentRouteId = "";
     public WaitingTimePresenter routeLoader;
@@ -146,7 +144,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         // Only below API 33; newer versions handle back through the callback registered alongside
         // the map fragment.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            a().a(new s0_2(this, 1), this);
+            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
         }
 
         //restore state if it exists, otherwise set to defaults
@@ -155,11 +153,11 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
             selectedStopId = savedInstanceState.getParcelable("stopdId");
             lastRefreshTime = savedInstanceState.getLong("lastRefreshTime");
         } else {
-            lastRefreshTime = TimeUtils.currentTimeMillis();
-            currentRouteId = busLineParams.routeId;
+            lastRefreshTime = TimeUtils.now();
+            currentRouteId = busLineParams.selectionID;
             if (busLineParams.routes.get(currentRouteId) != null) {
                 RouteDetails rd = busLineParams.routes.get(currentRouteId);
-                selectedStopId = rd.selectedStop;
+                selectedStopId = rd.stopId;
             }
         }
         // A restored Bundle or the params can give no route id, so the first key in routes is used
@@ -174,9 +172,9 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         //attach actionbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        t1_2 ab = D();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.A(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         refreshHelper = new AdBannerManager(this);
 
@@ -188,7 +186,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a second list.
         if (fm.findFragmentById(R.id.fragment_container) == null) { //add the route list fragment if it doesn't already exist
-            String routeType = busLineParams.routeType;
+            String routeType = busLineParams.type;
             boolean hasWaitingTimes = busLineParams.hasWaitingTimes;
             Fragment busFrag = new BusRoutesFragment();
             Bundle fragArgs = new Bundle();
@@ -215,12 +213,12 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
         ((ProbusApp) getApplication()).isInitialized = true;
 
-        if (busLineParams != null && !TextUtils.isEmpty(busLineParams.lineId)
-                && busLineParams.lineId != null) {
+        if (busLineParams != null && !TextUtils.isEmpty(busLineParams.busLine)
+                && busLineParams.busLine != null) {
             PinSessionViewModel pinViewModel = new ViewModelProvider(this)
                     .get(PinSessionViewModel.class);
-            pinViewModel.pinsLiveData = new PinViewModel(ProbusApp.instance.getSalClient());
-            pinViewModel.pinsLiveData.observe(this, new BusRoutesObserver(this, 1));
+            pinViewModel.pinViewModel = new PinViewModel(ProbusApp.instance.getSalClient());
+            pinViewModel.pinViewModel.observe(this, new BusRoutesObserver(this, 1));
         }
         //register for route update broadcasts
         IntentFilter intentFilter = new IntentFilter();
@@ -244,12 +242,12 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                 routeLoader.showProgress(); //show busy screen
             }
             if (holder.helper != null) {
-                holder.helper.attach(this);
+                holder.helper.setHost(this);
                 loadTask = holder.helper;
                 // A FlagTask reports through the callback and the progress bar, while any other
                 // task reports through its dialog, so each kind gets its own busy state back.
                 if (loadTask instanceof FlagTask) {
-                    ((FlagTask) loadTask).callback = new ActivityCallback((Object) this);
+                    ((FlagTask) loadTask).listener = new ActivityCallback((Object) this);
                     setLoading(true);
                 } else {
                     loadTask.showDialog();
@@ -305,7 +303,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
     public final void onDestroy() {
         // Drops any pending refresh or hide runnable so that none runs after destroy.
         handler.removeCallbacksAndMessages(null);
-        refreshHelper.destroy();
+        refreshHelper.destroyAd();
         if (routeLoader != null) { //stop the waiting time loader if still running
             routeLoader.hideProgress();
         }
@@ -315,7 +313,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         // instance, and onCreate reattaches a fresh callback.
         if (loadTask != null) {
             if (loadTask instanceof FlagTask) {
-                ((FlagTask) loadTask).callback = null;
+                ((FlagTask) loadTask).listener = null;
             }
             loadTask.dismissDialog();
 
@@ -329,7 +327,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
     @Override
     public final void onPause() {
-        refreshHelper.pause();
+        refreshHelper.pauseAd();
         super.onPause();
     }
 
@@ -339,14 +337,14 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         ProbusApp application = (ProbusApp) getApplication();
         if (PreferenceManager.getDefaultSharedPreferences(application.getApplicationContext())
                 .getBoolean("CONFIG_STALE", false)) {
-            application.checkRemoteConfig();
+            application.setupRemoteConfig();
         }
-        refreshHelper.resume();
+        refreshHelper.resumeAd();
         // A value of 0 skips the automatic refresh. Otherwise it refreshes only when more than 10
         // s have passed: a refresh at 12:00:00 followed by a resume at 12:00:15 gives 15000 >
         // 10000, so a refresh is posted after 200 ms.
         if (lastRefreshTime != 0) {
-            if (TimeUtils.currentTimeMillis() - lastRefreshTime > 10000) {
+            if (TimeUtils.now() - lastRefreshTime > 10000) {
                 Runnable rt = new BusRoutesRunnable(this, 2);
                 handler.postDelayed(rt, 200);
             }
@@ -369,7 +367,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
             case 2: //action bar refresh
                 // This uses the same 10 s throttle as onResume, so taps within 10 s of the last
                 // refresh time do nothing.
-                if (TimeUtils.currentTimeMillis() - lastRefreshTime > 10000) {
+                if (TimeUtils.now() - lastRefreshTime > 10000) {
                     loadRouteData(currentRouteId);
                 }
                 return true;
@@ -382,7 +380,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                     loadTask.dismissDialog();
                 }
                 ParamTask task = new ParamTask(0, true);
-                task.attach(this);
+                task.setHost(this);
                 loadTask = task;
                 TimetableRequest ttReq = new TimetableRequest();
                 ttReq.busLine = bus;
@@ -405,7 +403,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         }
         args.putString("org.calrera.routeId", currentRouteId);
         // Stored before parceling so that the map fragment receives the current direction.
-        busLineParams.routeId = currentRouteId;
+        busLineParams.selectionID = currentRouteId;
         args.putParcelable("org.calrera.busRouteParams", busLineParams);
 
         Fragment currentFrag = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -442,7 +440,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
                         for (int k = 0; k < mapFrag.lineDirections.size(); k++) {
                             // Only stops flagged hasBus get a marker.
-                            if (mapFrag.lineDirections.get(k).hasBus) {
+                            if (mapFrag.lineDirections.get(k).isActive) {
                                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.busmarker);
                                 if (icon != null) {
                                     MarkerOptions mo = new MarkerOptions()
@@ -463,7 +461,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
             // The renderer is initialized before the first map fragment is created.
             MapsInitializer.initialize(ProbusApp.instance.getApplicationContext(),
-                    MapsInitializer.Renderer.LATEST, new zu1(24));
+                    MapsInitializer.Renderer.LATEST, new ResultCallback(25));
 
             Fragment mapF = new BusRoutesMapFragment();
             mapF.setArguments(args);
@@ -493,12 +491,12 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         updateRouteViews();
         showLastRefreshTime();
         FlagTask task = new FlagTask(false);
-        task.callback = new ActivityCallback((Object) this);
-        task.attach(this);
+        task.listener = new ActivityCallback((Object) this);
+        task.setHost(this);
         loadTask = task;
         BusLineQuery blq = new BusLineQuery();
         blq.direction = currentRouteId;
-        blq.lineId = busLineParams.lineId;
+        blq.lineId = busLineParams.busLine;
         setLoading(true);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, blq);
     }
@@ -507,9 +505,9 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         ArrayList<StopID> stopList = new ArrayList<>();
         stopList.add(stopId);
         WaitingTimeRequest request = new WaitingTimeRequest();
-        request.priorityLine = busLineParams.lineId;
+        request.priorityLine = busLineParams.busLine;
         request.stopIds = stopList;
-        request.stopName = stopName;
+        request.lineName = stopName;
         routeLoader = new WaitingTimePresenter(this);
         routeLoader.loadWaitingTimes(request); //bind waiting times to this activity and display
     }
@@ -525,20 +523,11 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
 
     /**
-     * When showDelayMillis is positive, the pending runnable is removed before posting so repeated
-     * calls keep only one delayed show. A value of 0 or less runs it at once.
+     * The indicator applies its own show delay, so repeated calls keep only one delayed show.
      */
     public final void setLoading(boolean isLoading) {
         if (isLoading) {
-            int showDelayMillis = progressIndicator.D;
-            Runnable workRunnable = progressIndicator.K;
-            if (showDelayMillis > 0) {
-                progressIndicator.removeCallbacks(workRunnable);
-                progressIndicator.postDelayed(workRunnable, showDelayMillis);
-            } else {
-                workRunnable.run();
-            }
-
+            progressIndicator.show();
         } else {
             //hide the indicator after a short delay
             Runnable hideProgress = new BusRoutesRunnable(this, 3);
@@ -548,12 +537,12 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
         // The flag must be set before the menu is refreshed, because onCreateOptionsMenu reads it
         // to show the spinner.
         this.isLoading = isLoading;
-        F();
+        invalidateOptionsMenu();
     }
 
     public final void applyAlerts(AlertDetails alerts) {
 
-        if (busLineParams != null && busLineParams.lineId != null
+        if (busLineParams != null && busLineParams.busLine != null
                 && getSupportFragmentManager().findFragmentById(
                 R.id.fragment_container) instanceof BusRoutesFragment) {
             BusRoutesFragment routesFragment =
@@ -562,14 +551,14 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
             if (routesFragment != null) {
                 // The toolbar alert icon is shown only when this line has at least one route
                 // alert, and n is passed to the popup listener.
-                if (alerts.routeAlerts.containsKey(busLineParams.lineId)) {
-                    if (!alerts.routeAlerts.get(busLineParams.lineId).isEmpty()) {
-                        int n = alerts.routeAlerts.get(busLineParams.lineId).size();
+                if (alerts.routeAlerts.containsKey(busLineParams.busLine)) {
+                    if (!alerts.routeAlerts.get(busLineParams.busLine).isEmpty()) {
+                        int n = alerts.routeAlerts.get(busLineParams.busLine).size();
                         Toolbar tb = findViewById(R.id.toolbar);
                         View alertImage = tb.findViewById(R.id.toolbar_alert);
                         alertImage.setVisibility(View.VISIBLE);
                         String tooltipText = getString(R.string.service_alert);
-                        i3_2.a(alertImage, tooltipText);
+                        TooltipCompat.setTooltipText(alertImage, tooltipText);
                         tb.addOnLayoutChangeListener(new PopupLayoutListener(
                                 this, n, alertImage
                         ));
@@ -585,7 +574,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
 
                     for (LineDirectionState lds : adapter.items) {
                         String lineDirStopId = lds.lineDirection.stopId.id;
-                        String parentStopId = lds.lineDirection.stopId.parentId;
+                        String parentStopId = lds.lineDirection.stopId.code;
                         if (lineDirStopId != null && stopIds.contains(lineDirStopId)) {
                             lds.isExpanded = true;
                         } else if (parentStopId != null && stopIds.contains(parentStopId)) {
@@ -629,11 +618,11 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
             TextView alightingText = (TextView) findViewById(R.id.stop_alighting);
             TextView noOfStopsText = (TextView) findViewById(R.id.stops_count);
             ImageView alightingAlert = (ImageView) findViewById(R.id.alighting_alert);
-            alightingAlert.setVisibility(busLineParams.alightingAlert != null
+            alightingAlert.setVisibility(busLineParams.agency != null
                     ? View.VISIBLE : View.GONE);
             alightingAlert.setOnClickListener(new BusRoutesClickListener(this, 1));
             if (rd != null) {
-                final int numberOfStops = rd.stops.size();
+                final int numberOfStops = rd.lineDirections.size();
                 noOfStopsText.setText(numberOfStops + " " +
                         getString(R.string.stops_en_route));
 
@@ -642,13 +631,13 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                 }
             }
             //colours
-            if (busLineParams.lineId != null) {
+            if (busLineParams.busLine != null) {
                 TextView codeText = findViewById(R.id.busline_code);
-                codeText.setText(busLineParams.lineId);
+                codeText.setText(busLineParams.busLine);
                 Resources res = getResources();
                 Drawable codeBg;
                 // Line ids starting with "N", in either case, get the bright blue badge.
-                if (busLineParams.lineId.toUpperCase().startsWith("N")) {
+                if (busLineParams.busLine.toUpperCase().startsWith("N")) {
                     codeBg = ResourcesCompat.getDrawable(res, R.drawable.rounded_square_brightblue, null);
                 } else {
                     codeBg = ResourcesCompat.getDrawable(res, R.drawable.rounded_square_blue, null);
@@ -726,15 +715,15 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                     // the same stop only update the bus flags, while 31 new stops rebuild the
                     // list.
                     boolean sameRoute = !isFirstLoad;
-                    if (!rd.stops.isEmpty()) {
-                        List<LineDirection> newLineDirs = rd.stops; //stops for new route
+                    if (!rd.lineDirections.isEmpty()) {
+                        List<LineDirection> newLineDirs = rd.lineDirections; //stops for new route
                         if (!isFirstLoad) {
                             List<LineDirectionState> existingLineDirections =
                                     routesFragment.adapter.items; //existing stops
                             //same route if the last stops and the number of stops match
                             sameRoute = !(existingLineDirections.isEmpty() || newLineDirs.isEmpty()
-                                    || !((LineDirection) f6_2.n(1, newLineDirs)).stopId.equals(
-                                            ((LineDirectionState) f6_2.n(1, existingLineDirections)).lineDirection.stopId)
+                                    || !newLineDirs.get(newLineDirs.size() - 1).stopId.equals(
+                                            existingLineDirections.get(existingLineDirections.size() - 1).lineDirection.stopId)
                                     || newLineDirs.size() != existingLineDirections.size());
                         }
                         // Both lists are the same size when this branch runs, so index j lines up
@@ -744,13 +733,13 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                             LineDirectionAdapter stopsAdapter = routesFragment.adapter;
                             List<LineDirectionState> directionList = stopsAdapter.items;
                             for (int j = 0; j < directionList.size(); j++) {
-                                directionList.get(j).lineDirection.hasBus = newLineDirs.get(j).hasBus;
+                                directionList.get(j).lineDirection.isActive = newLineDirs.get(j).isActive;
                             }
                             stopsAdapter.notifyDataSetChanged();
                         } else {
                             RecyclerView rv = routesFragment.getView().findViewById(R.id.list_view);
                             LineDirectionAdapter stopsAdapter = routesFragment.adapter;
-                            StopID selectedStopId = rd.selectedStop;
+                            StopID selectedStopId = rd.stopId;
                             List<LineDirectionState> directionList = stopsAdapter.items;
                             // The adapter's own list is cleared and refilled in place, so the
                             // adapter keeps the same list object.
@@ -785,10 +774,10 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                             boolean stopFound = false;
                             int stopPosition = 0;
                             // With no selected stop, the list goes back to position 0.
-                            if (!newLineDirs.isEmpty() && rd.selectedStop != null) { //if there was a stop passed in
+                            if (!newLineDirs.isEmpty() && rd.stopId != null) { //if there was a stop passed in
 
                                 for (int i = 0; i < newLineDirs.size(); i++) {
-                                    if (newLineDirs.get(i).stopId.equals(rd.selectedStop)) {
+                                    if (newLineDirs.get(i).stopId.equals(rd.stopId)) {
                                         stopFound = true;
                                         stopPosition = i;
                                         break;
@@ -799,10 +788,10 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                                     // the stop itself near the end of the list. With 20 items,
                                     // position 5 gives 7 and position 19 gives 19.
                                     int target = stopPosition + 2;
-                                    rv.n0(target < routesFragment.adapter.items.size() ? target : stopPosition);
+                                    rv.smoothScrollToPosition(target < routesFragment.adapter.items.size() ? target : stopPosition);
                                 }
                             } else {
-                                rv.k0(0);
+                                rv.scrollToPosition(0);
                             }
                         }
                     }
@@ -814,8 +803,8 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesHost, Ho
                     // A coordinate of -1 or lower counts as missing, and at least two stops with
                     // coordinates are needed. hasMappableStops is only ever set to true here.
                     int count = 0;
-                    for (int i = 0; i < rd.stops.size(); i++) {
-                        if (rd.stops.get(i).latitude > -1 && rd.stops.get(i).longitude > -1) {
+                    for (int i = 0; i < rd.lineDirections.size(); i++) {
+                        if (rd.lineDirections.get(i).latitude > -1 && rd.lineDirections.get(i).longitude > -1) {
                             count++;
                             if (count > 1) {
                                 hasMappableStops = true; //enable map icon in actionbar

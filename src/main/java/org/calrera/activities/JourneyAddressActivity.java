@@ -1,6 +1,6 @@
 package org.calrera.activities;
 
-import recycler.ItemSpacingDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,14 +16,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.m0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import loaders.StatusLoader;
-import data.LocalStore;
+import app.journey2.LocalStore;
 import app.journey2.NamedLocation;
 import app.journey2.RecentJourney;
 import app.journey2.StopRepository;
@@ -37,14 +36,14 @@ import app.ui3.JourneyAddressClickListener;
 import app.ui3.JourneyAddressObserver;
 import app.ui3.JourneyAddressTextWatcher;
 import provider.ViewTypeMapping;
-import location.AddressType;
-import json.JsonEncoder;
+import id.AddressType;
+import com.google.gson.Gson;
 import coroutines.CoroutineLauncher;
 import org.calrera.ProbusApp;
 import org.calrera.R;
-import org.calrera.retrieval.DataRetriever;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
 import org.calrera.utils.StadiaPlacesClient;
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 import enums.FilterSettings;
 import view.flow.ViewCompatHelper;
 import view.flow.ViewTreeHelper;
@@ -153,10 +152,10 @@ public class JourneyAddressActivity extends BaseActivity {
         String string;
         String str;
         if (z) {
-            str = getString(R.string.pick_home_location);
+            str = getString(R.string.pick_work_location);
             string = this.workAddress;
         } else {
-            str = getString(R.string.pick_work_location);
+            str = getString(R.string.pick_home_location);
             string = this.homeAddress;
         }
         Intent intent = new Intent(this, PlacesAutoCompleteActivity.class);
@@ -221,12 +220,12 @@ public class JourneyAddressActivity extends BaseActivity {
                 Address address = (Address) ProbusApp.instance.settingsStore.value;
                 arrayList.add(new DrawerItem(context.getString(R.string.current_location_title), address != null ? AppUtils.formatAddress(address) : "", journeyAddressAdapter.walkIcon, 1));
             }
-            arrayList.add(new DrawerItem(str5, str2, journeyAddressAdapter.homeIcon, 2));
+            arrayList.add(new DrawerItem(str5, str2, journeyAddressAdapter.scaledIcons.get(0), 2));
             arrayList.add(new DrawerItem(str4, str, journeyAddressAdapter.busIcon, 3));
             return;
         }
         if (!str2.isEmpty()) {
-            arrayList.add(new DrawerItem(str5, str2, journeyAddressAdapter.homeIcon, 2));
+            arrayList.add(new DrawerItem(str5, str2, journeyAddressAdapter.scaledIcons.get(0), 2));
         }
         if (str.isEmpty()) {
             return;
@@ -251,8 +250,8 @@ public class JourneyAddressActivity extends BaseActivity {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             RecentJourney recentJourney = (RecentJourney) it.next();
-            DataRetriever.JourneyPlannerInput.Address address = recentJourney.from;
-            DataRetriever.JourneyPlannerInput.Address address2 = recentJourney.to;
+            DataRetriever$JourneyPlannerInput.Address address = recentJourney.from;
+            DataRetriever$JourneyPlannerInput.Address address2 = recentJourney.to;
             AddressType addressType = address.type;
             AddressType addressType2 = AddressType.COORDS;
             if (addressType == addressType2) {
@@ -325,18 +324,18 @@ public class JourneyAddressActivity extends BaseActivity {
         // A failed preference write is ignored. The field and LocalStore updates below still run.
         try {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(probusApp).edit();
-            edit.putString(z ? "org.calrera.home_address" : "org.calrera.work_address", new JsonEncoder().toJson(namedLocation));
+            edit.putString(z ? "org.calrera.home_address" : "org.calrera.work_address", new Gson().toJson(namedLocation));
             edit.apply();
         } catch (Exception unused) {
         }
         if (this.pickingHome) {
             this.homeAddress = stringExtra3;
             AddressType addressType = AddressType.HOME;
-            CoroutineLauncher.runBlocking(new m0_2(localStore, addressType, namedLocation, null, 8));
+            localStore.saveAddress(addressType, namedLocation);
         } else {
             this.workAddress = stringExtra3;
             AddressType addressType2 = AddressType.WORK;
-            CoroutineLauncher.runBlocking(new m0_2(localStore, addressType2, namedLocation, null, 8));
+            localStore.saveAddress(addressType2, namedLocation);
         }
         JourneyAddressAdapter journeyAddressAdapter = this.adapter;
         String str = this.homeAddress;
@@ -368,8 +367,8 @@ public class JourneyAddressActivity extends BaseActivity {
         // Opened here and closed in onDestroy.
         this.database = ProbusApp.instance.createDependencies();
         // Must run before filterItems, which calls isEmpty on both addresses.
-        this.workAddress = AppUtils.getSavedAddress(false).address;
-        this.homeAddress = AppUtils.getSavedAddress(true).address;
+        this.workAddress = AppUtils.getSavedAddress(false).name;
+        this.homeAddress = AppUtils.getSavedAddress(true).name;
         setContentView(R.layout.journey_address);
         // Defaults: inputId -1, isFrom false, and showPosition true.
         this.inputId = getIntent().getIntExtra("journey_input_id", -1);
@@ -387,9 +386,9 @@ public class JourneyAddressActivity extends BaseActivity {
         JourneyAddressAdapter journeyAddressAdapter = new JourneyAddressAdapter(this, new JourneyAddressObserver(this));
         this.adapter = journeyAddressAdapter;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(journeyAddressAdapter);
-        recyclerView.j(new ItemSpacingDecoration(1, this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         ResultCallback resultCallback = new ResultCallback(14);
         WeakHashMap weakHashMap = ViewCompatHelper.weakViewMap;
         ViewTreeHelper.setOnApplyWindowInsetsListener(recyclerView, resultCallback);

@@ -12,17 +12,17 @@ public final class JourneyAddressResultCreator implements Parcelable.Creator<Jou
   public final JourneyAddressActivity.Result createFromParcel(Parcel source)
   {
     JourneyAddressActivity.Result r = new JourneyAddressActivity.Result();
-    r.text = "";
-    r.hint = "";
-    r.locationId = -1;
+    r.address = "";
+    r.coords = "";
+    r.inputId = -1;
     // Fields are read in write order: text, hint, swapped, type, locationId.
-    r.text = source.readString();
-    r.hint = source.readString();
-    r.swapped = source.readByte() != 0;
+    r.address = source.readString();
+    r.coords = source.readString();
+    r.isFrom = source.readByte() != 0;
     int type = source.readInt();
     // A stored type of -1 becomes 0. Any other value is used as an index.
     r.type = type == -1 ? 0 : FilterSettings.typeValues(12)[type];
-    r.locationId = source.readInt();
+    r.inputId = source.readInt();
     return r;
   }
 

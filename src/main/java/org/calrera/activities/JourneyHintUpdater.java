@@ -6,31 +6,38 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import motion.MotionListener;
+import androidx.constraintlayout.motion.widget.TransitionAdapter;
 
 import org.calrera.R;
 
-public final class JourneyHintUpdater implements MotionListener
+public final class JourneyHintUpdater extends TransitionAdapter
 {
 
   public boolean active;
 
+  // The hints and icons follow the fields once the swap transition has ended.
+  @Override
+  public final void onTransitionCompleted(MotionLayout motionLayout, int currentId)
+  {
+    updateHints(motionLayout);
+  }
+
   // Hints and icons of the two address fields trade places when the start result is swapped
   public static void updateHints(MotionLayout motionLayout)
   {
-    // Both fields must carry a Result under tag_journey_address_result, or the reads below fail on
+    // Both fields must carry a Result under tag_data, or the reads below fail on
     // null.
     TextView startText = motionLayout.findViewById(R.id.journey_start_text);
     TextView endText = motionLayout.findViewById(R.id.journey_end_text);
     Resources res = motionLayout.getResources();
     JourneyAddressActivity.Result startRes = (JourneyAddressActivity.Result) startText.getTag(
-        R.id.tag_journey_address_result);
+        R.id.tag_data);
     JourneyAddressActivity.Result endRes = (JourneyAddressActivity.Result) endText.getTag(
-        R.id.tag_journey_address_result);
+        R.id.tag_data);
 
     // Only the start result's swapped flag decides the layout. The end result's flag is never
     // read.
-    if (!startRes.swapped) {
+    if (startRes.isFrom) {
       // A result of type 1 keeps whatever hint its field already has. Only the other types are
       // overwritten.
       if (endRes.type != 1) {

@@ -22,7 +22,7 @@ import view.flow.ViewCompatHelper;
 import view.flow.ViewTreeHelper;
 import insets.ResultCallback;
 import app.journey2.SettingsStore;
-import json.JsonEncoder;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.WeakHashMap;
@@ -44,8 +44,8 @@ public class JourneyOptionsActivity extends BaseActivity {
         WeakHashMap weakHashMap = ViewCompatHelper.weakViewMap;
         ViewTreeHelper.setOnApplyWindowInsetsListener(findViewById, resultCallback);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        ActionBarHelper actionBarHelper = getActionBarHelper();
+        setSupportActionBar(toolbar);
+        ActionBarHelper actionBarHelper = new ActionBarHelper(getSupportActionBar());
         actionBarHelper.setHomeAsUp(true);
         actionBarHelper.setShowHome(true);
         actionBarHelper.setTitleRes(R.string.navlabel_filter);
@@ -103,7 +103,7 @@ public class JourneyOptionsActivity extends BaseActivity {
             for (String str : bundle3.keySet()) {
                 hashMap.put(str, bundle3.get(str));
             }
-            String json = new JsonEncoder().toJson(hashMap);
+            String json = new Gson().toJson(hashMap);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("journey_options", json);
             edit.apply();

@@ -12,16 +12,16 @@ public final class JourneyPlannerStateCreator implements Parcelable.Creator<Main
   {
     MainActivity.JourneyPlannerState jps = new MainActivity.JourneyPlannerState();
     // Read order must match the writer: from, fromName, fromId, to, toName, toId, arriveBy, date.
-    jps.from = source.readParcelable(JourneyAddressActivity.Result.class.getClassLoader());
-    jps.fromName = source.readString();
-    jps.fromId = source.readString();
-    jps.to = source.readParcelable(JourneyAddressActivity.Result.class.getClassLoader());
-    jps.toName = source.readString();
-    jps.toId = source.readString();
+    jps.fromAddress = source.readParcelable(JourneyAddressActivity.Result.class.getClassLoader());
+    jps.fromHint = source.readString();
+    jps.fromText = source.readString();
+    jps.toAddress = source.readParcelable(JourneyAddressActivity.Result.class.getClassLoader());
+    jps.toText = source.readString();
+    jps.toHint = source.readString();
     jps.arriveBy = source.readByte() != 0;
     long jorneyDate = source.readLong();
     // A stored -1 marks an unset date and comes back as null.
-    jps.date = jorneyDate == -1L ? null : new Date(jorneyDate);
+    jps.departureDate = jorneyDate == -1L ? null : new Date(jorneyDate);
     return jps;
   }
 

@@ -9,7 +9,7 @@ import coroutines.CoroutineLauncher;
 
 import dialogparams.DialogFieldHolder;
 
-import dialogs.AlertDialogFactory;
+import alertdialog.AlertDialogFactory;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public final class JourneyPlannerTask extends TimetableTask
         } else {
           // Category 1 means no journey and category 2 means a server error. Every other category
           // shows the generic loading error.
-          int errorCategory = FilterSettings.errorCategory(result.error.errorType);
+          int errorCategory = FilterSettings.errorCategory(result.error.code);
           int errorString;
           switch (errorCategory) {
             case 1:

@@ -1,9 +1,7 @@
 package org.calrera.activities;
 
-import callbacks.AlertListAdapter;
-import callbacks.FragmentLookup;
 
-import sorting.RingBuffer;
+import common.RingBuffer;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,14 +31,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.s0_2;
 import androidx.lifecycle.c1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.ads.he;
-import com.google.android.gms.internal.consent_sdk.f6_2;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -61,11 +57,11 @@ import com.google.android.gms.maps.model.RoundCap;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import back.BackCallback;
 
-import base.BaseCompatActivity;
+
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -100,6 +96,7 @@ import app.journey2.ServiceType;
 import app.journey2.TransportMode;
 import app.journey2.WaitingTimePresenter;
 
+import app.ui3.BackPressedCallback;
 import app.ui3.BaseActivity;
 import app.ui3.JourneyMapListener;
 import screens.JourneyPageChangeListener;
@@ -116,25 +113,23 @@ import alerts.RouteSummary;
 
 import tasks.LocationApiKeys;
 import tasks.LocationTask;
-import tasks.LocationTaskCallback;
-import tasks.StopCallbackFragment;
 
 import lorrirex.LocationClient;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import time.TimeUtils;
+import timing.TimeUtils;
 
 import refs.ActivityRef;
 
 import sheets.SheetCallback;
 
-import apis.LocationProviderKey;
-import apis.LocationSettingsKey;
+import api.LocationProviderKey;
+import api.LocationSettingsKey;
 
-public class JourneyResultActivity extends BaseCompatActivity implements OnMapReadyCallback, ViewTreeObserver.OnGlobalLayoutListener {
+public class JourneyResultActivity extends BaseActivity implements OnMapReadyCallback, ViewTreeObserver.OnGlobalLayoutListener {
     public static final int NO_STATE = 0;
 
     public GoogleMap googleMap;
@@ -156,6 +151,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
     public JourneyDetailsAdapter detailsAdapter;
     public JourneyPagerAdapter pagerAdapter;
     public JourneyResultAdapter itemAdapter;
+    public app.ui3.JourneyPlannerTask loadTask2;
 
     public int sheetScrollCount = 0;
     public final ArrayList<Object> pendingSteps = new ArrayList<>();
@@ -278,9 +274,9 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
 
     public static ArrayList<LatLng> toLatLngList(ArrayList<LocationCoords> mapInfo) {
         ArrayList<LatLng> result = new ArrayList<>();
-        // x becomes latitude and y becomes longitude.
+        // Each point becomes a LatLng of its latitude and longitude.
         for (LocationCoords ci : mapInfo) {
-            result.add(new LatLng(ci.x, ci.y));
+            result.add(new LatLng(ci.latitude, ci.longitude));
         }
         return result;
     }
@@ -300,28 +296,11 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 } catch (Exception ignored) {
                 }
             } else if (AppUtils.hasLocationPermission(this)) {
-                LocationClient locationClient = new LocationClient(this, this, LocationClient.DEFAULT_API, LocationProviderKey.INSTANCE, LocationSettingsKey.DEFAULT);
+                LocationClient locationClient = new LocationClient(this, this, LocationClient.API, LocationProviderKey.DEFAULT, LocationSettingsKey.DEFAULT);
                 LocationTask locationTask = locationClient.getLastLocation();
                 JourneyMapListener listener = new JourneyMapListener(this, 3);
-                LocationTaskCallback callback = new LocationTaskCallback(LocationApiKeys.mainExecutor, listener);
-                locationTask.listenerQueue.add(callback);
-                // register the callback so that it is dropped when the activity stops
-                AlertListAdapter fragment = FragmentLookup.forActivity(this);
-                StopCallbackFragment stopCallback;
-                // The lookup and the creation happen under one lock on the fragment. The callback
-                // itself is held only weakly.
-                synchronized (fragment) {
-                    stopCallback = (StopCallbackFragment) fragment.getCallbackOrNull(StopCallbackFragment.class, "TaskOnStopCallback");
-                    if (stopCallback == null) {
-                        stopCallback = new StopCallbackFragment(fragment);
-                    }
-                }
-                ArrayList listeners = stopCallback.listeners;
-                synchronized (listeners) {
-                    listeners.add(new WeakReference(callback));
-                }
-                // Called after both registrations are in place.
-                locationTask.flushIfComplete();
+                // The camera moves to the last location once the task has it.
+                locationTask.addOnSuccessListener(LocationApiKeys.MAIN_THREAD, listener);
             }
         }
     }
@@ -386,10 +365,10 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         // Only the details page, index 1, consumes back. On the list page this returns false and
         // the press is left to the caller.
         if (viewPager.getCurrentItem() == 1) {
-            int state = bottomSheetBehavior.n0;
+            int state = bottomSheetBehavior.getState();
             if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior.K(BottomSheetBehavior.STATE_HALF_EXPANDED);
-                sheetRecyclerView.k0(0);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                sheetRecyclerView.scrollToPosition(0);
                 // Presetting sheetCollapsed to the opposite of the flag passed makes
                 // moveCameraToBounds act. The camera moves only when sheetScrollCount is non-zero.
                 if (sheetScrollCount != 0) {
@@ -397,8 +376,8 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                     zoomToCurrentRoute(false);
                 }
             } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.K(BottomSheetBehavior.STATE_HALF_EXPANDED);
-                sheetRecyclerView.k0(0);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                sheetRecyclerView.scrollToPosition(0);
                 if (sheetScrollCount != 0) {
                     sheetCollapsed = false;
                     zoomToCurrentRoute(true);
@@ -406,7 +385,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
             } else {
                 // From any other sheet state, back returns to the list page and clears the
                 // selected route, which makes zoomToCurrentRoute do nothing.
-                viewPager.w(0, true);
+                viewPager.setCurrentItem(0, true);
                 this.currentRouteIndex = -1;
             }
             homeHandled = true;
@@ -417,9 +396,20 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         return homeHandled;
     }
 
+    /** Shows the route at the position in the sheet and on the map, on the details page. */
+    public final void openRoute(int position) {
+        currentRouteIndex = position;
+        ArrayList<JourneyInfo.JourneyItem.JourneyDetails> legs = journeyInfo.journeyItems.get(position).legs;
+        itemAdapter.setJourneys(legs);
+        showRouteDetails(position);
+        viewPager.setCurrentItem(1, true);
+        sheetCollapsed = !sheetCollapsed;
+        drawRoute(legs, !sheetCollapsed);
+    }
+
     public final void showRouteDetails(int position) {
         View view = pagerAdapter.getView(1);
-        RouteSummary r = (RouteSummary) detailsAdapter.routeSummaries.get(position);
+        RouteSummary r = detailsAdapter.routeSummaries.get(position);
         ((TextView) view.findViewById(R.id.title_detail)).setText(r.startTime + " \u2500 " + r.endTime);
         ((TextView) view.findViewById(R.id.journey_ext)).setText("(" + AppUtils.formatTransfersText(JourneyResultActivity.this, r.duration, r.transfers) + ")", TextView.BufferType.SPANNABLE);
         ((TextView) view.findViewById(R.id.arrival_time)).setText(r.arrivalText + " " + getString(R.string.journey_arrives_at));
@@ -446,10 +436,10 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 JourneyInfo.JourneyItem.JourneyDetails startDetails = detailsList.get(0);
                 // endDetails is used only when there are at least two legs; with one leg, both
                 // markers come from that leg.
-                JourneyInfo.JourneyItem.JourneyDetails endDetails = (JourneyInfo.JourneyItem.JourneyDetails) f6_2.n(1, detailsList);
+                JourneyInfo.JourneyItem.JourneyDetails endDetails = detailsList.get(detailsList.size() - 1);
                 // 1. create origin and destination markers
                 {
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(startDetails.originCoords.x, startDetails.originCoords.y)).title(startDetails.destinationName).snippet(startDetails.originId)
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(startDetails.originCoords.latitude, startDetails.originCoords.longitude)).title(startDetails.destinationName).snippet(startDetails.originId)
                             .flat(true);
                     op.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(JourneyResultActivity.this, true)));
                     op.flat(false);
@@ -459,7 +449,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 }
                 {
                     JourneyInfo.JourneyItem.JourneyDetails markerDetails = detailsList.size() == 1 ? startDetails : endDetails;
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(markerDetails.destinationCoords.x, markerDetails.destinationCoords.y)).title(markerDetails.notes).snippet(markerDetails.status)
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(markerDetails.destinationCoords.latitude, markerDetails.destinationCoords.longitude)).title(markerDetails.notes).snippet(markerDetails.status)
                             .flat(true);
                     op.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(JourneyResultActivity.this, false)));
                     op.flat(false);
@@ -510,24 +500,24 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 // becomes 0.8.
                 hsv[2] *= 0.8f; // value component
                 int sollidColour = Color.HSVToColor(hsv);
-                if (!details.routePoints.isEmpty()) {
+                if (!details.stops.isEmpty()) {
                     if (isWalkingOnlyLeg) {
-                        googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.routePoints)).width(strokeWidth).color(sollidColour)).setPattern(pattern);
+                        googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.stops)).width(strokeWidth).color(sollidColour)).setPattern(pattern);
                     } else {
                         // The 4 dp line in the leg colour is added after this darker 7 dp line, so
                         // the darker one shows as a border.
-                        Polyline lineOut = googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.routePoints)).width(strokeWidthSolid).color(sollidColour));
+                        Polyline lineOut = googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.stops)).width(strokeWidthSolid).color(sollidColour));
                         lineOut.setStartCap(new RoundCap());
                         lineOut.setEndCap(new RoundCap());
                         int strokeWidthSolidInner = AppUtils.dpToPx(JourneyResultActivity.this, 4);
-                        googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.routePoints)).width(strokeWidthSolidInner).color(colour));
+                        googleMap.addPolyline(new PolylineOptions().addAll(toLatLngList(details.stops)).width(strokeWidthSolidInner).color(colour));
                     }
                 }
                 // Every leg after the first gets an interchange marker at its origin, anchored at
                 // its centre, even a leg with no route points.
                 if (i != 0) {
                     // interchange marker
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(details.originCoords.x, details.originCoords.y)).title(details.destinationName).snippet(details.originId).flat(true);
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(details.originCoords.latitude, details.originCoords.longitude)).title(details.destinationName).snippet(details.originId).flat(true);
 
                     Resources resources = getResources();
                     Drawable drawable = resources.getDrawable(R.drawable.ic_marker_1, null);
@@ -553,7 +543,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         if (currentRouteIndex != -1 && currentRouteIndex < journeyInfo.journeyItems.size()) {
             ArrayList<LocationCoords> coords = new ArrayList<>();
             for (JourneyInfo.JourneyItem.JourneyDetails legs : journeyInfo.journeyItems.get(currentRouteIndex).legs) {
-                coords.addAll(legs.routePoints);
+                coords.addAll(legs.stops);
             }
             if (googleMap != null) {
                 moveCameraToBounds(coords, skipCameraMaths);
@@ -572,7 +562,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 sheetCollapsed = skipCameraMaths;
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (LocationCoords c : coords) {
-                    builder.include(new LatLng(c.x, c.y));
+                    builder.include(new LatLng(c.latitude, c.longitude));
                 }
                 // build() throws when coords is empty; the catch at the end of this method
                 // swallows it.
@@ -584,7 +574,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                     // Example: bottomSheetHeight 1000 and f0 0.5 give (int)(1000 - 500) * 0.8 =
                     // 400, and shiftYDown = 100. bottomSheetHeight is set only in onGlobalLayout
                     // and is -1 before that.
-                    int margin = (int) ((int) (sheetHeight - bottomSheetBehavior.f0 * sheetHeight) * 0.8f);
+                    int margin = (int) ((int) (sheetHeight - bottomSheetBehavior.getHalfExpandedRatio() * sheetHeight) * 0.8f);
                     int shiftYDown = margin / 4;
                     // Fits the route into a box 80% of the container width and margin pixels tall.
                     // The zoom this reaches is saved on the next line before the camera is moved
@@ -635,7 +625,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastIntents.BROADCAST_TOKEN_ACTION);
-        BroadcastHelper.get(this).register(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
         // Holds the objects returned from onRetainCustomNonConfigurationInstance across a
         // configuration change. The presenter gets a weak reference to this new instance, and its
         // progress and the dialog are shown again.
@@ -647,9 +637,9 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 presenter.showProgress();
             }
             if (pendingTasks.task != null) {
-                dialogTask = pendingTasks.task;
-                dialogTask.setHost(this);
-                dialogTask.showDialog();
+                loadTask = pendingTasks.task;
+                loadTask.setHost(this);
+                loadTask.showDialog();
             }
         }
         // A fresh launch reads the journey from the intent extras. A recreation reads it, with the
@@ -672,7 +662,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.title_journeys);
         toolbar.setNavigationOnClickListener(new JourneyResultClickListener(this, 0));
@@ -683,7 +673,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new JourneyPageChangeListener(this));
 
-        ActionBarHelper actionBar1 = getSupportActionBar();
+        ActionBar actionBar1 = getSupportActionBar();
         if (viewPager.getCurrentItem() == 1) {
             actionBar1.setTitle(R.string.title_journey_details);
         } else {
@@ -695,7 +685,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
             shownDates.add(time);
             setHeaderText(journeyInfo, journeyInfo.departureTime);
             EmptyRecyclerView recyclerView = view.findViewById(R.id.journey_list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             ButtonRow buttonRow = null;
@@ -714,7 +704,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
             }
             View view1 = view.findViewById(R.id.fab_scroll_top);
 
-            recyclerView.j(new ScrollVisibilityListener(view1, 0));
+            recyclerView.addOnScrollListener(new ScrollVisibilityListener(view1, 0));
             detailsAdapter = new JourneyDetailsAdapter(this, new JourneyMapListener(this, 2));
             WaitingTimeAdapter mainAdapter;
             // Sections appear as first button row, journey details, then second button row. With
@@ -735,33 +725,30 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
             sheetRecyclerView = view2.findViewById(R.id.sheet_list);
             sheetRecyclerView.setItemAnimator(null);
             sheetRecyclerView.setNestedScrollingEnabled(true);
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(this);
             sheetRecyclerView.setLayoutManager(layoutManager);
             sheetRecyclerView.setHasFixedSize(false);
             itemAdapter = new JourneyResultAdapter(this, new ActivityRef((Object) this));
             sheetRecyclerView.setAdapter(itemAdapter);
             coordinatorLayout = view2.findViewById(R.id.map_container);
             View bottomSheet = coordinatorLayout.findViewById(R.id.bottom_sheet);
-            bottomSheetBehavior = BottomSheetBehavior.C(bottomSheet);
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             SheetCallback sheetCallback = new SheetCallback(this, 2);
-            ArrayList sheetCallbacks = bottomSheetBehavior.A0;
-            // The contains check keeps the callback from being added twice.
-            if (!sheetCallbacks.contains(sheetCallback)) {
-                sheetCallbacks.add(sheetCallback);
-            }
+            // addBottomSheetCallback keeps the callback from being added twice.
+            bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
             coordinatorLayout.findViewById(R.id.transfers_info).setOnClickListener(new JourneyResultClickListener(this, 1));
 
             coordinatorLayout.findViewById(R.id.fab_location).setOnClickListener(new JourneyResultClickListener(this, 2));
             // On restore, the saved sheet state and selected route are shown again.
             // currentRouteIndex must still index journeyItems after the sort above.
             if (currentRouteIndex != -1 && restoringState) {
-                bottomSheetBehavior.K(bottomSheetState);
+                bottomSheetBehavior.setState(bottomSheetState);
                 itemAdapter.setJourneys(journeyInfo.journeyItems.get(currentRouteIndex).legs);
                 showRouteDetails(currentRouteIndex);
             } else {
                 // A fresh start opens the sheet half expanded and stores that state for saving.
                 bottomSheetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
-                bottomSheetBehavior.K(bottomSheetState);
+                bottomSheetBehavior.setState(bottomSheetState);
             }
         }
 
@@ -788,8 +775,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         // Below API 33 back goes through the OnBackPressedDispatcher; from API 33
         // registerBackCallback covers it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            getOnBackPressedDispatcher().a(new s0_2(this, 2),
-                    this);
+            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2));
         }
     }
 
@@ -819,7 +805,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         } catch (Exception ignored) {
         }
         // Pairs with the registration at the start of onCreate.
-        BroadcastHelper.get(this).unregister(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 
@@ -834,7 +820,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         }
         mapLaidOut = true;
         configureMap();
-        bottomSheetBehavior.K = -1;
+        bottomSheetBehavior.setPeekHeight(-1);
     }
 
     @Override
@@ -892,19 +878,19 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                 // The share text comes from the rows of itemAdapter, the route loaded into the
                 // sheet, not from journeyItems. Origin and destination are the first entries of
                 // their lists.
-                for (int i = 0; i < adapter.c(); i++) {
+                for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.items.get(i) instanceof JourneyDetailsItem) {
                         JourneyDetailsItem row = (JourneyDetailsItem) adapter.items.get(i);
                         JourneyInfo.JourneyItem.JourneyDetails legDetails = row.details;
                         ArrayList<MeansDetails> means = legDetails.means;
-                        String summary = legDetails.summary;
-                        ArrayList<String> instructions = legDetails.instructions;
-                        if (row.isStop) {
+                        String summary = legDetails.info;
+                        ArrayList<String> instructions = legDetails.stopIds;
+                        if (row.showHeader) {
                             String place = legDetails.destinationName;
                             if (!TextUtils.isEmpty(legDetails.originId)) {
                                 place = place + " (" + legDetails.originId + ")";
                             }
-                            details2.append(legDetails.time);
+                            details2.append(legDetails.operatorName);
                             details2.append(" ");
                             details2.append(place);
                         } else {
@@ -916,18 +902,18 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                                     details2.append(getString(R.string.share_take));
                                     details2.append(" ");
                                     for (MeansDetails meansDetails : means) {
-                                        details2.append(meansDetails.name);
-                                        if (!meansDetails.directions.isEmpty()) {
+                                        details2.append(meansDetails.label);
+                                        if (!meansDetails.codes.isEmpty()) {
                                             details2.append(" ");
                                             details2.append(getString(R.string.share_towards));
                                             details2.append(" ");
-                                            details2.append(AppUtils.formatDirections(this, meansDetails.directions));
+                                            details2.append(AppUtils.formatDirections(this, meansDetails.codes));
                                         }
                                     }
                                     // When a row has no summary, one is built from the instruction
                                     // count and destination; each vehicle branch does the same.
                                     if (TextUtils.isEmpty(summary)) {
-                                        summary = adapter.buildInstructionsSummary(instructions.size(), legDetails.destination).toString().trim();
+                                        summary = adapter.formatChanges(instructions.size(), legDetails.destination).toString().trim();
                                     }
                                     details2.append("\n");
                                     details2.append(summary);
@@ -953,13 +939,13 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                                         if (serviceType != ServiceType.UNKNOWN) {
                                             details2.append(serviceType.getLabel());
                                         } else {
-                                            details2.append(means.get(0).name);
+                                            details2.append(means.get(0).label);
                                         }
-                                        if (!means.get(0).directions.isEmpty()) {
+                                        if (!means.get(0).codes.isEmpty()) {
                                             details2.append(" ");
                                             details2.append(getString(R.string.share_towards));
                                             details2.append(" ");
-                                            details2.append(AppUtils.formatDirections(this, means.get(0).directions));
+                                            details2.append(AppUtils.formatDirections(this, means.get(0).codes));
                                         }
                                     }
                                     // Further means are listed as alternatives, each on its own
@@ -972,17 +958,17 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                                         if (serviceType != ServiceType.UNKNOWN) {
                                             details2.append(serviceType.getLabel());
                                         } else {
-                                            details2.append(means.get(k).name);
+                                            details2.append(means.get(k).label);
                                         }
-                                        if (!means.get(k).directions.isEmpty()) {
+                                        if (!means.get(k).codes.isEmpty()) {
                                             details2.append(" ");
                                             details2.append(getString(R.string.share_towards));
                                             details2.append(" ");
-                                            details2.append(AppUtils.formatDirections(this, means.get(k).directions));
+                                            details2.append(AppUtils.formatDirections(this, means.get(k).codes));
                                         }
                                     }
                                     if (TextUtils.isEmpty(summary)) {
-                                        summary = adapter.buildInstructionsSummary(instructions.size(), legDetails.destination).toString().trim();
+                                        summary = adapter.formatChanges(instructions.size(), legDetails.destination).toString().trim();
                                     }
                                     details2.append("\n");
                                     details2.append(summary);
@@ -1002,29 +988,29 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                                 case 5: {
                                     int size = means.size();
                                     if (size > 0) {
-                                        details2.append(means.get(0).name);
+                                        details2.append(means.get(0).label);
                                         details2.append("");
-                                        if (!means.get(0).directions.isEmpty()) {
+                                        if (!means.get(0).codes.isEmpty()) {
                                             details2.append(" ");
                                             details2.append(getString(R.string.share_towards));
                                             details2.append(" ");
-                                            details2.append(AppUtils.formatDirections(this, means.get(0).directions));
+                                            details2.append(AppUtils.formatDirections(this, means.get(0).codes));
                                         }
                                     }
                                     for (int k = 1; k < size; k++) {
                                         details2.append(" ");
                                         details2.append(getString(R.string.share_or));
                                         details2.append("\n");
-                                        details2.append(means.get(k).name);
-                                        if (!means.get(k).directions.isEmpty()) {
+                                        details2.append(means.get(k).label);
+                                        if (!means.get(k).codes.isEmpty()) {
                                             details2.append(" ");
                                             details2.append(getString(R.string.share_towards));
                                             details2.append(" ");
-                                            details2.append(AppUtils.formatDirections(this, means.get(k).directions));
+                                            details2.append(AppUtils.formatDirections(this, means.get(k).codes));
                                         }
                                     }
                                     if (TextUtils.isEmpty(summary)) {
-                                        summary = adapter.buildInstructionsSummary(instructions.size(), legDetails.destination).toString().trim();
+                                        summary = adapter.formatChanges(instructions.size(), legDetails.destination).toString().trim();
                                     }
                                     details2.append("\n");
                                     details2.append(summary);
@@ -1046,7 +1032,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
                                     details2.append(" ");
                                     details2.append(legDetails.notes);
                                     if (TextUtils.isEmpty(summary)) {
-                                        summary = adapter.buildWalkSummary(legDetails.distance, legDetails.destination).toString().trim();
+                                        summary = adapter.formatStops(legDetails.duration, legDetails.destination).toString().trim();
                                     }
                                     details2.append("\n");
                                     details2.append(summary);
@@ -1159,7 +1145,7 @@ public class JourneyResultActivity extends BaseCompatActivity implements OnMapRe
         // Read back in onCreate through getLastCustomNonConfigurationInstance; either field may be
         // null.
         PendingStops away = new PendingStops();
-        away.task = dialogTask;
+        away.task = loadTask;
         away.stops = presenter;
         return away;
     }

@@ -62,7 +62,7 @@ import factories.NearbyAdapterFactory;
 
 import filters.FilterSettings;
 
-import flags.FeatureFlags;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.util.AppUtils;
 
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                         StringBuilder builder = FilterSettings.concat(msg, "\n\n").append(activity.getString(2132017315))
                                 .append(": ");
                         Context context = activity.getApplicationContext();
-                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.defaultName(context), 0);
+                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                         msg = builder.append(AppUtils.formatDistance(
                                 Intrinsics.areEqual(prefs.getString("distance", "0"), "1") ? 2 : 1,
                                 ProbusApp.instance.settingsStore.distanceTo(lat, lng), false)).toString();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     // AppUtils.openStreetView. Any exception is swallowed.
                     if (result != null && result.longitude != -1.0 && result.latitude != -1.0) {
                         Context context = activity.getApplicationContext();
-                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.defaultName(context), 0);
+                        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                         if (!prefs.getBoolean("subscription_premium", false)) {
                             AppUtils.openStreetView(activity, result.latitude, result.longitude);
                             return;
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             navigationView.getMenu().findItem(4).setChecked(false);
 
             Context context = getApplicationContext();
-            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.defaultName(context), 0);
+            SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
             boolean isPremium = prefs.getBoolean("subscription_premium", false);
             navigationView.getMenu().setGroupVisible(3, !isPremium);
             TextView versionView = (TextView) navigationView.I.y.getChildAt(0).findViewById(2131361960);
@@ -1620,7 +1620,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         drawerToggle.syncState();
 
         Context appContext = getApplicationContext();
-        SharedPreferences appPrefs = appContext.getSharedPreferences(PrefsNames.defaultName(appContext), 0);
+        SharedPreferences appPrefs = appContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(appContext), 0);
         boolean isPremium = appPrefs.getBoolean("subscription_premium", false);
         TextView versionView = (TextView) navigationView.I.y.getChildAt(0).findViewById(2131361960);
         versionView.setText(versionLabel(isPremium));
@@ -1681,7 +1681,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         // was on. "homeScreen" defaults to "1", and a non-numeric value also opens page 1.
         if (savedInstanceState == null) {
             Context homeContext = getApplicationContext();
-            SharedPreferences homePrefs = homeContext.getSharedPreferences(PrefsNames.defaultName(homeContext), 0);
+            SharedPreferences homePrefs = homeContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(homeContext), 0);
             String defaultPageString = homePrefs.getString("homeScreen", "1");
             Integer parsedPage;
             int defaultPage;
@@ -1798,7 +1798,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         // "recentJourneys" in place.
         if (versionCode > getSharedPreferences("welcome_screen", 0).getInt("version", 0) && versionCode == 58) {
             Context cacheContext = getApplicationContext();
-            SharedPreferences cachePrefs = cacheContext.getSharedPreferences(PrefsNames.defaultName(cacheContext), 0);
+            SharedPreferences cachePrefs = cacheContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(cacheContext), 0);
             if (cachePrefs.contains("recentJourneys")) {
                 cachePrefs.edit().remove("recentJourneys").apply();
             }
@@ -2130,7 +2130,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
         StopListAdapter adapter = this.nearbyAdapter;
         Context context = adapter.context.getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.defaultName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
         if (Intrinsics.areEqual(prefs.getString("distance", "0"), "1")) {
             distanceUnit = 2;
         }
@@ -2307,7 +2307,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      */
     public final boolean subscriptionsEnabled() {
         boolean flag = this.subscriptionsFlag;
-        FeatureFlags flags = FeatureFlags.getInstance();
+        FirebaseRemoteConfig flags = FirebaseRemoteConfig.getInstance();
         return flag && flags.getBoolean("subscriptions_enabled");
     }
 
@@ -2396,7 +2396,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         ProbusApp app = (ProbusApp) getApplication();
 
         Context context = getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.defaultName(context), 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
 
         FirebaseAnalytics analytics = app.analytics;
         String ans1 = app.cacheStore.getCount() > 0 ? "yes" : "no";

@@ -35,11 +35,11 @@ import org.calrera.EmptyRecyclerView;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 
-import view.flow.v0_2;
+import view.flow.LocationRequestKey;
 
 import s.g_2;
 
-import search.SearchResultType;
+import id.SearchResultType;
 
 import app.ui3.MainActivityCallback;
 import app.ui3.MainActivityClickListener;
@@ -119,7 +119,7 @@ public final class MainPagerAdapter extends v2.a_2
         journeyResults.setHasFixedSize(true);
         View emptyJourneyList = journeyView.findViewById(R.id.journeys_hint);
         ((EmptyRecyclerView) journeyResults).setEmptyView(emptyJourneyList, null);
-        activity.journeyAdapter = new JourneyAdapter(activity, new v0_2(activity, clearJourney, 17, false));
+        activity.journeyAdapter = new JourneyAdapter(activity, new LocationRequestKey(activity, clearJourney, 17, false));
         journeyResults.setAdapter(activity.journeyAdapter);
         views.add(journeyView);
 

@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.l_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.LocationProviderKey;
 import api.LocationSettingsKey;
 
-import broadcast.LocalBroadcasts;
-
-import clock.TimeUtils;
+import timing.TimeUtils;
 
 import com.google.android.gms.internal.ads.he;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -36,7 +34,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import host.MainActivityHost;
+import presenter.ActivityPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -55,11 +53,9 @@ import lorrirex.LocationClient;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.StopID;
-import org.calrera.retrieval.AbstractStopInfoRetriever.StopInfo;
+import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
 import org.calrera.utils.AdBannerManager;
 import org.calrera.utils.MarkerBitmapFactory;
-
-import services.PlayServicesUtils;
 
 import tasks.LocationApiKeys;
 import tasks.LocationTask;
@@ -68,10 +64,12 @@ import app.ui3.ActivityWithUiState;
 import app.ui3.BaseActivity;
 import app.ui3.NearStopMapCallbacks;
 import app.ui3.NearStopMapClickListener;
+import app.ui3.NearStopsRunnable;
 import app.ui3.PendingRequestHolder;
 import app.ui3.StopInfoWindowAdapter;
 
 import app.util.AppUtils;
+import app.util2.CoroutineUtils;
 
 /**
  * Map of stops around a position. Map setup waits for both the map callback and the first layout,
@@ -89,10 +87,10 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
      * onSaveInstanceState stores.
      */
     public final HashMap<StopID, Marker> stopMarkers = new HashMap<>();
-    public ArrayList<StopInfo> stops = null;
+    public ArrayList<AbstractStopInfoRetriever$StopInfo> stops = null;
     public AdBannerManager locationTracker = null;
     public GoogleMap map = null;
-    public MainActivityHost activeTask = null;
+    public ActivityPresenter activeTask = null;
     public final he receiver = new he(13, this);
     public StopID selectedStop = null;
     public String agencyName = null;
@@ -133,7 +131,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
         // If the dark style fails to load, the map keeps its default style.
         try {
             if (AppUtils.isNightMode(this))
-                this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.mapstyle_dark));
+                this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_night));
         } catch (Exception ignored) {
         }
 
@@ -168,11 +166,11 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
             }
             Marker markerW = null;
             LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
-            ArrayList<StopInfo> stopsList = this.stops;
+            ArrayList<AbstractStopInfoRetriever$StopInfo> stopsList = this.stops;
             HashMap<StopID, Marker> stopMarkers = this.stopMarkers;
 
             if (stopsList != null) {
-                for (StopInfo s : stopsList) {
+                for (AbstractStopInfoRetriever$StopInfo s : stopsList) {
                     double lat1 = s.latitude;
                     double lng1 = s.longitude;
 
@@ -200,18 +198,18 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
 
                     // Title format, for example indicator "A" and code "123" give "(A) <name> (ID
                     // 123)".
-                    String snippet = (TextUtils.isEmpty(s.indicator) ? "" : "(" + s.indicator + ") ") + AppUtils.toTitleCase(s.name.toLowerCase(Locale.UK));
+                    String snippet = (TextUtils.isEmpty(s.lineType) ? "" : "(" + s.lineType + ") ") + AppUtils.toTitleCase(s.name.toLowerCase(Locale.UK));
                     String code = s.stopId.code;
                     if (!TextUtils.isEmpty(code)) {
                         snippet += " (ID " + code + ")";
                     }
 
-                    String towards = TextUtils.isEmpty(s.towards) ? "" :
-                            AppUtils.toTitleCase(s.towards);
+                    String towards = TextUtils.isEmpty(s.description) ? "" :
+                            AppUtils.toTitleCase(s.description);
 
                     // Each comma becomes the agency name with spaces around it, so "12,88" turns
                     // into "12 <agency> 88". The "towards" text goes on a second line.
-                    String indication = s.lines.toUpperCase().replace(",", " " + this.agencyName + " ") + "\n" + towards;
+                    String indication = s.routes.toUpperCase().replace(",", " " + this.agencyName + " ") + "\n" + towards;
                     MarkerOptions markerO = new MarkerOptions()
                             .position(new LatLng(lat1, lng1))
                             .title(snippet)
@@ -225,7 +223,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
                     // the map use its default marker.
                     if (s.stopType == 0) {
                         markerO.icon(BitmapDescriptorFactory.fromBitmap(
-                                MarkerBitmapFactory.createMarkerBitmap(this, s.indicator, s.markerStyle)));
+                                MarkerBitmapFactory.createMarkerBitmap(this, s.lineType, s.markerStyle)));
                     } else {
                         markerO.icon(null);
                     }
@@ -300,9 +298,9 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
     public final void subscribeLocation() {
         if (this.stopsPresenter != null) {
             // Success and failure callbacks run on the main executor.
-            final LocationTask key = this.stopsPresenter.fetchLocation();
-            key.addSuccessListener(LocationApiKeys.MAIN_EXECUTOR, new NearStopMapCallbacks(this));
-            key.addFailureListener(LocationApiKeys.MAIN_EXECUTOR, new NearStopMapCallbacks(this));
+            final LocationTask key = this.stopsPresenter.getLastLocation();
+            key.addOnSuccessListener(LocationApiKeys.MAIN_THREAD, new NearStopMapCallbacks(this));
+            key.addOnFailureListener(LocationApiKeys.MAIN_THREAD, new NearStopMapCallbacks(this));
         }
     }
 
@@ -364,7 +362,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
             LatLng centerNew = this.map.getCameraPosition().target;
             LatLng target = center != null ? center : centerNew;
 
-            new Thread(new l_2(this, target, center, 3)).start();
+            new Thread(new NearStopsRunnable(this, target, center)).start();
         } catch (Exception ignored) {
         }
     }
@@ -458,12 +456,12 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
         BaseActivity.applyStatusBarScrim(this, true, true);
 
         if (requestHolder != null) {
-            MainActivityHost pendingTask = requestHolder.pendingTask;
+            ActivityPresenter pendingTask = requestHolder.pendingTask;
             if (pendingTask != null) {
                 this.activeTask = pendingTask;
                 // The pending task gets a weak reference to this new instance.
                 pendingTask.activityRef = new WeakReference<>(this);
-                this.activeTask.warningPermission();
+                this.activeTask.showProgress();
             }
         }
 
@@ -483,7 +481,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
 
         // Without Play services no map is created, setupMap never runs, and only an analytics
         // event is logged.
-        if (PlayServicesUtils.checkPlayServices(this)) {
+        if (CoroutineUtils.checkPlayServices(this)) {
             this.mapView.onCreate(savedInstanceState);
 
             // A size of zero means no layout yet, so the flag is set later by onGlobalLayout.
@@ -503,7 +501,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
         intentFilter.addAction(BroadcastIntents.BROADCAST_TOKEN_ACTION);
         // Registered here and unregistered in onDestroy. Both calls must use the same receiver
         // instance.
-        LocalBroadcasts.getInstance(this).register(this.receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, intentFilter);
     }
 
     @Override
@@ -514,9 +512,9 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
         }
         this.locationTracker.destroyAd();
         if (this.activeTask != null) {
-            this.activeTask.unregister();
+            this.activeTask.hideProgress();
         }
-        LocalBroadcasts.getInstance(this).unregister(this.receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
         super.onDestroy();
     }
 

@@ -23,11 +23,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.material.button.MaterialButton;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import compat.PolylineColorHolder;
 
-import coroutinecontext.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import app.util.AppUtils;
 import app.ui3.BaseActivity;
@@ -35,36 +35,35 @@ import tasks.CoroutineTask;
 import app.dialogs.ActionClickListener;
 import clicks.ClickAdapter;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineHost;
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import coroutines.CoroutineLauncher;
-import scheduling.TaskDispatcher;
 
-import contextutils.CoroutineUtils;
 
 import views.ViewLookup;
 
 import org.calrera.ProbusApp;
 import org.calrera.R;
 
-import dispatch.MainDispatcher;
 
 import results.ResultCallback;
 
-import checks.HostCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map screen where the user pans to a point. The camera target is kept in mapCenter, and this
  * activity serves as its own coroutine host and camera listener.
  */
-public final class PlacePickerActivity extends BaseActivity implements CoroutineHost, OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener {
+public final class PlacePickerActivity extends BaseActivity implements CoroutineScope, OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener {
     public static final int DEFAULT_INT;
     public GoogleMap mMap;
     public LatLng mapCenter;
     public boolean cameraIdle;
     public c1_2 binding;
-    public CoroutineJob mJob;
+    public CompletableJob mJob;
 
     static {
         DEFAULT_INT = 0;
@@ -83,11 +82,11 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
             cameraIdle = true;
             // A new job replaces the one in the field on every idle. getCoroutineContext throws
             // while mJob is null, so it is set before the launch that runs on this host.
-            mJob = new CoroutineJob(null);
+            mJob = JobKt.Job(null);
             CoroutineLauncher.launch$default(this, null, new CoroutineTask(this, null, 22), 3);
             return;
         }
-        HostCallback.throwUninitialized("mMap");
+        Intrinsics.throwUninitializedPropertyAccessException("mMap");
         throw null;
     }
 
@@ -131,18 +130,18 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                 this.setContentView(layout);
                                 c1_2 toolbarBinding = this.binding;
                                 if (toolbarBinding == null) {
-                                    HostCallback.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 this.setSupportActionBar((Toolbar) toolbarBinding.D);
-                                ActionBarHelper supportActionBar = getSupportActionBar();
+                                ActionBar supportActionBar = getSupportActionBar();
                                 supportActionBar.getClass();
                                 supportActionBar.setTitle(this.getString(2132017624));
                                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 supportActionBar.setDisplayShowTitleEnabled(true);
                                 c1_2 navigationBinding = this.binding;
                                 if (navigationBinding == null) {
-                                    HostCallback.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((Toolbar) navigationBinding.D).setNavigationOnClickListener(new ClickAdapter(11, this));
@@ -156,14 +155,14 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                 }
                                 c1_2 addressBinding = this.binding;
                                 if (addressBinding == null) {
-                                    HostCallback.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 TextView addressText = ((TextView) addressBinding.C);
                                 addressText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 c1_2 buttonBinding = this.binding;
                                 if (buttonBinding == null) {
-                                    HostCallback.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((MaterialButton) buttonBinding.E).setOnClickListener(new ActionClickListener(7, this, addressText));
@@ -201,7 +200,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                 if (AppUtils.isNightMode(this)) {
                     GoogleMap googleMap2 = mMap;
                     if (googleMap2 == null) {
-                        HostCallback.throwUninitialized("mMap");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMap");
                         throw null;
                     }
 
@@ -212,7 +211,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
 
             googleMap = mMap;
             if (googleMap == null) {
-                HostCallback.throwUninitialized("mMap");
+                Intrinsics.throwUninitializedPropertyAccessException("mMap");
                 throw null;
             } else {
                 // Compass, rotate gestures and the my-location button are turned on; zoom
@@ -220,37 +219,37 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                 googleMap.getUiSettings().setCompassEnabled(true);
                 googleMap = mMap;
                 if (googleMap == null) {
-                    HostCallback.throwUninitialized("mMap");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMap");
                     throw null;
                 } else {
                     googleMap.getUiSettings().setRotateGesturesEnabled(true);
                     googleMap = mMap;
                     if (googleMap == null) {
-                        HostCallback.throwUninitialized("mMap");
+                        Intrinsics.throwUninitializedPropertyAccessException("mMap");
                         throw null;
                     } else {
                         googleMap.getUiSettings().setZoomControlsEnabled(false);
                         googleMap = mMap;
                         if (googleMap == null) {
-                            HostCallback.throwUninitialized("mMap");
+                            Intrinsics.throwUninitializedPropertyAccessException("mMap");
                             throw null;
                         } else {
                             googleMap.getUiSettings().setMapToolbarEnabled(false);
                             googleMap = mMap;
                             if (googleMap == null) {
-                                HostCallback.throwUninitialized("mMap");
+                                Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                 throw null;
                             } else {
                                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                                 googleMap = mMap;
                                 if (googleMap == null) {
-                                    HostCallback.throwUninitialized("mMap");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                     throw null;
                                 } else {
                                     googleMap.setIndoorEnabled(false);
                                     googleMap = mMap;
                                     if (googleMap == null) {
-                                        HostCallback.throwUninitialized("mMap");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                         throw null;
                                     } else {
                                         // Camera listeners are registered only after mMap is
@@ -258,7 +257,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                         googleMap.setOnCameraIdleListener(this);
                                         googleMap = mMap;
                                         if (googleMap == null) {
-                                            HostCallback.throwUninitialized("mMap");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                             throw null;
                                         } else {
                                             googleMap.setOnCameraMoveStartedListener(this);
@@ -270,14 +269,14 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                                 try {
                                                     googleMap = mMap;
                                                     if (googleMap == null) {
-                                                        HostCallback.throwUninitialized("mMap");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                                         throw null;
                                                     }
 
                                                     if (!googleMap.isMyLocationEnabled()) {
                                                         googleMap = mMap;
                                                         if (googleMap == null) {
-                                                            HostCallback.throwUninitialized("mMap");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                                             throw null;
                                                         }
 
@@ -311,7 +310,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                             LatLng center = mapCenter;
                                             googleMap = mMap;
                                             if (googleMap == null) {
-                                                HostCallback.throwUninitialized("mMap");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                                 throw null;
                                             } else {
                                                 // The camera is placed at the center with a fixed
@@ -343,7 +342,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                 mapCenter = mMap.getCameraPosition().target;
                 c1_2 addressBinding = binding;
                 if (addressBinding == null) {
-                    HostCallback.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -359,16 +358,16 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // Throws until the first camera idle has created a job. Work launched on this host is tied
         // to that job and runs on the main dispatcher.
-        CoroutineJob job = mJob;
+        CompletableJob job = mJob;
         if (job == null) {
-            HostCallback.throwUninitialized("mJob");
+            Intrinsics.throwUninitializedPropertyAccessException("mJob");
             throw null;
         } else {
-            TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-            return CoroutineUtils.plus(job, MainDispatcher.instance);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            return job.plus(Dispatchers.getMain());
         }
     }
 }

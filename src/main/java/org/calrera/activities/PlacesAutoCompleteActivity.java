@@ -24,14 +24,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import org.calrera.EmptyRecyclerView;
 import org.calrera.R;
-import org.calrera.adapters.PlacesAutoCompleteAdapter;
+import org.calrera.adapters.PlacesAutoCompleteAdapter$PlaceAutocomplete;
 import org.calrera.utils.StadiaPlacesClient;
 
 import view.flow.ViewCompatHelper;
@@ -43,18 +43,18 @@ import results.ResultCallback;
  * Place search screen. A chosen place is returned to the caller through setResultPlace.
  */
 public class PlacesAutoCompleteActivity extends BaseActivity {
-    public static final int DEFAULT_INT;
+    public static final int DEFAULT_INDEX;
     public StadiaPlacesClient placesHelper;
     public boolean darkMode;
 
     // Views specific to the results layout (which displays relevant results list)
     public RecyclerView recyclerView = null;
     public TimeTableAdapter adapter = null;
-    public ArrayList<PlacesAutoCompleteAdapter.PlaceAutocomplete> places = null;
+    public ArrayList<PlacesAutoCompleteAdapter$PlaceAutocomplete> places = null;
     public boolean numericSearch = false;
 
     static {
-        DEFAULT_INT = 0;
+        DEFAULT_INDEX = 0;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final ActionBarHelper actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowTitleEnabled(true);
 
@@ -100,7 +100,7 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
         adapter = new TimeTableAdapter(this, new ActionCallback(25, this));
 
         recyclerView = findViewById(R.id.recycler_view);
-        final LinearLayoutManager l = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager l = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(l);
         RecyclerView recyclerView = this.recyclerView;
         final ResultCallback insetsListener = new ResultCallback(21);
@@ -151,7 +151,7 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
      *
      * @param place selected place
      */
-    public final void setResultPlace(PlacesAutoCompleteAdapter.PlaceAutocomplete place) {
+    public final void setResultPlace(PlacesAutoCompleteAdapter$PlaceAutocomplete place) {
         final Intent intent = new Intent();
 
         intent.putExtra("coords", place.latLng);

@@ -1,16 +1,14 @@
 package org.calrera.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-
-import actionbar.ActionBarHelper;
-
-import java.util.ArrayList;
 
 import app.stops.StopListStore;
 import app.ui3.BaseActivity;
@@ -23,6 +21,7 @@ import clicks.ClickAdapter;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.StopID;
+import org.calrera.StopListManager$StopItem;
 
 /**
  * Screen for tagging a stop. The title depends on whether an existing tag is being edited.
@@ -44,7 +43,7 @@ public class SetTagActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ActionBarHelper actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
 
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
@@ -79,19 +78,33 @@ public class SetTagActivity extends BaseActivity {
         StopListStore cacheStore = ProbusApp.instance.cacheStore;
         cacheStore.getClass();
 
-        ArrayList stops = new ArrayList();
-        throw null;
+        // The stop's current tag is shown in the box, ready to be kept, changed or cleared.
+        StopListManager$StopItem stop = cacheStore.getStopOrNull(stopId);
+        if (stop != null && !TextUtils.isEmpty(stop.postcode)) {
+            searchBox.setText(stop.postcode);
+        }
     }
 
+    /**
+     * Stores the trimmed text of the box as the stop's tag; an empty box clears the tag. A stop
+     * that is not among the favourites is left alone.
+     */
     public final void saveTag() {
         StopListStore cacheStore = ProbusApp.instance.cacheStore;
-        throw null;
+        EditText searchBox = findViewById(2131361928);
+        synchronized (cacheStore) {
+            StopListManager$StopItem stop = cacheStore.findStop(stopId);
+            if (stop != null) {
+                stop.postcode = searchBox.getText().toString().trim();
+                cacheStore.save();
+            }
+        }
     }
 
     @Override
     public final void onBackPressed() {
         saveTag();
-        throw null;
+        super.onBackPressed();
     }
 
     public static final int DEFAULT_INT = 0;

@@ -8,19 +8,26 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.BillingListener;
-import billing.BillingRepository;
-import billing.BillingViewModel;
+import app.billing.BillingManager;
+import app.billing.SubscriptionViewModel;
 
 import callback.ResultCallback;
 
@@ -28,8 +35,6 @@ import com.google.android.gms.internal.consent_sdk.f6_2;
 import com.google.android.gms.internal.consent_sdk.z2_2;
 
 import consent.ConsentManager;
-
-import d8.t1_2;
 
 import java.util.Locale;
 
@@ -40,20 +45,16 @@ import org.calrera.R;
 import org.calrera.dialogs.ClearSearchPreferenceDialog;
 import org.calrera.utils.CustomListPreference;
 
-import view.flow.g0_2;
-
-import s1.p;
-import s1.q_2;
-import s1.s_2;
-import s1.x_2;
-
 import app.billing.SubscriptionListener;
 
 import app.ui3.BaseActivity;
-import ui.SettingsActivityCallback;
+import app.ui3.SettingsCallback;
 import app.ui3.SettingsPreferenceListener;
 
 import app.util.AppUtils;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Settings screen that hosts SettingsFragment. It implements SubscriptionListener so the fragment
@@ -62,7 +63,7 @@ import app.util.AppUtils;
 public class SettingsActivity extends BaseActivity implements SubscriptionListener, BillingListener {
 
     public static final int UNSET = 0;
-    public BillingViewModel billingViewModel;
+    public SubscriptionViewModel billingViewModel;
     public ConsentManager consentManager;
     public boolean billingFlag = false;
 
@@ -75,19 +76,19 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
         if (billingViewModel == null) {
             ViewModelStore viewModelStore = getViewModelStore();
             ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
-            n1.b_2 creationExtras = getDefaultViewModelCreationExtras();
-            f3.g_2 provider = new f3.g_2(viewModelStore, defaultFactory, creationExtras);
-            xa.e_2 modelClass = xa.r_2.a(BillingViewModel.class);
-            String qualifiedName = modelClass.b();
+            CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+            ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultFactory, creationExtras);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class);
+            String qualifiedName = modelClass.getQualifiedName();
             // Local and anonymous classes have no qualified name, so that case falls through to
             // the error call.
             if (qualifiedName != null) {
-                billingViewModel = (BillingViewModel) provider.g(
+                billingViewModel = (SubscriptionViewModel) provider.get(
                         "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
-                billingViewModel.repository.purchaseEvent.d(this, new ActivityObserver(this));
-                billingViewModel.repository.premiumStatus.d(this, new SettingsActivityCallback(this, 0));
-                billingViewModel.repository.errorEvent.d(this, new SettingsActivityCallback(this, 1));
-                billingViewModel.repository.restoreEvent.d(this, new SettingsActivityCallback(this, 2));
+                billingViewModel.manager.billingResults.observe(this, new ActivityObserver(this));
+                billingViewModel.manager.productDetails.observe(this, new SettingsCallback(this, 0));
+                billingViewModel.manager.subscriptions.observe(this, new SettingsCallback(this, 1));
+                billingViewModel.manager.purchases.observe(this, new SettingsCallback(this, 2));
                 return;
             }
             r0.b_2.h("Local and anonymous classes can not be ViewModels");
@@ -95,12 +96,18 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
     }
 
     @Override
-    public void showPrivacyOptions() {
+    public void onPrivacyClick() {
         // consentManager is assigned in onCreate, so a call before that does nothing.
         if (consentManager == null) {
             return;
         }
-        consentManager.showPrivacyOptionsForm(this, new SettingsActivityCallback(this, 3));
+        consentManager.showPrivacyOptionsForm(this, new SettingsCallback(this, 3));
+    }
+
+    @Override
+    public void onClose() {
+        // Closing the subscription offer leads on to the privacy options, as on the main screen.
+        onPrivacyClick();
     }
 
     @Override
@@ -122,7 +129,7 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
     }
 
     @Override
-    public void openTerms() {
+    public void onTermsClick() {
         // If the activity cannot be started, the failure is swallowed and nothing is shown.
         try {
             startActivity(new Intent(this, TermsActivity.class));
@@ -135,35 +142,35 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
     public void onCreate(Bundle savedInstanceState) {
         ProbusApp app = ProbusApp.instance;
         // These fields are set before super.onCreate because a fragment restored during
-        // super.onCreate reads consentManager in n() through its host.
-        BillingRepository billingRepository = ((ProbusApp) getApplication()).getBillingRepository();
-        BillingRepositoryHolder.set(billingRepository);
+        // super.onCreate reads consentManager in onCreatePreferences through its host.
+        BillingManager billingRepository = ((ProbusApp) getApplication()).getSessionManager();
+        getLifecycle().addObserver(billingRepository);
         consentManager = new ConsentManager(this);
         setupViewModel();
         super.onCreate(savedInstanceState);
         setContentView(2131558613);
         final Toolbar toolbar = findViewById(R.id.fragment_settings_toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
-        t1_2 actionBar = D();
-        actionBar.A(true);
-        actionBar.C(true);
-        actionBar.G(R.string.settings_label);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.settings_label);
 
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(A());
-            transaction.i(new SettingsFragment(), R.id.settings);
-            transaction.d(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.settings, new SettingsFragment());
+            transaction.commit();
         }
 
         BaseActivity.applyStatusBarScrim(this, false, false);
     }
 
-    public static class SettingsFragment extends p implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         public SubscriptionListener subscriptionListener;
 
@@ -172,16 +179,16 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
             super.onViewCreated(view, savedInstanceState);
             // Turning off clipping lets list rows scroll under the padding instead of being cut
             // off at it.
-            RecyclerView list = this.C;
+            RecyclerView list = getListView();
             list.setClipToPadding(false);
             ResultCallback listener = new ResultCallback(24);
-            g0_2.l(list, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(list, listener);
         }
 
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            // The host must implement SubscriptionListener. n() also casts it to SettingsActivity,
+            // The host must implement SubscriptionListener. onCreatePreferences also casts it to SettingsActivity,
             // so any other host fails there with ClassCastException.
             if (context instanceof SubscriptionListener) {
                 subscriptionListener = (SubscriptionListener) context;
@@ -192,21 +199,21 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public void n(String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
             // Load the preferences from an XML resource
-            x_2 prefsNames = this.y;
+            PreferenceManager prefsNames = getPreferenceManager();
             // This field is null until super.onCreate has run.
             if (prefsNames == null) {
                 r0.b_2.t("This should be called after super.onCreate.");
                 return;
             }
 
-            PreferenceScreen preferenceScreen1 = prefsNames.d(requireContext(), R.xml.preferences_documentation, null);
+            PreferenceScreen preferenceScreen1 = prefsNames.inflateFromResource(requireContext(), R.xml.preferences, null);
 
             final PreferenceScreen preferenceScreen;
             if (rootKey != null) {
-                Preference p = preferenceScreen1.y(rootKey);
+                Preference p = preferenceScreen1.findPreference(rootKey);
                 if (p instanceof PreferenceScreen) {
                     preferenceScreen = (PreferenceScreen) p;
                 } else {
@@ -217,32 +224,31 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
                 preferenceScreen = preferenceScreen1;
             }
 
-            o(preferenceScreen);
+            setPreferenceScreen(preferenceScreen);
 
             // A fragment that is already detached stops here, before any host-dependent lookup.
             if (getActivity() == null) return;
 
-            Preference versionPref = c("app_version");
+            Preference versionPref = findPreference("app_version");
             // The version label is a fixed literal and is not read from the package.
-            versionPref.v("1.6.30 (244)");
+            versionPref.setSummary("1.6.30 (244)");
 
             // open source
-            Preference oss = c("open_source");
-            oss.F = new SettingsPreferenceListener(this, 0);
+            Preference oss = findPreference("open_source");
+            oss.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 0));
 
             // intro
-            Preference appIntroPref = c("app_intro");
+            Preference appIntroPref = findPreference("app_intro");
             String intro = String.format(getString(R.string.app_intro), getString(R.string.app_name));
             // The title is assigned and redrawn only when the formatted text actually changed.
-            if (!TextUtils.equals(intro, appIntroPref.H)) {
-                appIntroPref.H = intro;
-                appIntroPref.h();
+            if (!TextUtils.equals(intro, appIntroPref.getTitle())) {
+                appIntroPref.setTitle(intro);
             }
-            appIntroPref.F = new SettingsPreferenceListener(this, 1);
+            appIntroPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
 
             // GA enabled
-            SwitchPreferenceCompat gaEnPref = (SwitchPreferenceCompat) c("hasGAEnabled");
-            gaEnPref.E = new SettingsPreferenceListener(this, 2);
+            SwitchPreferenceCompat gaEnPref = (SwitchPreferenceCompat) findPreference("hasGAEnabled");
+            gaEnPref.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 2));
 
             // gdpr
             {
@@ -253,61 +259,54 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
                 boolean isPreviouslyAccepted = isConsentRequired
                         && ((z2_2) ((SettingsActivity) subscriptionListener).consentManager.consentInformation).b() == 3;
                 boolean showGdprPrompt = !isConsentRequired || isPreviouslyAccepted;
-                Preference gdprPref = c("gdprConsent");
+                Preference gdprPref = findPreference("gdprConsent");
 
                 final Context applicationContext = getActivity().getApplicationContext();
-                final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(x_2.a(applicationContext), 0);
+                final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 // Premium subscribers never see the consent entry. The flag comes from the default
                 // shared preferences and defaults to false.
                 final boolean userHasPremiumSubscription = sharedPreferences.getBoolean("subscription_premium", false);
 
                 if (userHasPremiumSubscription || !showGdprPrompt) {
                     // Hide the preference and refresh the list
-                    if (gdprPref.W) {
-                        gdprPref.W = false;
-                        s_2 prefManager = gdprPref.g0_3;
-                        if (prefManager != null) {
-                            Handler handler = prefManager.H;
-                            q_2 runnable = prefManager.I;
-                            handler.removeCallbacks(runnable);
-                            handler.post(runnable);
-                        }
+                    if (gdprPref.isVisible()) {
+                        gdprPref.setVisible(false);
                     }
                 } else {
-                    gdprPref.F = new SettingsPreferenceListener(this, 3);
+                    gdprPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 3));
                 }
             }
 
             // theme
-            c("theme").E = new ResultCallback(22);
+            findPreference("theme").setOnPreferenceChangeListener(new ResultCallback(22));
 
             // Restore purchased preference click
-            c("restore_purchases").F = new SettingsPreferenceListener(this, 4);
+            findPreference("restore_purchases").setOnPreferenceClickListener(new SettingsPreferenceListener(this, 4));
 
             // Manage purchased preference click
-            c("manage_purchases").F = new SettingsPreferenceListener(this, 5);
+            findPreference("manage_purchases").setOnPreferenceClickListener(new SettingsPreferenceListener(this, 5));
 
-            // The language comes from the first locale of g.r_2.b() unless its b() check is true;
+            // The language comes from the first application locale unless that list is empty;
             // otherwise it is the device default language.
             String lang;
-            if (!g.r_2.b().b()) {
-                lang = g.r_2.b().a.a.get(0).getLanguage();
+            if (!AppCompatDelegate.getApplicationLocales().isEmpty()) {
+                lang = AppCompatDelegate.getApplicationLocales().get(0).getLanguage();
             } else {
                 lang = Locale.getDefault().getLanguage();
             }
 
             // select correct app language, English if it is not offered
-            CustomListPreference langList = (CustomListPreference) c("language");
+            CustomListPreference langList = (CustomListPreference) findPreference("language");
             // Only the language code is compared, so "pt" matches and a region is ignored. If
             // selecting a match throws, English is used instead.
-            CharSequence[] langs = langList.u0;
+            CharSequence[] langs = langList.getEntryValues();
             boolean found = false;
             for (CharSequence l : langs) {
                 if (l != null && l.equals(lang)) {
                     try {
-                        langList.z(lang);
+                        langList.setValue(lang);
                     } catch (Exception e) {
-                        langList.z(Locale.ENGLISH.getLanguage());
+                        langList.setValue(Locale.ENGLISH.getLanguage());
                     }
                     found = true;
                     break;
@@ -316,46 +315,39 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
             // With no matching entry English is selected, and a failure doing that is ignored.
             if (!found) {
                 try {
-                    langList.z(Locale.ENGLISH.getLanguage());
+                    langList.setValue(Locale.ENGLISH.getLanguage());
                 } catch (Exception ignored) {
                 }
             }
 
-            langList.E = new ResultCallback(23);
+            langList.setOnPreferenceChangeListener(new ResultCallback(23));
 
             // Make the preference visible and refresh the list
-            Preference hideScheduledPref = c("hide_scheduled");
+            Preference hideScheduledPref = findPreference("hide_scheduled");
             // hide_scheduled is always made visible, with the same coalesced refresh as the
             // consent entry.
-            if (!hideScheduledPref.W) {
-                hideScheduledPref.W = true;
-                s_2 prefManager = hideScheduledPref.g0_3;
-                if (prefManager != null) {
-                    Handler handler = prefManager.H;
-                    q_2 runnable = prefManager.I;
-                    handler.removeCallbacks(runnable);
-                    handler.post(runnable);
-                }
+            if (!hideScheduledPref.isVisible()) {
+                hideScheduledPref.setVisible(true);
             }
         }
 
         @Override
-        public void h(DialogPreference preference) {
+        public void onDisplayPreferenceDialog(Preference preference) {
 
             // A dialog with this tag is already showing, so a double tap must not open a second
             // one.
-            if (getParentFragmentManager().C("androidx.preference.PreferenceFragment.DIALOG") != null) {
+            if (getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") != null) {
                 return;
             }
 
-            ClearSearchPreferenceDialog.ClearSearchDialog f = null;
+            ClearSearchPreferenceDialog.ClearSearchDialogFragment f = null;
             // Only ClearSearchPreferenceDialog gets the custom dialog. It reuses the library's
             // tag, so the guard above covers both kinds of dialog.
             if (preference instanceof ClearSearchPreferenceDialog) {
                 DialogPreference dialogPreference = (ClearSearchPreferenceDialog) preference;
-                CharSequence title = dialogPreference.n0;
-                CharSequence message = dialogPreference.o0;
-                f = new ClearSearchPreferenceDialog.ClearSearchDialog();
+                CharSequence title = dialogPreference.getDialogTitle();
+                CharSequence message = dialogPreference.getDialogMessage();
+                f = new ClearSearchPreferenceDialog.ClearSearchDialogFragment();
                 Bundle args = new Bundle();
                 args.putCharSequence("msg", message);
                 args.putCharSequence("title", title);
@@ -364,9 +356,9 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
 
             if (f != null) {
                 f.setTargetFragment(this, 0);
-                f.s(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
+                f.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
             } else {
-                super.h(preference);
+                super.onDisplayPreferenceDialog(preference);
             }
         }
 
@@ -376,21 +368,21 @@ public class SettingsActivity extends BaseActivity implements SubscriptionListen
             super.onResume();
             // Registering in onResume and unregistering in onPause keeps the GA switch in sync
             // with outside writes only while the screen is visible. A missing value reads as true.
-            y.c().registerOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            y.c().unregisterOnSharedPreferenceChangeListener(this);
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if ("hasGAEnabled".equals(key)) {
-                TwoStatePreference gaEnPref = (SwitchPreferenceCompat) c("hasGAEnabled");
+                TwoStatePreference gaEnPref = (SwitchPreferenceCompat) findPreference("hasGAEnabled");
                 if (gaEnPref != null) {
-                    gaEnPref.y(sharedPreferences.getBoolean("hasGAEnabled", true));
+                    gaEnPref.setChecked(sharedPreferences.getBoolean("hasGAEnabled", true));
                 }
             }
         }

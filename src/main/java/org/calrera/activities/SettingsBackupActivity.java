@@ -4,21 +4,24 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.DialogPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
-import d8.t1_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.dialogs.BackupFavoritesPreferenceDialog;
 import org.calrera.dialogs.RemoveFavoritesPreferenceDialog;
 import org.calrera.dialogs.RestoreFavoritesPreferenceDialog;
-
-import s1.p;
-import s1.x_2;
 
 import app.ui3.BaseActivity;
 import app.ui3.ConfirmDialogClickListener;
@@ -42,57 +45,61 @@ public class SettingsBackupActivity extends BaseActivity
         BaseActivity.applyStatusBarScrim(this, false, true);
 
         final Toolbar toolbar = findViewById(R.id.fragment_settings_toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
 
-        t1_2 actionBar = D();
-        actionBar.A(true);
-        actionBar.C(true);
-        actionBar.G(R.string.backup_option);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.backup_option);
 
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(A());
-        transaction.i(new BackupFragment(), R.id.settings);
-        transaction.d(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, new BackupFragment());
+        transaction.commit();
     }
 
-    public static class BackupFragment extends p implements AlertComparator {
+    public static class BackupFragment extends PreferenceFragmentCompat implements ActivityCallbacks {
 
-        public e.b_2 restoreLauncher;
-        public e.b_2 backupLauncher;
+        /** The name a new backup file is offered under, and the kinds of file a restore may pick. */
+        public static final String BACKUP_FILE_NAME = "probus.stops";
+        public static final String[] RESTORE_TYPES = {"*/*"};
+
+        public ActivityResultLauncher restoreLauncher;
+        public ActivityResultLauncher backupLauncher;
 
         /**
-         * The preferences are built here instead of in the empty n(). The result launchers must be
-         * registered during creation, before the fragment starts.
+         * The preferences are built here instead of in the empty onCreatePreferences. The result
+         * launchers must be registered during creation, before the fragment starts.
          */
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            x_2 prefsNames = this.y;
+            PreferenceManager prefsNames = getPreferenceManager();
             if (prefsNames == null) {
                 r0.b_2.t("This should be called after super.onCreate.");
                 return;
             }
-            o(prefsNames.d(requireContext(), R.xml.preferences_backup, this.y.g));
+            setPreferenceScreen(prefsNames.inflateFromResource(requireContext(), R.xml.preferences_backup, getPreferenceScreen()));
 
-            this.restoreLauncher = registerForActivityResult(new x0_2(4), new StopsFileCallback(this, 0));
-            this.backupLauncher = registerForActivityResult(new x0_2(5), new StopsFileCallback(this, 1));
+            this.restoreLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new StopsFileCallback(this, 0));
+            this.backupLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("application/json"), new StopsFileCallback(this, 1));
         }
 
         @Override
-        public void n(String str) {
+        public void onCreatePreferences(Bundle savedInstanceState, String str) {
         }
 
         @Override
-        public void h(DialogPreference preference) {
+        public void onDisplayPreferenceDialog(Preference preference) {
             // Backup launches the backup launcher only when cacheStore holds entries; an empty
             // store shows a toast instead. No dialog opens in either case.
             boolean f = preference instanceof BackupFavoritesPreferenceDialog;
             ConfirmDialog fragment = null;
             if (f) {
-                if (ProbusApp.instance.cacheStore.count() > 0) {
-                    this.backupLauncher.a(null);
+                if (ProbusApp.instance.cacheStore.size() > 0) {
+                    this.backupLauncher.launch(BACKUP_FILE_NAME);
                 } else {
                     AppUtils.showLongToast(getActivity(), R.string.folder_empty);
                 }
@@ -104,8 +111,8 @@ public class SettingsBackupActivity extends BaseActivity
             // called on them.
             if (preference instanceof RestoreFavoritesPreferenceDialog) {
                 DialogPreference dialogPreference = (RestoreFavoritesPreferenceDialog) preference;
-                String title = dialogPreference.n0.toString();
-                String message = dialogPreference.o0.toString();
+                String title = dialogPreference.getDialogTitle().toString();
+                String message = dialogPreference.getDialogMessage().toString();
                 fragment = new ConfirmDialog();
                 Bundle args = new Bundle();
                 args.putString("msg", message);
@@ -116,8 +123,8 @@ public class SettingsBackupActivity extends BaseActivity
 
             if (preference instanceof RemoveFavoritesPreferenceDialog) {
                 DialogPreference dialogPreference = (RemoveFavoritesPreferenceDialog) preference;
-                String title = dialogPreference.n0.toString();
-                String message = dialogPreference.o0.toString();
+                String title = dialogPreference.getDialogTitle().toString();
+                String message = dialogPreference.getDialogMessage().toString();
                 fragment = new ConfirmDialog();
                 Bundle args = new Bundle();
                 args.putString("msg", message);
@@ -128,7 +135,7 @@ public class SettingsBackupActivity extends BaseActivity
 
             // Other preference types open nothing and are not passed on to super.
             if (fragment != null) {
-                fragment.s(getParentFragmentManager(), "backup_restore_dialog");
+                fragment.show(getParentFragmentManager(), "backup_restore_dialog");
             }
         }
     }
@@ -138,23 +145,22 @@ public class SettingsBackupActivity extends BaseActivity
      * Yes and no are routed through ConfirmDialogClickListener with 0 and 1. The message is left
      * out when it is empty, but the title is always set.
      */
-    public static class ConfirmDialog extends s_2 {
+    public static class ConfirmDialog extends DialogFragment {
         @Override
-        public Dialog q() {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             final String title = getArguments().getString("title");
             final String message = getArguments().getString("msg");
 
-            j6.b_2 builder = new j6.b_2(getActivity(), R.style.MyAlertDialog);
-            g.f_2 ba = (g.f_2) builder.C;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), R.style.MyAlertDialog);
             if (!TextUtils.isEmpty(message)) {
-                ba.g = message;
+                builder.setMessage(message);
             }
-            ba.e = title;
-            builder.E(getString(R.string.yes_label), new ConfirmDialogClickListener(this, 0));
-            builder.D(getString(R.string.no_label), new ConfirmDialogClickListener(this, 1));
+            builder.setTitle(title);
+            builder.setPositiveButton(getString(R.string.yes_label), new ConfirmDialogClickListener(this, 0));
+            builder.setNegativeButton(getString(R.string.no_label), new ConfirmDialogClickListener(this, 1));
 
-            return builder.d();
+            return builder.create();
         }
     }
 

@@ -3,11 +3,10 @@ package org.calrera.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
-
-import d8.t1_2;
 
 import org.calrera.R;
 import org.calrera.utils.AdBannerManager;
@@ -33,13 +32,13 @@ public class StreetViewActivity extends BaseActivity {
         lifecycleHelper = new AdBannerManager(this);
 
         Toolbar toolbar = this.findViewById(R.id.fragment_settings_toolbar);
-        E(toolbar);
-        t1_2 actionBar = D();
-        actionBar.A(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
-        actionBar.H(title);
+        actionBar.setTitle(title);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // StreetViewPanoramaFragment is a platform fragment, so it is looked up through

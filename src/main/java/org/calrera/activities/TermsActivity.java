@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.annotation.ColorRes;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-
-import d8.t1_2;
 
 import java.io.InputStream;
 
@@ -28,12 +27,12 @@ public class TermsActivity extends BaseActivity {
         BaseActivity.applyStatusBarScrim(this, true, true);
 
         Toolbar toolbar = this.findViewById(R.id.fragment_settings_toolbar);
-        E(toolbar);
-        t1_2 actionBar = D();
-        actionBar.C(true);
-        actionBar.A(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        actionBar.G(R.string.legal);
+        actionBar.setTitle(R.string.legal);
 
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import callback.ResultCallback;
@@ -22,8 +23,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import d8.t1_2;
 
 import java.util.ArrayList;
 
@@ -154,10 +153,10 @@ public class TicketsOfficeMapActivity extends BaseActivity implements
         BaseActivity.applyStatusBarScrim(this, true, true);
 
         Toolbar toolbar = this.findViewById(R.id.fragment_settings_toolbar);
-        this.E(toolbar);
-        t1_2 actionBar = D();
-        actionBar.A(true);
-        actionBar.G(R.string.tickets_map_title);
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.tickets_map_title);
         toolbar.setNavigationOnClickListener(view -> this.onBackPressed());
 
         lifecycleHelper = new AdBannerManager(this);

@@ -17,31 +17,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.p;
-import com.google.android.material.datepicker.q_2;
-
-import actionbar.ActionBarHelper;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import app.ui2.AlertsDialogFragment;
 
 import badges.ToolbarBadgeAttacher;
 
+import com.google.android.material.badge.BadgeDrawable;
+
 import callbacks.ActionCallback;
 
-import errors.AppErrorHandler;
-
-import extras.ModelCreationExtras;
+import app.error.AppErrorHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,8 +59,6 @@ import org.calrera.models.TimetableParams;
 import org.calrera.retrieval.BaseDataRetriever;
 import org.calrera.utils.AdBannerManager;
 
-import provider.ViewTypeMapping;
-
 import runnables.ScrollRunnable;
 
 import alerts.TimeFilterState;
@@ -79,7 +75,8 @@ import app.util.AppUtils;
 import app.stops.viewmodel.PinSessionViewModel;
 import app.stops.viewmodel.PinViewModel;
 
-import xa.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Shows the timetable of one bus line towards one destination for a selected date. The date
@@ -107,15 +104,15 @@ public class TimeTableActivity extends BaseActivity
     if (savedInstanceState != null) {
       long time = savedInstanceState.getLong("current-date", date.getTime());
       date = new Date(time);
-      final q_2 datePickerDialog = (q_2) getSupportFragmentManager().findFragmentByTag("date-picker");
+      final MaterialDatePicker datePickerDialog = (MaterialDatePicker) getSupportFragmentManager().findFragmentByTag("date-picker");
       if (datePickerDialog != null) {
-        datePickerDialog.Q.add(new TimeTableActivityRef(TimeTableActivity.this));
+        datePickerDialog.addOnPositiveButtonClickListener(new TimeTableActivityRef(TimeTableActivity.this));
       }
     }
     setContentView(R.layout.activity_time_table);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    ActionBarHelper actionBarHelper = getSupportActionBar();
+    ActionBar actionBarHelper = getSupportActionBar();
     actionBarHelper.setDisplayHomeAsUpEnabled(true);
     actionBarHelper.setHomeButtonEnabled(true);
     actionBarHelper.setTitle(R.string.title_bus_time);
@@ -135,11 +132,11 @@ public class TimeTableActivity extends BaseActivity
       if (timetable != null) {
         date = timetable.date;
         showDate(date);
-        transitLink = timetable.transitLink;
+        transitLink = timetable.routeId;
       } else {
         showDate(date);
       }
-      destination = params.destination;
+      destination = params.directionID;
       busLine = params.busLine;
       routeDetails = params.routes;
       RouteDetails rd = routeDetails.get(destination);
@@ -160,7 +157,7 @@ public class TimeTableActivity extends BaseActivity
     }
     timetableAdapter = new TimeTableAdapter(this);
     RecyclerView rv = findViewById(R.id.timetable_view);
-    RecyclerView.LayoutManager linearLayout = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    RecyclerView.LayoutManager linearLayout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     rv.setLayoutManager(linearLayout);
     rv.setHasFixedSize(true);
     rv.setAdapter(timetableAdapter);
@@ -177,7 +174,7 @@ public class TimeTableActivity extends BaseActivity
     TextView emptyText1 = emptyView.findViewById(R.id.reload_empty_text_view);
     emptyText1.setText(getString(R.string.no_data_available));
 
-    rv.j(new ScrollVisibilityListener(toolbarShadow, 1));
+    rv.addOnScrollListener(new ScrollVisibilityListener(toolbarShadow, 1));
     if (timetable != null) {
       timetableAdapter.loadTimeTable(timetable);
       Calendar now = Calendar.getInstance();
@@ -216,10 +213,10 @@ public class TimeTableActivity extends BaseActivity
     if (busLine != null) {
       ViewModelStore viewModelStore = getViewModelStore();
       ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-      ModelCreationExtras creationExtras = getDefaultViewModelCreationExtras();
-      ViewTypeMapping provider = new ViewTypeMapping(viewModelStore, factory, creationExtras);
-      xa.e_2 modelClass = r_2.a(PinSessionViewModel.class);
-      String qualifiedName = modelClass.b();
+      CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+      ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+      KClass modelClass = Reflection.getOrCreateKotlinClass(PinSessionViewModel.class);
+      String qualifiedName = modelClass.getQualifiedName();
       // Local and anonymous classes have no qualified name. They reach the failure below, while
       // the normal path returns before it.
       if (qualifiedName != null) {
@@ -249,12 +246,12 @@ public class TimeTableActivity extends BaseActivity
         // A null tint list keeps the icon's own colours.
         mi.getIcon().setTintList(null);
       }
-      z5.a_2 drawable = new z5.a_2(this);
-      drawable.n(stops.size());
-      drawable.j(getColor(R.color.badge_fill_color));
-      drawable.k();
-      drawable.l(getResources().getColor(R.color.badge_text_color));
-      drawable.m(20);
+      BadgeDrawable drawable = BadgeDrawable.create(this);
+      drawable.setNumber(stops.size());
+      drawable.setBackgroundColor(getColor(R.color.badge_fill_color));
+      drawable.setVisible(true);
+      drawable.setBadgeTextColor(getResources().getColor(R.color.badge_text_color));
+      drawable.setMaxCharacterCount(20);
       MaterialToolbar toolbar = findViewById(R.id.toolbar);
       // Posted so the toolbar has built the item's view before the badge is attached to it.
       toolbar.post(new ToolbarBadgeAttacher(toolbar, mi.getItemId(), drawable));
@@ -278,18 +275,18 @@ public class TimeTableActivity extends BaseActivity
         Calendar max = Calendar.getInstance();
         max.setTime(date);
         max.add(Calendar.MONTH, 2);
-        com.google.android.material.datepicker.b_2 constraintsBuilder =
-            new com.google.android.material.datepicker.b_2();
-        constraintsBuilder.a = today.getTimeInMillis();
-        constraintsBuilder.b = max.getTimeInMillis();
-        final CalendarConstraints constraints = constraintsBuilder.a();
-        p pickerBuilder = new p(new SingleDateSelector());
-        pickerBuilder.d = today.getTimeInMillis();
-        pickerBuilder.c = R.string.select_date;
-        pickerBuilder.b = constraints;
-        q_2 picker = pickerBuilder.a();
-        picker.Q.add(new TimeTableActivityRef(TimeTableActivity.this));
-        picker.s(this.getSupportFragmentManager(),
+        CalendarConstraints.Builder constraintsBuilder =
+            new CalendarConstraints.Builder();
+        constraintsBuilder.setStart(today.getTimeInMillis());
+        constraintsBuilder.setEnd(max.getTimeInMillis());
+        final CalendarConstraints constraints = constraintsBuilder.build();
+        MaterialDatePicker.Builder<Long> pickerBuilder = MaterialDatePicker.Builder.datePicker();
+        pickerBuilder.setSelection(today.getTimeInMillis());
+        pickerBuilder.setTitleText(R.string.select_date);
+        pickerBuilder.setCalendarConstraints(constraints);
+        MaterialDatePicker<Long> picker = pickerBuilder.build();
+        picker.addOnPositiveButtonClickListener(new TimeTableActivityRef(TimeTableActivity.this));
+        picker.show(this.getSupportFragmentManager(),
             "date-picker");
         return true;
       case Menu.NONE:
@@ -299,15 +296,13 @@ public class TimeTableActivity extends BaseActivity
           return true;
         }
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.doAddOp(0,
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(
             AlertsDialogFragment.newInstance(this.stops),
-            "stop_alert",
-            1
+            "stop_alert"
         );
-        // The argument true allows state loss, so the commit does not throw after state has been
-        // saved.
-        ft.commitInternal(true);
+        // State loss is allowed, so the commit does not throw after state has been saved.
+        ft.commitAllowingStateLoss();
         break;
     }
     return true;
@@ -406,14 +401,14 @@ public class TimeTableActivity extends BaseActivity
     // stopId, not the destination field.
     if (this.destination != null && busLine != null) {
       ParamTask task = new ParamTask(0, true);
-      task.attach(this);
+      task.setHost(this);
       loadTask = task;
       TimetableRequest[] requests = new TimetableRequest[1];
       TimetableRequest request = new TimetableRequest();
       request.busLine = busLine;
       request.destination = stopId;
-      request.routes = routeDetails;
-      request.date = date;
+      request.routeDetails = routeDetails;
+      request.departure = date;
       requests[0] = request;
       // The thread-pool executor keeps this load from queuing behind other AsyncTasks on the
       // serial executor.

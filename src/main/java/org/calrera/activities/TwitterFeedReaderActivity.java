@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import dc.Tweet;
@@ -21,8 +22,6 @@ import dc.Tweet;
 import java.util.ArrayList;
 
 import org.calrera.R;
-
-import v2.e0_2;
 
 import vb.BaseActivity;
 import vb.ItemClickListener;
@@ -99,10 +98,10 @@ public class TwitterFeedReaderActivity extends BaseActivity {
         this.setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.p(toolbar);
-        e0_2 bar = this.n();
-        bar.L(true);
-        bar.R(R.string.title_main);
+        this.setSupportActionBar(toolbar);
+        ActionBar bar = this.getSupportActionBar();
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle(R.string.title_main);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +130,7 @@ public class TwitterFeedReaderActivity extends BaseActivity {
                 currentTask = taskFragment.task;
                 currentTask.attach(this);
                 loading = true;
-                this.q();
+                this.invalidateOptionsMenu();
             } else {
                 if (taskFragment.tweets != null) { // already loaded tweets
                     this.tweets = taskFragment.tweets;
@@ -210,7 +209,7 @@ public class TwitterFeedReaderActivity extends BaseActivity {
                 if (currentTask == null) {
                     this.adapter.setItems(new ArrayList<Tweet>());
                     this.loading = true;
-                    this.q();
+                    this.invalidateOptionsMenu();
                     this.startLoading();
                 }
                 return true;

@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -27,28 +28,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.badge.BadgeDrawable;
 
-import adapters.WaitingTimeAdapter;
+import app.ui.WaitingTimeAdapter;
 
 import alertdialog.AlertDialogFactory;
 
 import app.ui2.AlertsDialogFragment;
 
-import appbar.ActionBarHelper;
-
-import badges.BadgeDrawable;
+import badges.ToolbarBadgeAttacher;
 
 import callbacks.ResultCallback;
 
-import clock.TimeUtils;
+import timing.TimeUtils;
 
 import app.util.AppUtils;
 
-import dialogs.DialogFieldHolder;
+import dialogparams.DialogFieldHolder;
 
-import enums.FilterSettings;
+import settings.FilterSettings;
 
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -63,35 +63,28 @@ import java.util.Set;
 
 import app.dialogs.DismissListener;
 
-import strings.SqlText;
-
 import org.calrera.EmptyRecyclerView;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.RetrieverException;
 import org.calrera.StopID;
-import org.calrera.StopListManager;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.WaitingTimeFragment;
 import org.calrera.WaitingTimeResults;
 import org.calrera.models.RouteDetails;
-import org.calrera.retrieval.AbstractStopInfoRetriever;
-import org.calrera.retrieval.DataRetriever;
+import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
+import org.calrera.retrieval.DataRetriever$Direction;
 import org.calrera.utils.DialogAsyncTask;
 import org.calrera.utils.ListDividerDecoration;
-import org.calrera.utils.WaitingTimeDisplayOptions;
 
 import prefs.PrefsNames;
 
-import providers.ViewTypeMapping;
+import id.RouteDirections;
 
-import reflect.ClassReference;
-import reflect.KotlinClass;
-
-import routes.RouteDirections;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import app.stops.StopListStore;
-
-import toolbarbadges.BadgePositionRunnable;
 
 import app.journey2.BusLineListener;
 import app.journey2.BusLineQuery;
@@ -164,7 +157,7 @@ public class WaitingTimeActivity extends BaseActivity {
     public static ArrayList collectAlerts(ArrayList results) {
         final ArrayList allServices = new ArrayList();
         for (Object result : results) {
-            allServices.addAll(((WaitingTimeResults.Arrivals) result).routes);
+            allServices.addAll(((WaitingTimeResults.Arrivals) result).alerts);
         }
         // Drop duplicates shared between several arrivals
         HashSet hs = new HashSet();
@@ -185,7 +178,7 @@ public class WaitingTimeActivity extends BaseActivity {
         final StopListStore cacheStore = ((ProbusApp) getApplication()).cacheStore;
         final StopID id = (StopID) stopIds.get(0);
         if (id != null) {
-            final StopListManager.StopItem stopEntry = cacheStore.getStopOrNull(id);
+            final StopListManager$StopItem stopEntry = cacheStore.getStopOrNull(id);
             if (stopEntry != null) {
                 dir = TextUtils.split(stopEntry.direction, ",");
             } else {
@@ -203,7 +196,7 @@ public class WaitingTimeActivity extends BaseActivity {
         case 0:
             if (!TextUtils.isEmpty(time.scheduledTime)) {
                 final String scheduledTime = time.scheduledTime;
-                final String routeId = time.routeId;
+                final String routeId = time.stopCode;
                 if (scheduledTime != null && routeId != null && stopID != null) {
                     task = new BusRouteLoadTask();
                     BusRouteLoadTask routeTask = (BusRouteLoadTask) task;
@@ -220,12 +213,12 @@ public class WaitingTimeActivity extends BaseActivity {
                     routeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new StopEntry[]{entry});
                 }
             } else {
-                final String takeRoute = time.routeId;
+                final String takeRoute = time.stopCode;
                 task = new ListEntryBase(new WaitingTimeDirectionHandler(takeRoute, stopID, this));
                 task.setHost(this);
                 loadTask = task;
                 final StopQuery query = new StopQuery();
-                query.routeId = takeRoute;
+                query.stopId = takeRoute;
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new StopQuery[]{query});
             }
             analyticsEvent = "SHOW_ROUTE";
@@ -237,14 +230,14 @@ public class WaitingTimeActivity extends BaseActivity {
                 // characters throws StringIndexOutOfBoundsException.
                 scheduledTime = time.scheduledTime.substring(14);
             }
-            final String routeId = time.routeId;
+            final String routeId = time.stopCode;
             final WaitingTimeResultHandler handler2 = new WaitingTimeResultHandler(this, routeId, scheduledTime);
             task = new ListEntryBase(handler2);
             task.setHost(this);
             loadTask = task;
-            ((ListEntryBase) task).noStopName = (scheduledTime == null);
+            ((ListEntryBase) task).showProgress = (scheduledTime == null);
             final StopQuery query = new StopQuery();
-            query.routeId = routeId;
+            query.stopId = routeId;
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new StopQuery[]{query});
             analyticsEvent = "SHOW_TIMETABLE";
             break;
@@ -326,13 +319,13 @@ public class WaitingTimeActivity extends BaseActivity {
 
         // Each direction becomes a RouteDetails under the same key, with the head sign also used
         // as its destination.
-        Set<Map.Entry<String, DataRetriever.Direction>> routeDetails = dirs.directions.entrySet();
+        Set<Map.Entry<String, DataRetriever$Direction>> routeDetails = dirs.directions.entrySet();
 
         HashMap<String, RouteDetails> details = new HashMap<String, RouteDetails>();
-        for (Map.Entry<String, DataRetriever.Direction> item: routeDetails) {
+        for (Map.Entry<String, DataRetriever$Direction> item: routeDetails) {
              RouteDetails dir = new RouteDetails();
-             dir.isActive = item.getValue().isActive;
-             dir.headSign = item.getValue().headSign;
+             dir.isActive = item.getValue().active;
+             dir.headSign = item.getValue().name;
              dir.routeId = routeId;
              dir.destination = dir.headSign;
              dir.stopId = item.getValue().stop;
@@ -388,7 +381,7 @@ public class WaitingTimeActivity extends BaseActivity {
                         task.listener = new WaitingTimeDirectionHandler(waitingTimeState.routeId, waitingTimeState.stopId, this);
                     } else {
                         task.listener = new WaitingTimeResultHandler(this, waitingTimeState.routeId, waitingTimeState.direction);
-                        task.noStopName = waitingTimeState.direction == null;
+                        task.showProgress = waitingTimeState.direction == null;
                     }
                 }
                 loadTask.showDialog();
@@ -401,8 +394,8 @@ public class WaitingTimeActivity extends BaseActivity {
         adManager = new org.calrera.utils.AdBannerManager(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBarHelper supportActionBar = getSupportActionBar();
-        supportActionBar.setDisplayHomeAsUp(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setTitle(2132017820);
         toolbar.setNavigationOnClickListener(new WaitingTimeClickListener(this, 0));
         swipeRefresh = findViewById(R.id.swipe_refresh);
@@ -436,21 +429,21 @@ public class WaitingTimeActivity extends BaseActivity {
             groupId = extras.getLong("org.calrera.groupID");
             if (results != null) {
                 final RetrieverException error = results.error;
-                final ArrayList services = results.arrivals;
-                final String location = results.location;
+                final ArrayList services = results.arrivalsList;
+                final String location = results.source;
                 adapter = new WaitingTimeAdapter(location, this, new WaitingTimeObserver(this));
                 final Context applicationContext = this.getApplicationContext();
                 // Mode 0 opens the preferences in private mode.
-                final SharedPreferences value = applicationContext.getSharedPreferences(PrefsNames.getDefaultName(applicationContext), 0);
+                final SharedPreferences value = applicationContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(applicationContext), 0);
                 final boolean timeAsTimetable = value.getBoolean("bus_time_as_timetable", false);
-                final WaitingTimeDisplayOptions displayOptions = (WaitingTimeDisplayOptions) adapter.displayOptions;
+                final org.calrera.utils.WaitingTimeAdapter displayOptions = (org.calrera.utils.WaitingTimeAdapter) adapter.payload;
                 if (displayOptions != null) {
-                    displayOptions.timeAsTimetable = timeAsTimetable;
+                    displayOptions.expanded = timeAsTimetable;
                     adapter.notifyDataSetChanged();
                 }
-                final WaitingTimeDisplayOptions lineOptions = (WaitingTimeDisplayOptions) adapter.displayOptions;
+                final org.calrera.utils.WaitingTimeAdapter lineOptions = (org.calrera.utils.WaitingTimeAdapter) adapter.payload;
                 if (lineOptions != null) {
-                    lineOptions.priorityLine = priorityLine;
+                    lineOptions.stopCode = priorityLine;
                 }
                 recyclerView.setAdapter(adapter);
                 // Only successful results set lastUpdate and stopIds from the first arrival.
@@ -461,25 +454,25 @@ public class WaitingTimeActivity extends BaseActivity {
                         final WaitingTimeResults.Arrivals collectedResults = (WaitingTimeResults.Arrivals) services.get(0);
                         (stopIds = new ArrayList()).add(((WaitingTimeResults.Arrivals) services.get(0)).stopId);
                         alerts = collectAlerts(services);
-                        stopName = collectedResults.stopName;
+                        stopName = collectedResults.direction;
                         // A timestamp of zero or less leaves lastUpdate null, so the next check
                         // reloads.
-                        if (results.timestamp > 0L) {
-                            lastUpdate = new Date(results.timestamp);
+                        if (results.updatedAt > 0L) {
+                            lastUpdate = new Date(results.updatedAt);
                         }
                         if (stopName != null) {
                             direction = collectedResults.direction;
                         }
-                        if (!collectedResults.waitingTimes.isEmpty() || !alerts.isEmpty()) {
+                        if (!collectedResults.departures.isEmpty() || !alerts.isEmpty()) {
                             this.refreshDirections();
                         }
                     }
                     canFavourite = true;
                 } else {
-                    stopIds = results.stopIds;
+                    stopIds = results.extraArrivals;
                     stopName = extras.getString("org.calrera.stopName");
                     String fallback = this.getString(R.string.error_waiting_time);
-                    if (FilterSettings.getMode(error.errorCode) == 1) {
+                    if (FilterSettings.errorCategory(error.code) == 1) {
                         fallback = this.getString(R.string.no_connection);
                     }
                     textView.setText(fallback);
@@ -509,16 +502,16 @@ public class WaitingTimeActivity extends BaseActivity {
         if (!stopIds.isEmpty() && stopIds.get(0) != null
             && !TextUtils.isEmpty(((StopID) stopIds.get(0)).code)) {
             final StopRepository repo = ProbusApp.instance.createDependencies();
-            final AbstractStopInfoRetriever.StopInfo info = repo.getStopInfo((StopID) stopIds.get(0));
+            final AbstractStopInfoRetriever$StopInfo info = repo.getStopInfo((StopID) stopIds.get(0));
             repo.close();
             final String stopName = info != null ? info.name : "";
             final StopID stopId = (StopID) stopIds.get(0);
             final ViewModelStore viewModelStore = this.getViewModelStore();
             final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
             final CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
-            final ViewTypeMapping provider = new ViewTypeMapping(viewModelStore, factory, creationExtras);
-            KotlinClass variable = ClassReference.of(PinSessionViewModel.class);
-            final String canonicalName = variable.getCanonicalName();
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+            KClass variable = Reflection.getOrCreateKotlinClass(PinSessionViewModel.class);
+            final String canonicalName = variable.getQualifiedName();
             if (canonicalName != null) {
                 // The key matches the default key that ViewModelProvider builds for a class, so
                 // the same instance is returned as from a plain get by class. Local and anonymous
@@ -565,7 +558,7 @@ public class WaitingTimeActivity extends BaseActivity {
                     array[j] = true;
                 }
                 final StopListStore cacheStore = ProbusApp.instance.cacheStore;
-                final StopListManager.StopItem stopOrNull = cacheStore.getStopOrNull((StopID) stopIds.get(0));
+                final StopListManager$StopItem stopOrNull = cacheStore.getStopOrNull((StopID) stopIds.get(0));
                 String[] array2;
                 if (stopOrNull != null) {
                     array2 = TextUtils.split(stopOrNull.direction, ",");
@@ -584,7 +577,7 @@ public class WaitingTimeActivity extends BaseActivity {
                     }
                 }
                 final AlertDialogFactory alertDialogFactory = new AlertDialogFactory(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-                final DialogFieldHolder alert = (DialogFieldHolder) alertDialogFactory.builder;
+                final DialogFieldHolder alert = alertDialogFactory.params;
                 alertDialogFactory.setTitle(R.string.bus_routes);
                 alert.cancelable = true;
                 final StopSelectionDialogListener positiveListener = new StopSelectionDialogListener(this, items, array, cacheStore);
@@ -610,9 +603,9 @@ public class WaitingTimeActivity extends BaseActivity {
             final ViewModelStore viewModelStore = this.getViewModelStore();
             final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
             final CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
-            final ViewTypeMapping provider = new ViewTypeMapping(viewModelStore, factory, creationExtras);
-            KotlinClass variable = ClassReference.of(StopListViewModel.class);
-            final String canonicalName = variable.getCanonicalName();
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+            KClass variable = Reflection.getOrCreateKotlinClass(StopListViewModel.class);
+            final String canonicalName = variable.getQualifiedName();
             if (canonicalName == null) {
                 AppErrorHandler.report("Local and anonymous classes can not be ViewModels");
                 return false;
@@ -625,7 +618,7 @@ public class WaitingTimeActivity extends BaseActivity {
             final StopID id = (StopID) stopIds.get(0);
             if (id != null && stopName != null) {
                 if (ProbusApp.instance.cacheStore.getStopOrNull(id) == null) {
-                    final StopListManager.StopItem stopItem = new StopListManager.StopItem();
+                    final StopListManager$StopItem stopItem = new StopListManager$StopItem();
                     stopItem.stopId = id;
                     stopItem.stopName = stopName;
                     stopItem.name = "";
@@ -635,7 +628,7 @@ public class WaitingTimeActivity extends BaseActivity {
                     }
                     // The repository is opened only for this lookup and closed straight after it.
                     final StopRepository repo = ProbusApp.instance.createDependencies();
-                    final AbstractStopInfoRetriever.StopInfo info = repo.getStopInfo(id);
+                    final AbstractStopInfoRetriever$StopInfo info = repo.getStopInfo(id);
                     repo.close();
                     if (info != null) {
                         stopItem.locality = info.locality;
@@ -718,15 +711,15 @@ public class WaitingTimeActivity extends BaseActivity {
                 // Clearing the tint keeps the icon's own colours.
                 icon.getIcon().setTintList(null);
             }
-            final BadgeDrawable drawable = new BadgeDrawable(this);
+            final BadgeDrawable drawable = BadgeDrawable.create(this);
             drawable.setNumber(stopAlerts.size());
             drawable.setBackgroundColor(this.getColor(R.color.alert));
-            drawable.show();
-            drawable.setTextColor(this.getResources().getColor(R.color.white));
+            drawable.setVisible(true);
+            drawable.setBadgeTextColor(this.getResources().getColor(R.color.white));
             drawable.setMaxCharacterCount(20);
             final MaterialToolbar mToolbar = findViewById(R.id.toolbar);
             // Positioning is posted so that it runs after the toolbar has laid out the new item.
-            mToolbar.post(new BadgePositionRunnable(mToolbar, icon.getItemId(), drawable));
+            mToolbar.post(new ToolbarBadgeAttacher(mToolbar, icon.getItemId(), drawable));
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS; 0 later is SHOW_AS_ACTION_NEVER.
             icon.setShowAsAction(2);
 
@@ -746,7 +739,7 @@ public class WaitingTimeActivity extends BaseActivity {
         setCheckable.setChecked(this.autoRefreshEnabled);
         setCheckable.setShowAsAction(0);
         final StringBuilder sb = new StringBuilder(" (");
-        final String interval = SqlText.format(this.refreshIntervalSeconds, "s)", sb);
+        final String interval = sb.append(this.refreshIntervalSeconds).append("s)").toString();
 
         menu.add(0, 4, 0, getString(R.string.set_refresh_time) + interval);
         setCheckable.setShowAsAction(0);
@@ -817,7 +810,7 @@ public class WaitingTimeActivity extends BaseActivity {
             }
             // For a result handler, the state's direction field holds the handler's stopId, which
             // was built from the trimmed scheduled time. onCreate passes it back as that same
-            // argument and sets noStopName when it is null.
+            // argument and sets showProgress when it is null.
             state.routeId = ((WaitingTimeResultHandler) ((ListEntryBase) loadTask).listener).routeId;
             state.direction = ((WaitingTimeResultHandler) ((ListEntryBase) loadTask).listener).stopId;
         }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import lorrirex.s_2;
+import lorrirex.TypedParcelCreator;
 
 /**
  * Parcelable place suggestion.
  */
 public class PlacesAutoCompleteAdapter$PlaceAutocomplete implements Parcelable {
-    public static final Parcelable.Creator<PlacesAutoCompleteAdapter$PlaceAutocomplete> CREATOR = new s_2(28);
+    public static final Parcelable.Creator<PlacesAutoCompleteAdapter$PlaceAutocomplete> CREATOR = new TypedParcelCreator(28);
 
     public boolean fromCurrentLocation;
     public double distance;

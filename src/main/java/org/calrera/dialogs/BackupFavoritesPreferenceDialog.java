@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
-import s1.u_2;
+import androidx.preference.PreferenceManager;
 
 public class BackupFavoritesPreferenceDialog extends DialogPreference {
 
@@ -18,16 +18,16 @@ public class BackupFavoritesPreferenceDialog extends DialogPreference {
     }
 
     /**
-     * Forwards to the listener in y.i only when it is set. With no listener the click does
-     * nothing.
+     * Forwards to the preference manager's dialog listener only when it is set. With no
+     * listener the click does nothing.
      */
     @Override
-    public final void m()
+    public final void onClick()
     {
-        Object preferenceActionListener = y.i;
+        Object preferenceActionListener = getPreferenceManager().getOnDisplayPreferenceDialogListener();
         if (preferenceActionListener != null)
         {
-            ((u_2) preferenceActionListener).h(this);
+            ((PreferenceManager.OnDisplayPreferenceDialogListener) preferenceActionListener).onDisplayPreferenceDialog(this);
         }
     }
 }

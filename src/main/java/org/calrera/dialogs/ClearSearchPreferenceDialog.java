@@ -5,16 +5,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.fragment.app.s_2;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.g1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.DialogPreference;
 
-import f3.g_2;
-
-import g.f_2;
-
-import j6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialogs.DialogActionListener;
 import app.dialogs.DismissListener;
@@ -23,8 +20,8 @@ import org.calrera.R;
 
 import app.stops.viewmodel.StatusViewModel;
 
-import xa.e_2;
-import xa.r_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Dialog preference whose dialog is built by ClearSearchDialogFragment.
@@ -50,38 +47,37 @@ public class ClearSearchPreferenceDialog extends DialogPreference
     /**
      * Builds the clear dialog from the "title" and "msg" arguments.
      */
-    public static class ClearSearchDialogFragment extends s_2 {
+    public static class ClearSearchDialogFragment extends DialogFragment {
         @Override
-        public final Dialog q() {
+        public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
             CharSequence title = getArguments().getCharSequence("title");
             CharSequence msg = getArguments().getCharSequence("msg");
-            b_2 builder = new b_2(getActivity(), R.style.AlertDialogTheme);
-            f_2 params = (f_2) builder.C;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), R.style.AlertDialogTheme);
             // The message is set only when it is non-null and non-empty. Otherwise the dialog
             // shows no message.
             if (!TextUtils.isEmpty(msg)) {
-                params.g = msg;
+                builder.setMessage(msg);
             }
-            g1_2 viewModelStore = this.getViewModelStore();
-            e1_2 viewModelFactory = this.getDefaultViewModelProviderFactory();
-            n1.b_2 creationExtras = this.getDefaultViewModelCreationExtras();
+            ViewModelStore viewModelStore = this.getViewModelStore();
+            ViewModelProvider.Factory viewModelFactory = this.getDefaultViewModelProviderFactory();
+            CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
 
-            g_2 provider = new g_2(viewModelStore, viewModelFactory, creationExtras);
-            e_2 viewModelClass = r_2.a(StatusViewModel.class);
-            String className = viewModelClass.b();
+            ViewModelProvider provider = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(StatusViewModel.class);
+            String className = viewModelClass.getQualifiedName();
             // The class name is null only for local or anonymous classes. StatusViewModel is
             // named, so the dialog is normally built.
             if (className != null) {
                 // This key matches the one a default ViewModelProvider lookup uses. Other default
                 // lookups in this fragment's store therefore get the same instance.
                 StatusViewModel viewModel =
-                    (StatusViewModel) provider.g("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), viewModelClass);
+                    (StatusViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), viewModelClass);
 
-                params.e = title;
+                builder.setTitle(title);
                 // The confirm action receives the view model. Cancel is handled separately.
-                builder.E(this.getString(R.string.dialog_clear_stats), new DialogActionListener(0, this, viewModel));
-                builder.D(this.getString(R.string.dialog_cancel), new DismissListener(0));
-                return builder.d();
+                builder.setPositiveButton(this.getString(R.string.dialog_clear_stats), new DialogActionListener(0, this, viewModel));
+                builder.setNegativeButton(this.getString(R.string.dialog_cancel), new DismissListener(0));
+                return builder.create();
             }
             r0.b_2.h("Local and anonymous classes can not be ViewModels");
             return null;

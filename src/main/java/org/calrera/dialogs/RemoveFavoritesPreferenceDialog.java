@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
-import s1.u_2;
+import androidx.preference.PreferenceManager;
 
 public class RemoveFavoritesPreferenceDialog extends DialogPreference
 {
@@ -26,15 +26,16 @@ public class RemoveFavoritesPreferenceDialog extends DialogPreference
     }
 
     /**
-     * Forwards to the listener in y.i only when one is set. When it is null, the call is a no-op.
+     * Forwards to the preference manager's dialog listener only when one is set. When it is
+     * null, the call is a no-op.
      */
     @Override
-    public final void m()
+    public final void onClick()
     {
-        Object preferenceActionListener = y.i;
+        Object preferenceActionListener = getPreferenceManager().getOnDisplayPreferenceDialogListener();
         if (preferenceActionListener != null)
         {
-            ((u_2) preferenceActionListener).h(this);
+            ((PreferenceManager.OnDisplayPreferenceDialogListener) preferenceActionListener).onDisplayPreferenceDialog(this);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.p;
 import java.util.HashMap;
 import java.util.Map;
 
-import xa.HostCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for a selected bus line and its routes keyed by string; all fields are public
@@ -108,13 +108,13 @@ public final class BusLineParams implements Parcelable
 		
 		BusLineParams s = (BusLineParams) other;
 
-		if (!HostCallback.areEqual(type, s.type)) return false;
-		if (!HostCallback.areEqual(busLine, s.busLine)) return false;
-		if (!HostCallback.areEqual(selectionID, s.selectionID)) return false;
+		if (!Intrinsics.areEqual(type, s.type)) return false;
+		if (!Intrinsics.areEqual(busLine, s.busLine)) return false;
+		if (!Intrinsics.areEqual(selectionID, s.selectionID)) return false;
 		if (timestamp != s.timestamp) return false;
 		if (hasWaitingTimes != s.hasWaitingTimes) return false;
-		if (!HostCallback.areEqual(routes, s.routes)) return false;
-		if (!HostCallback.areEqual(agency, s.agency)) return false;
+		if (!Intrinsics.areEqual(routes, s.routes)) return false;
+		if (!Intrinsics.areEqual(agency, s.agency)) return false;
 
 		return true;
 	}

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.calrera.StopID;
 
-import xa.HostCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable description of one route; any reference field may be null.
@@ -108,13 +108,13 @@ public final class RouteDetails implements Parcelable
 
 		RouteDetails s = (RouteDetails) other;
 
-		if (!HostCallback.areEqual(lineDirections, s.lineDirections)) return false;
-		if (!HostCallback.areEqual(routeId, s.routeId)) return false;
-		if (!HostCallback.areEqual(stopId, s.stopId)) return false;
-		if (!HostCallback.areEqual(shapeId, s.shapeId)) return false;
-		if (!HostCallback.areEqual(polyLines, s.polyLines)) return false;
-		if (!HostCallback.areEqual(headSign, s.headSign)) return false;
-		if (!HostCallback.areEqual(destination, s.destination)) return false;
+		if (!Intrinsics.areEqual(lineDirections, s.lineDirections)) return false;
+		if (!Intrinsics.areEqual(routeId, s.routeId)) return false;
+		if (!Intrinsics.areEqual(stopId, s.stopId)) return false;
+		if (!Intrinsics.areEqual(shapeId, s.shapeId)) return false;
+		if (!Intrinsics.areEqual(polyLines, s.polyLines)) return false;
+		if (!Intrinsics.areEqual(headSign, s.headSign)) return false;
+		if (!Intrinsics.areEqual(destination, s.destination)) return false;
 		if (isActive != s.isActive) return false;
 
 		return true;

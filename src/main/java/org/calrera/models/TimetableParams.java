@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.calrera.TimeTable;
 
-import xa.HostCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are final, but the given map and timetable are stored as passed, so they can still
@@ -78,10 +78,10 @@ public final class TimetableParams implements Parcelable
 
 		TimetableParams s = (TimetableParams) other;
 
-		if (!HostCallback.areEqual(busLine, s.busLine)) return false;
-		if (!HostCallback.areEqual(directionID, s.directionID)) return false;
-		if (!HostCallback.areEqual(timetable, s.timetable)) return false;
-		if (!HostCallback.areEqual(routes, s.routes)) return false;
+		if (!Intrinsics.areEqual(busLine, s.busLine)) return false;
+		if (!Intrinsics.areEqual(directionID, s.directionID)) return false;
+		if (!Intrinsics.areEqual(timetable, s.timetable)) return false;
+		if (!Intrinsics.areEqual(routes, s.routes)) return false;
 
 		return true;
 	}

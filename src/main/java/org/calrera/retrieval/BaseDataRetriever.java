@@ -2,10 +2,9 @@ package org.calrera.retrieval;
 
 import android.content.Context;
 
-import androidx.lifecycle.c1_2;
+import ec.c1_2;
 
 import ec.a0_2;
-import ec.i_2;
 import ec.j_2;
 import ec.w_2;
 import ec.x_2;
@@ -14,15 +13,11 @@ import http.RequestOptions;
 
 import app.adapter.q_2;
 
-import ja.k_2;
-
 import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import lombok.SneakyThrows;
-
-import model.BusLine;
+import query.LineQuery;
 
 import org.calrera.ProbusApp;
 import org.calrera.RetrieverException;
@@ -33,9 +28,15 @@ import org.calrera.models.BusLineParams;
 
 import retrieval.FetchResult;
 import retrieval.NetworkInterceptor;
-import retrieval.RouteDirections;
+import id.RouteDirections;
 
 import app.util.AppUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import httpcache.ResponseCache;
+
+import settings.FilterSettings;
 
 import z8.m_2;
 
@@ -45,12 +46,12 @@ import z8.m_2;
  */
 public abstract class BaseDataRetriever {
 
-    public abstract ArrayList<StopID> searchStops(String search_string);
+    public abstract ArrayList<LatLng> searchStops(String search_string);
     public AlertDetails alerts = null;
 
     public abstract RouteDirections fetchStopList(String selectedBusLine) throws RetrieverException;
 
-    public abstract BusLineParams toBusLineParams(BusLine selectedBusLine);
+    public abstract BusLineParams toBusLineParams(LineQuery selectedBusLine);
 
     public abstract TimeTable getTimeTable(
             String selectedDateType, String maxNumberOfBuses, StopID stopID, Date date
@@ -62,7 +63,7 @@ public abstract class BaseDataRetriever {
 
     public abstract void refresh();
 
-    public abstract JourneyInfo planJourney(DataRetriever.JourneyPlannerInput input) throws RetrieverException;
+    public abstract JourneyInfo planJourney(DataRetriever$JourneyPlannerInput input) throws RetrieverException;
 
     /**
      * Field initializers run before this body, so timeoutMillis is already 12000 when it is read
@@ -77,8 +78,8 @@ public abstract class BaseDataRetriever {
         final w_2 builder = new w_2();
         builder.a = defaultClient.a;
         builder.b = defaultClient.E;
-        k_2.F(defaultClient.b, builder.c);
-        k_2.F(defaultClient.c, builder.d);
+        builder.c.addAll(defaultClient.b);
+        builder.d.addAll(defaultClient.c);
         builder.e = defaultClient.d;
         builder.f = defaultClient.e;
         builder.g = defaultClient.f;
@@ -110,7 +111,7 @@ public abstract class BaseDataRetriever {
         // which is final.
         builder.x = fc.f_2.b(timeoutMillis);
         // Responses are cached under the app's cache directory.
-        builder.l = new i_2(ProbusApp.instance.getCacheDir());
+        builder.l = new ResponseCache(ProbusApp.instance.getCacheDir());
         builder.i = true;
         builder.j = true;
         builder.k = new q_2(1);
@@ -135,8 +136,7 @@ public abstract class BaseDataRetriever {
      * 2 on 300 or any other 4xx, and 1 once attempts run out or any other error occurs. options
      * must not be null.
      */
-    @SneakyThrows
-    public final String fetchJson(String urlString, RequestOptions options)  {
+    public final String fetchJson(String urlString, RequestOptions options) throws RetrieverException {
         final Context ctx = appContext;
         // Checked before the request is built, so no attempt is made while offline.
         if (! AppUtils.isOnline(ctx)) throw new RetrieverException(3);
@@ -148,7 +148,7 @@ public abstract class BaseDataRetriever {
         }
         // Only results 0 and 1 touch Cache-Control. Any other value sends the request without that
         // header.
-        final int cachePolicy = v.f_2.d(options.cachePolicy);
+        final int cachePolicy = FilterSettings.ordinalOf(options.cachePolicy);
         final String cc;
         switch (cachePolicy) {
             case 0:

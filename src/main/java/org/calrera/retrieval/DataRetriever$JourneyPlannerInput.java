@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.p;
 import java.util.Date;
 
 import id.AddressType;
-import planner.FilterSettings;
+import settings.FilterSettings;
 
 public class DataRetriever$JourneyPlannerInput implements Parcelable
 {

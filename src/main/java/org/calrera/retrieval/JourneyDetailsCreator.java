@@ -27,7 +27,7 @@ public final class JourneyDetailsCreator implements Parcelable.Creator {
             deets.means = new ArrayList<>();
             deets.stopIds = new ArrayList<>();
             deets.infoTexts = new InfoTexts();
-            deets.routeCoords = new ArrayList<>();
+            deets.stops = new ArrayList<>();
             // Read order must match the writer exactly. A single field out of place shifts every
             // later value.
             deets.cancelled = source.readByte() != 0;
@@ -49,7 +49,7 @@ public final class JourneyDetailsCreator implements Parcelable.Creator {
             deets.stopIds = source.createStringArrayList();
             // infoTexts may come back null if the parcel held none, replacing the empty default.
             deets.infoTexts = source.readParcelable(InfoTexts.class.getClassLoader());
-            deets.routeCoords = source.createTypedArrayList(LocationCoords.CREATOR);
+            deets.stops = source.createTypedArrayList(LocationCoords.CREATOR);
             return deets;
         }
 

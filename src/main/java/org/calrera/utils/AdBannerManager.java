@@ -62,7 +62,7 @@ public final class AdBannerManager {
             ViewTreeObserver viewTreeObserver = this.adContainer.getViewTreeObserver();
 
             // Waits for layout so the container has a real width when the banner is sized.
-            viewTreeObserver.addOnGlobalLayoutListener(new AdBannerLayoutListener(this, activity));
+            viewTreeObserver.addOnGlobalLayoutListener(new InitLayoutListener(this, activity));
         }
 
     }

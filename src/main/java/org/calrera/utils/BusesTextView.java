@@ -6,11 +6,11 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import m.v0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import org.calrera.R;
 
-public class BusesTextView extends v0_2 {
+public class BusesTextView extends AppCompatTextView {
 
     public BusesTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -8,7 +8,7 @@ import androidx.preference.ListPreference;
 
 import app.dialogs.DismissListener;
 
-import j6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.calrera.R;
 
@@ -27,17 +27,17 @@ public final class CustomListPreference extends ListPreference {
      * entry is preselected and a cancel button is added.
      */
     @Override
-    public final void m() {
-        final Context c = this.x;
-        final b_2 builder = new b_2(c, R.style.Theme_Holo_Light_Dialog_MinWidth);
-        ((g.f_2)builder.C).e = n0;
-        builder.E(null, null);
-        int selectedValueIndex = y(v0);
+    public final void onClick() {
+        final Context c = getContext();
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(c, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        builder.setTitle(getDialogTitle());
+        builder.setPositiveButton(null, null);
+        int selectedValueIndex = findIndexOfValue(getValue());
         // Handles the tap on an entry.
         final DialogInterface.OnClickListener dialogChoiceListener =
                 new DialogChoiceListener(0, this);
-        builder.F(t0, selectedValueIndex, dialogChoiceListener);
-        builder.D(c.getString(R.string.cancel), new DismissListener(1));
-        builder.d().show();
+        builder.setSingleChoiceItems(getEntries(), selectedValueIndex, dialogChoiceListener);
+        builder.setNegativeButton(c.getString(R.string.cancel), new DismissListener(1));
+        builder.create().show();
     }
 }

@@ -24,13 +24,12 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         if (this.kind==0){
             CustomListPreference preference = (CustomListPreference) this.target;
             // which indexes entryValues and entries in parallel, so both arrays must line up.
-            String newVal = preference.entryValues[which].toString();
+            String newVal = preference.getEntryValues()[which].toString();
             // The value is saved only if the change listener accepts it; the dialog is dismissed
             // either way.
             if (preference.callChangeListener(newVal)) {
                 preference.setValue(newVal);
-                preference.updateValue(newVal);
-                preference.setSummary(preference.entries[which]);
+                preference.setSummary(preference.getEntries()[which]);
             }
 
             dialog.dismiss();

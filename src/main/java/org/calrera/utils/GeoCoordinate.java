@@ -1,6 +1,6 @@
 package org.calrera.utils;
 
-import errors.AppErrorHandler;
+import app.error.AppErrorHandler;
 
 /**
  * Degree and radian forms are separate fields, and nothing here keeps them in step.

@@ -47,7 +47,7 @@ public final class IconTextView extends RelativeLayout {
 
             // -1 is the "not set" sentinel, so only positive sizes are applied. The value is
             // already in pixels.
-            float textSize = ta.getDimension(R.styleable.IconTextView_textSize, -1);
+            float textSize = ta.getDimension(R.styleable.IconTextView_android_textSize, -1);
             if (textSize > 0) setTextSize(textSize);
 
             // A missing drawable gives null, which hides the icon.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import m.v0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.AppUtils;
 
-public class JourneyTextView extends v0_2 {
+public class JourneyTextView extends AppCompatTextView {
 
     public JourneyTextView(Context context, AttributeSet ats) {
         super(context, ats);

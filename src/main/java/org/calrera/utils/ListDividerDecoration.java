@@ -1,7 +1,5 @@
 package org.calrera.utils;
 
-import app.ui.BaseViewHolder;
-import common.ItemDecorationBase;
 
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -19,7 +17,7 @@ import org.calrera.activities.WaitingTimeActivity;
  * except the row just above the last one. The horizontal branch draws at each child's right edge
  * instead.
  */
-public final class ListDividerDecoration extends ItemDecorationBase {
+public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     public Drawable divider;
@@ -47,7 +45,7 @@ public final class ListDividerDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With no divider no space is reserved. Otherwise each row gets bottom space equal to the
         // divider's intrinsic height.
         if (divider == null) {
@@ -90,7 +88,7 @@ public final class ListDividerDecoration extends ItemDecorationBase {
 
                 for (int index = 0; index < childCount; ++index) {
                     View child = parent.getChildAt(index);
-                    BaseViewHolder baseViewHolder = RecyclerView.getChildViewHolderInt(child);
+                    RecyclerView.ViewHolder baseViewHolder = parent.getChildViewHolder(child);
                     int position;
                     if (baseViewHolder != null) {
                         position = baseViewHolder.getAdapterPosition();
@@ -113,7 +111,7 @@ public final class ListDividerDecoration extends ItemDecorationBase {
                                     left = 0;
                                 }
 
-                                RecyclerView.O(this.bounds, child);
+                                parent.getDecoratedBoundsWithMargins(child, this.bounds);
                                 // Adding translationY keeps the divider attached to a row while it
                                 // animates.
                                 int bottom = this.bounds.bottom + Math.round(child.getTranslationY());
@@ -151,7 +149,7 @@ public final class ListDividerDecoration extends ItemDecorationBase {
 
                 for (int index = 0; index < childCount; ++index) {
                     View child = parent.getChildAt(index);
-                    parent.getLayoutManager().z(this.bounds, child);
+                    parent.getLayoutManager().getDecoratedBoundsWithMargins(child, this.bounds);
 
                     int right = this.bounds.right + Math.round(child.getTranslationX());
                     // The divider fills the last intrinsic-width pixels of each child's decorated

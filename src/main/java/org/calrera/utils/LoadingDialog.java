@@ -16,7 +16,7 @@ import app.dialogs.CancelListener;
  */
 
 public final class LoadingDialog {
-    public final g.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextView messageView;
     public boolean cancelable = true;
     public Runnable dismissAction;
@@ -43,14 +43,14 @@ public final class LoadingDialog {
 
         rootView.addView(messageView);
 
-        final j6.b_2 builder =
-                new j6.b_2(activity, 2132083465);
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder builder =
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 2132083465);
 
 
-        ((g.f_2) builder.C).r = rootView;
-        ((g.f_2) builder.C).l = cancelable;
+        builder.setView(rootView);
+        builder.setCancelable(cancelable);
 
-        dialog = builder.d();
+        dialog = builder.create();
 
         dialog.setOnCancelListener(new CancelListener(1, this));
 

@@ -6,16 +6,16 @@ import android.view.View;
 
 import app.stops.Dispatcher;
 
-import dialog.AlertDialogBuilderWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppUtils;
 
 public final class RateAppClickListener implements View.OnClickListener {
     public final Dispatcher dispatcher;
     public final SharedPreferences.Editor editor;
-    public final AlertDialogBuilderWrapper wrapper;
+    public final AlertDialog wrapper;
 
-    public RateAppClickListener(Dispatcher dispatcher, SharedPreferences.Editor editor, AlertDialogBuilderWrapper wrapper) {
+    public RateAppClickListener(Dispatcher dispatcher, SharedPreferences.Editor editor, AlertDialog wrapper) {
         super();
         this.dispatcher = dispatcher;
         this.editor = editor;
@@ -31,7 +31,7 @@ public final class RateAppClickListener implements View.OnClickListener {
             AppUtils.logAnalyticsEvent("RATE_DIALOG", "RATE_APP");
             editor.putBoolean("dontshowagain", true);
             editor.apply();
-            Activity activity = (Activity) dispatcher.activity;
+            Activity activity = (Activity) dispatcher.value;
             AppUtils.openStoreListing(activity);
         } catch (Exception ignored) {
         }

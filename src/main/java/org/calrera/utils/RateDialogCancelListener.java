@@ -21,7 +21,7 @@ public final class RateDialogCancelListener implements DialogInterface.OnCancelL
     public final void onCancel(DialogInterface dialogInterface) {
         this.editor.putLong("launch_count", 0L);
         this.editor.apply();
-        Activity activity = (Activity) this.dispatcher.activity;
+        Activity activity = (Activity) this.dispatcher.value;
         activity.finish();
     }
 }

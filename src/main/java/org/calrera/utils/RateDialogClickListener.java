@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.stops.Dispatcher;
 
-import dialog.AlertDialogBuilderWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppUtils;
 
@@ -18,9 +18,9 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
     public final int kind;
     public final Dispatcher dispatcher;
     public final SharedPreferences.Editor editor;
-    public final AlertDialogBuilderWrapper wrapper;
+    public final AlertDialog wrapper;
 
-    public RateDialogClickListener(Dispatcher dispatcher, SharedPreferences.Editor editor, AlertDialogBuilderWrapper wrapper, int k) {
+    public RateDialogClickListener(Dispatcher dispatcher, SharedPreferences.Editor editor, AlertDialog wrapper, int k) {
         super();
         this.kind = k;
         this.dispatcher = dispatcher;
@@ -38,7 +38,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 // value holds even though the activity finishes next.
                 this.editor.apply();
                 this.wrapper.dismiss();
-                Activity activity = (Activity) this.dispatcher.activity;
+                Activity activity = (Activity) this.dispatcher.value;
                 activity.finish();
                 break;
             }
@@ -47,7 +47,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 this.editor.putBoolean("dontshowagain", true);
                 this.editor.apply();
                 this.wrapper.dismiss();
-                Activity activity = (Activity) this.dispatcher.activity;
+                Activity activity = (Activity) this.dispatcher.value;
                 activity.finish();
             }
         }

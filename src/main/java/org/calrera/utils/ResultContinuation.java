@@ -2,13 +2,17 @@ package org.calrera.utils;
 
 import java.io.IOException;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 import app.adapter.DelegatingAdapter;
 
 /**
  * Continuation per la chiamata sospesa di DelegatingAdapter.executeWithRetry.
  */
-public final class ResultContinuation extends oa.c_2 {
-    public wa.l_2 block;
+public final class ResultContinuation extends ContinuationImpl {
+    public Function1 block;
     public Object result;
     public int label;
     public IOException error;
@@ -17,13 +21,13 @@ public final class ResultContinuation extends oa.c_2 {
 
     public int flags;
 
-    public ResultContinuation(final DelegatingAdapter client, final oa.c_2 continuation) {
+    public ResultContinuation(final DelegatingAdapter client, final Continuation continuation) {
         super(continuation);
         this.client = client;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of flags is set before this continuation is handed back to executeWithRetry
         // together with the stored result.

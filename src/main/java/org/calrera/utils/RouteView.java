@@ -52,12 +52,12 @@ public class RouteView extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RouteView, 0, 0);
         try {
             // Truncated to whole pixels, defaulting to 1.
-            lineWidth = (int) a.getDimension(R.styleable.RouteView_dots_and_lines_width, 1);
-            final int lineColor = a.getColor(R.styleable.RouteView_dots_and_lines_color, Color.BLACK);
-            dotRadius = a.getDimension(R.styleable.RouteView_dot_radius, 0f);
-            triangleRadius = a.getDimension(R.styleable.RouteView_triangle_radius, 0f);
-            triangleHeight = (int) a.getDimension(R.styleable.RouteView_triangle_height, 0f);
-            final int markerColor = a.getColor(R.styleable.RouteView_dot_color, Color.WHITE);
+            lineWidth = (int) a.getDimension(R.styleable.RouteView_vlinewidth, 1);
+            final int lineColor = a.getColor(R.styleable.RouteView_vlinecolor, Color.BLACK);
+            dotRadius = a.getDimension(R.styleable.RouteView_bigcircleradius, 0f);
+            triangleRadius = a.getDimension(R.styleable.RouteView_smallcircleradius, 0f);
+            triangleHeight = (int) a.getDimension(R.styleable.RouteView_triangleBaseHeight, 0f);
+            final int markerColor = a.getColor(R.styleable.RouteView_smallcirclecolor, Color.WHITE);
             linePaint = new Paint();
             linePaint.setAntiAlias(true);
             linePaint.setColor(lineColor);

@@ -1,6 +1,6 @@
 package org.calrera.utils;
 
-import app.ui.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * label is not set here; the creator assigns it after inflating.
  */
-public final class SingleTextViewHolder extends BaseViewHolder {
+public final class SingleTextViewHolder extends RecyclerView.ViewHolder {
     public TextView label;
 
     public SingleTextViewHolder(View view) {

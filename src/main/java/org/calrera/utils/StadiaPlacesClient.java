@@ -68,7 +68,7 @@ public final class StadiaPlacesClient {
             if (!TextUtils.isEmpty(key)) {
                 // placeId is appended without URL encoding, so callers must pass a query-safe
                 // value.
-                final String url = "https://api.stadiamaps.com/geocoding/v2/place_details?" +
+                final String url = config.d("geocoder_server") + "/geocoding/v2/place_details?" +
                         "api_key=" + key +
                         "&ids=" + placeId;
 
@@ -78,11 +78,11 @@ public final class StadiaPlacesClient {
                     if (false) {
                         throw (IOException) null;
                     }
-                    response = (String) mb.v_2.r(ma.h.x, new RequestBlock(
+                    response = (String) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new RequestBlock(
                             this.httpClient, url, null, 16));
 
-                    final StadiaAutocomplete$PlaceFeatures places = (StadiaAutocomplete$PlaceFeatures) new m9.f_2()
-                            .b(StadiaAutocomplete$PlaceFeatures.class, response);
+                    final StadiaAutocomplete$PlaceFeatures places = (StadiaAutocomplete$PlaceFeatures) new json.JsonParser()
+                            .parse(StadiaAutocomplete$PlaceFeatures.class, response);
 
                     for (final StadiaAutocomplete$PlaceFeature place : places.features) {
                         final PlaceDetails details = new PlaceDetails();
@@ -119,7 +119,7 @@ public final class StadiaPlacesClient {
             if (!TextUtils.isEmpty(key)) {
                 // Results are limited to the rectangle taken from string resources and localised
                 // to the app language.
-                final StringBuilder url = new StringBuilder("https://api.stadiamaps.com/geocoding/v2/autocomplete?api_key=" + key + "&boundary.rect.min_lat=");
+                final StringBuilder url = new StringBuilder(config.d("geocoder_server") + "/geocoding/v2/autocomplete?api_key=" + key + "&boundary.rect.min_lat=");
 
                 url.append(minLat).append("&boundary.rect.min_lon=")
                         .append(minLon).append("&boundary.rect.max_lat=")
@@ -179,14 +179,14 @@ public final class StadiaPlacesClient {
                     if (false) {
                         throw (IOException) null;
                     }
-                    response = (String) mb.v_2.r(ma.h.x, new RequestBlock(
+                    response = (String) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new RequestBlock(
                             this.httpClient, url.toString(), null, 16));
                 } catch (final IOException e) {
                     return stadiaPredictions;
                 }
 
-                final StadiaAutocomplete$FeatureCollection collection = (StadiaAutocomplete$FeatureCollection) new m9.f_2()
-                        .b(StadiaAutocomplete$FeatureCollection.class, response);
+                final StadiaAutocomplete$FeatureCollection collection = (StadiaAutocomplete$FeatureCollection) new json.JsonParser()
+                        .parse(StadiaAutocomplete$FeatureCollection.class, response);
 
                 final ArrayList<PlaceSuggestion> details = new ArrayList<>();
 

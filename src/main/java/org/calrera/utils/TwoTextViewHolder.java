@@ -1,6 +1,6 @@
 package org.calrera.utils;
 
-import app.ui.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Neither text view is set here; the creator assigns them after inflating.
  */
-public final class TwoTextViewHolder extends BaseViewHolder {
+public final class TwoTextViewHolder extends RecyclerView.ViewHolder {
     public TextView firstText;
     public TextView secondText;
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 
 import app.ui3.WaitingTimeObserver;
 
-import buffers.RingBuffer;
+import app.sorting.KindComparator;
 
-import config.FeatureFlags;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import graphics.PolylineColorHolder;
+import compat.PolylineColorHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class WaitingTimeAdapter {
     public boolean expanded;
     public final SimpleDateFormat timeFormat;
 
-    public final RingBuffer ringBuffer;
+    public final KindComparator ringBuffer;
 
     public WaitingTimeAdapter(WaitingTimeActivity activity, WaitingTimeObserver observer) {
         super();
@@ -54,14 +54,14 @@ public final class WaitingTimeAdapter {
         // Locale.UK with HH:mm gives a 24-hour clock whatever the device locale. SimpleDateFormat
         // is not thread-safe, so use it from one thread.
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.UK);
-        this.ringBuffer = new RingBuffer(6);
+        this.ringBuffer = new KindComparator(6);
         this.activity = activity;
         this.observer = observer;
         Object inflaterService = activity.getSystemService("layout_inflater");
         this.inflater = (LayoutInflater) inflaterService;
         this.unknownLabel = activity.getString(R.string.unknown_status);
         Resources resources = activity.getResources();
-        ThreadLocal tempValue = PolylineColorHolder.tempValue;
+        ThreadLocal tempValue = PolylineColorHolder.threadLocal;
         this.defaultIcon = resources.getDrawable(R.drawable.ic_bus_icon, (Resources.Theme) null);
         this.altIcon = activity.getResources().getDrawable(R.drawable.ic_bus_icon_alt, (Resources.Theme) null);
         this.minutesLabel = activity.getString(R.string.lbl_minutes);
@@ -83,7 +83,7 @@ public final class WaitingTimeAdapter {
         boolean showOccupancy;
         // If the feature flag lookup throws, occupancy is shown by default.
         try {
-            showOccupancy = FeatureFlags.getInstance().getBoolean("show_occupancy");
+            showOccupancy = FirebaseRemoteConfig.getInstance().getBoolean("show_occupancy");
         } catch (Exception e) {
             showOccupancy = true;
         }

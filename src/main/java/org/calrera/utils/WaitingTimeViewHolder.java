@@ -1,6 +1,6 @@
 package org.calrera.utils;
 
-import app.ui.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
  * Every view field starts null. The creator must assign them before setOccupancyVisible or binding
  * touches them.
  */
-public final class WaitingTimeViewHolder extends BaseViewHolder {
+public final class WaitingTimeViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView statusText;
     public TextView detailsText;

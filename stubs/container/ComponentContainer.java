@@ -1,0 +1,6 @@
+package container;
+
+/** Stand-in for Firebase's component container. */
+public interface ComponentContainer {
+    Object get(Class type);
+}

@@ -1,0 +1,6 @@
+package eventstore;
+
+/** Stand-in for the transport event store's database function. */
+public interface DatabaseFunction {
+    Object apply(Object database);
+}

@@ -1,0 +1,6 @@
+package handlers;
+
+/** Stand-in for Play Billing's AcknowledgePurchaseParams. */
+public final class AcknowledgeParams {
+    public String purchaseToken;
+}

@@ -1,0 +1,8 @@
+package priority;
+
+/** Stand-in for the transport's event priorities. */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

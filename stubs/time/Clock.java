@@ -1,0 +1,8 @@
+package time;
+
+/** Stand-in for Firebase's clock. */
+public final class Clock {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

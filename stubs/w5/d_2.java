@@ -1,0 +1,6 @@
+package w5;
+
+/** Stand-in for Play services' OnFailureListener. */
+public interface d_2 {
+    void onFailure(Exception e);
+}
