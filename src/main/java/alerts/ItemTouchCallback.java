@@ -34,7 +34,7 @@ public final class ItemTouchCallback extends TouchCallbackBase {
         // an old value is never restored later.
         if (value instanceof Float) {
             float elevation = ((Float) value).floatValue();
-            WeakHashMap weakMap = ViewCompatHelper.animatorMap;
+            WeakHashMap weakMap = ViewCompatHelper.weakViewMap;
             ViewTreeHelper.setElevation(itemView, elevation);
         }
 

@@ -12,7 +12,7 @@ public final class LongPressHapticListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         // Returning true consumes the long press, so no ordinary click follows it.
-        host.a.performHapticFeedback(0, 2);
+        host.itemView.performHapticFeedback(0, 2);
         return true;
     }
 }

@@ -1,7 +1,9 @@
 package alerts;
 
-import app.ui.b2_2;
-import app.ui.c1_2;
+import app.ui.BaseViewHolder;
+import app.ui.ListAdapter;
+
+import androidx.collection.SimpleArrayMap;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +16,16 @@ import android.widget.TextView;
  * The constructor sets neither inflater nor source, so both public fields must be assigned before
  * the adapter is used.
  */
-public final class MapListAdapter extends c1_2 {
+public final class MapListAdapter extends ListAdapter {
     public LayoutInflater inflater;
-    public s.g_2 source;
+    public SimpleArrayMap source;
 
     public MapListAdapter() {
         super();
     }
 
     @Override
-    public final b2_2 m(ViewGroup p, int t) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup p, int t) {
         View v = this.inflater.inflate(2131558477, p, false);
         SeparatorViewHolder h = new SeparatorViewHolder(v);
 
@@ -43,9 +45,8 @@ public final class MapListAdapter extends c1_2 {
     }
 
     @Override
-    public final void k(b2_2 host, int position) {
+    public final void onBindViewHolder(BaseViewHolder host, int position) {
         SeparatorViewHolder holder = (SeparatorViewHolder) host;
-        MapListEntry e = (MapListEntry) source.f(position);
 
         throw null;
 
@@ -53,8 +54,8 @@ public final class MapListAdapter extends c1_2 {
 
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // A null source counts as zero entries.
-        return this.source != null ? this.source.e() : 0;
+        return this.source != null ? this.source.size() : 0;
     }
 }

@@ -8,7 +8,7 @@ import app.ui3.MainPagerListener;
 
 import id.SearchResultType;
 
-import resources.PolylineColorHolder;
+import compat.PolylineColorHolder;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -49,7 +49,7 @@ public final class NearbyStopsAdapter extends StopListAdapter {
         final TextView titleView = h.titleView;
 
         if (badgeView != null) {
-            if (info.badge == null || info.badge.length() <= 0) {
+            if (info.lineType == null || info.lineType.length() <= 0) {
                 // Placeholder character replaced by the stop icon
                 SpannableString spannableString = new SpannableString("A");
                 // ImageSpan alignment 0 is ALIGN_BOTTOM. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE and
@@ -58,11 +58,11 @@ public final class NearbyStopsAdapter extends StopListAdapter {
                 badgeView.setText(spannableString, TextView.BufferType.SPANNABLE);
             } else {
                 badgeView.setVisibility(View.VISIBLE);
-                badgeView.setText(info.badge);
+                badgeView.setText(info.lineType);
             }
         }
-        if (info.title != null) {
-            titleView.setText(info.title);
+        if (info.name != null) {
+            titleView.setText(info.name);
         }
 
         final TextView stopIdView = h.stopIdView;
@@ -73,9 +73,9 @@ public final class NearbyStopsAdapter extends StopListAdapter {
         }
 
         final TextView directionView = h.directionView;
-        if (info.direction != null) {
+        if (info.description != null) {
             // The direction is lowercased first so that all-caps names come out in title case.
-            directionView.setText(AppUtils.toTitleCase(info.direction.toLowerCase()));
+            directionView.setText(AppUtils.toTitleCase(info.description.toLowerCase()));
         } else {
             directionView.setText("");
         }

@@ -1,6 +1,6 @@
 package alerts;
 
-import app.ui.b2_2;
+import app.ui.BaseViewHolder;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import android.view.View;
  * Holder for MapListAdapter rows; the adapter assigns headerView and footerView after
  * construction.
  */
-public final class SeparatorViewHolder extends b2_2 {
+public final class SeparatorViewHolder extends BaseViewHolder {
     public View headerView, footerView;
 
     public SeparatorViewHolder(View v) {

@@ -2,7 +2,7 @@ package alerts;
 
 import java.util.Comparator;
 
-import org.calrera.StopListManager;
+import org.calrera.StopListManager$StopItem;
 
 /**
  * Sorts stops by distance, smallest first. When sortByDistance is false, both distances stay -1,
@@ -17,8 +17,8 @@ public final class StopDistanceComparator implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        StopListManager.StopItem leftItem = (StopListManager.StopItem) left;
-        StopListManager.StopItem rightItem = (StopListManager.StopItem) right;
+        StopListManager$StopItem leftItem = (StopListManager$StopItem) left;
+        StopListManager$StopItem rightItem = (StopListManager$StopItem) right;
 
         Integer leftDistance = -1;
         Integer rightDistance = -1;

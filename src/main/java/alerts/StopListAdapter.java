@@ -18,7 +18,6 @@ import id.SearchResultType;
 
 import prefs.PrefsNames;
 
-import lang.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +69,7 @@ public abstract class StopListAdapter extends ListAdapter {
         SharedPreferences prefs = applicationContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(applicationContext), 0);
         // A stored "distance" value of "1" selects unit 2; anything else, including a missing
         // value, selects unit 1.
-        this.distanceUnit = Strings.isEqual(prefs.getString("distance", "0"), "1") ? 2 : 1;
+        this.distanceUnit = java.util.Objects.equals(prefs.getString("distance", "0"), "1") ? 2 : 1;
     }
 
     /**
@@ -90,7 +89,7 @@ public abstract class StopListAdapter extends ListAdapter {
     }
 
     public void updateResults(AbstractStopInfoRetriever$NearbySearchResult result) {
-        this.searchResult.stopInfos = result.stopInfos;
+        this.searchResult.stops = result.stops;
         final SearchResultType type = resultType();
         tx deps = ProbusApp.instance.createDependencies();
         // Stop types accepted for the first two result types
@@ -107,9 +106,9 @@ public abstract class StopListAdapter extends ListAdapter {
         }
         deps.close();
         // A null stop list keeps the previous stops and flags unchanged.
-        if (result.stopInfos != null) {
+        if (result.stops != null) {
             this.stops.clear();
-            Iterator it = result.stopInfos.iterator();
+            Iterator it = result.stops.iterator();
             while (it.hasNext()) {
                 final AbstractStopInfoRetriever$StopInfo stopInfo = (AbstractStopInfoRetriever$StopInfo) it.next();
                 if (this.stopTypeFilter != null) {
@@ -121,7 +120,7 @@ public abstract class StopListAdapter extends ListAdapter {
                             break;
                         }
                         int type2 = iArr[i];
-                        if (type2 != stopInfo.type) {
+                        if (type2 != stopInfo.stopType) {
                             i++;
                         } else {
                             this.stops.add(stopInfo);
@@ -161,7 +160,7 @@ public abstract class StopListAdapter extends ListAdapter {
 
     public void setNearbyStops(AbstractStopInfoRetriever$NearbySearchResult result) {
         // Both fields end up sharing the same list instance passed in.
-        this.nearbyStops = result.nearbyStops;
-        this.searchResult.nearbyStops = result.nearbyStops;
+        this.nearbyStops = result.routes;
+        this.searchResult.routes = result.routes;
     }
 }

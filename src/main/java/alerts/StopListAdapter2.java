@@ -29,9 +29,9 @@ import app.journey2.StopRepository;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.StopID;
-import org.calrera.StopListManager;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.AbstractStopInfoRetriever;
+import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
 import settings.FilterSettings;
 
 /**
@@ -85,13 +85,13 @@ public final class StopListAdapter2 extends ListAdapter {
     }
 
     /**
-     * Note the argument order: longitude comes before latitude. Returns -1 when no app instance
-     * exists, and callers treat -1 as an unknown distance.
+     * Metres from the current position. Returns -1 when no app instance or no position exists,
+     * and callers treat -1 as an unknown distance.
      */
-    public static int distanceOf(StopListManager.StopItem stopItem) {
+    public static int distanceOf(StopListManager$StopItem stopItem) {
         ProbusApp app = ProbusApp.instance;
         if (app != null) {
-            return app.settingsStore.distance(stopItem.longitude, stopItem.latitude);
+            return app.settingsStore.distanceTo(stopItem.latitude, stopItem.longitude);
         }
         return -1;
     }
@@ -109,7 +109,7 @@ public final class StopListAdapter2 extends ListAdapter {
 
         ArrayList items = this.items;
         Object item = items.get(position);
-        StopListManager.StopItem stopItem = (StopListManager.StopItem) item;
+        StopListManager$StopItem stopItem = (StopListManager$StopItem) item;
 
         // setStops drops stops without an id, so this check is true for every item it added.
         if (stopItem.stopId != null) {
@@ -132,7 +132,7 @@ public final class StopListAdapter2 extends ListAdapter {
                 Drawable plDrawable = this.plainIcon;
                 iconView.setBackground(plDrawable);
             }
-            materialButton.setText(stopItem.stopId.displayCode);
+            materialButton.setText(stopItem.stopId.code);
             materialButton.setTag(stopItem.stopId);
         }
 
@@ -166,7 +166,7 @@ public final class StopListAdapter2 extends ListAdapter {
         actionButton.setIconTint(iconTint);
 
         actionButton.setIconResource(R.drawable.ic_bus_24);
-        String itemName = stopItem.title;
+        String itemName = stopItem.stopName;
         // toUpperCase() uses the device's default locale. A null title throws.
         String upperCase = itemName.toUpperCase();
         ringBuffer.titleText.setText(upperCase);
@@ -229,11 +229,11 @@ public final class StopListAdapter2 extends ListAdapter {
         this.sortMode = mode;
         ArrayList stops = this.items;
         stops.clear();
-        Iterator<StopListManager.StopItem> iter = list.iterator();
+        Iterator<StopListManager$StopItem> iter = list.iterator();
         while (iter.hasNext()) {
-            StopListManager.StopItem stopItem = iter.next();
+            StopListManager$StopItem stopItem = iter.next();
             if (stopItem.stopId != null) {
-                StopListManager.StopItem temp = new StopListManager.StopItem(0);
+                StopListManager$StopItem temp = new StopListManager$StopItem(0);
                 temp.name = "";
                 temp.latitude = 0.0;
                 temp.longitude = 0.0;
@@ -243,7 +243,7 @@ public final class StopListAdapter2 extends ListAdapter {
                 temp.suburb = "";
                 temp.postcode = "";
                 temp.stopId = stopItem.stopId;
-                temp.title = stopItem.title;
+                temp.stopName = stopItem.stopName;
                 temp.name = stopItem.name;
                 temp.latitude = stopItem.latitude;
                 temp.longitude = stopItem.longitude;
@@ -265,7 +265,7 @@ public final class StopListAdapter2 extends ListAdapter {
                 this.sortByDistance = true;
                 ArrayList stopIds = new ArrayList();
                 for (Object item : stops) {
-                    stopIds.add(((StopListManager.StopItem) item).stopId);
+                    stopIds.add(((StopListManager$StopItem) item).stopId);
                 }
 
                 // An empty list has nothing to sort.
@@ -278,13 +278,13 @@ public final class StopListAdapter2 extends ListAdapter {
                         // Stored details for every id come back in one call. A longitude of
                         // exactly 0.0 counts as missing.
                         ArrayList stopInfos = repository.getStopInfos(stopIds);
-                        Iterator<StopListManager.StopItem> items = stops.iterator();
+                        Iterator<StopListManager$StopItem> items = stops.iterator();
                         while (items.hasNext()) {
-                            StopListManager.StopItem stopItem = items.next();
+                            StopListManager$StopItem stopItem = items.next();
                             double longitude = stopItem.longitude;
                             // Fill in missing coordinates from the stored stop details
                             if (longitude == 0.0) {
-                                AbstractStopInfoRetriever.StopInfo foundStop = tx.f(stopInfos, stopItem.stopId);
+                                AbstractStopInfoRetriever$StopInfo foundStop = tx.f(stopInfos, stopItem.stopId);
                                 if (foundStop != null) {
                                     stopItem.longitude = foundStop.longitude;
                                     stopItem.latitude = foundStop.latitude;
@@ -298,7 +298,7 @@ public final class StopListAdapter2 extends ListAdapter {
                     // same 0 to 700 rule here. For example, 350 is active and -1 is not.
                     if (stopIds.size() == 1) {
                         if (this.sortByDistance) {
-                            StopListManager.StopItem first = (StopListManager.StopItem) stops.get(0);
+                            StopListManager$StopItem first = (StopListManager$StopItem) stops.get(0);
                             boolean rangeCoverage = true;
                             int distance = distanceOf(first);
 

@@ -1,7 +1,7 @@
 package alerts;
 
-import app.ui.b2_2;
-import app.ui.c1_2;
+import app.ui.BaseViewHolder;
+import app.ui.ListAdapter;
 
 import app.journey2.StopRepository;
 import app.ui3.MainActivityHolder;
@@ -37,7 +37,7 @@ import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
  * Adapter whose items list mixes String section headers with SearchTarget rows. The view type of
  * each position comes only from the element's class.
  */
-public final class StopListAdapter3 extends c1_2 {
+public final class StopListAdapter3 extends ListAdapter {
     public final ArrayList items = new ArrayList<>();
     public final MainActivityHolder callbacks;
     public final Drawable rowBackground;
@@ -61,14 +61,14 @@ public final class StopListAdapter3 extends c1_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public int e(int position) {
-        // Strings map to TYPE_TEXT (0). Every other element maps to 1, which m builds as an
+    public int getItemViewType(int position) {
+        // Strings map to TYPE_TEXT (0). Every other element maps to 1, which onCreateViewHolder builds as an
         // ActionViewHolder.
         return items.get(position) instanceof String ? 0 : 1;
     }
@@ -77,7 +77,7 @@ public final class StopListAdapter3 extends c1_2 {
 
 
     @Override
-    public b2_2 m(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Any view type other than TYPE_TEXT gets the action row layout.
         if (viewType == TYPE_TEXT) {
@@ -98,9 +98,9 @@ public final class StopListAdapter3 extends c1_2 {
 
 
     @Override
-    public void k(final b2_2 holderIn, final int position) {
+    public void onBindViewHolder(final BaseViewHolder holderIn, final int position) {
         Object item = items.get(position);
-        View itemView = holderIn.a;
+        View itemView = holderIn.itemView;
         if (holderIn instanceof SingleTextViewHolder) {
             SingleTextViewHolder holder = (SingleTextViewHolder) holderIn;
              String header = (String) item;
@@ -119,10 +119,10 @@ public final class StopListAdapter3 extends c1_2 {
 
             // setData always adds a header string before any SearchTarget, so an action row never
             // sits at position 0 and position - 1 stays in range. lastItem is tested first so
-            // e(position + 1) is never read past the end.
-            final boolean prevHeader = e(position - 1) == TYPE_TEXT;
-            boolean lastItem = position == c() - 1;
-            final boolean nextHeader = !lastItem && e(position + 1) == TYPE_TEXT;
+            // getItemViewType(position + 1) is never read past the end.
+            final boolean prevHeader = getItemViewType(position - 1) == TYPE_TEXT;
+            boolean lastItem = position == getItemCount() - 1;
+            final boolean nextHeader = !lastItem && getItemViewType(position + 1) == TYPE_TEXT;
 
             // Rounded row backgrounds depend on whether the row starts and/or ends a group
             if (prevHeader && (lastItem || nextHeader)) {
@@ -140,7 +140,7 @@ public final class StopListAdapter3 extends c1_2 {
 
             // Action 0 is the row click. Action 1, used below, is the more button that only route
             // rows show.
-            holder.a.setOnClickListener(new SearchSelectTask(this, target, 0));
+            holder.itemView.setOnClickListener(new SearchSelectTask(this, target, 0));
 
             String name;
             if (!target.isRoute) {
@@ -233,7 +233,7 @@ public final class StopListAdapter3 extends c1_2 {
                     SearchTarget target = new SearchTarget();
                     target.stopId = stopId;
                     target.name = info.name;
-                    target.subtitle = info.subtitle;
+                    target.subtitle = info.description;
                     target.isRoute = false;
                     items.add(target);
                     foundStopIds.add(stopId.toString());
@@ -242,6 +242,6 @@ public final class StopListAdapter3 extends c1_2 {
         }
         // The repository is created per call and closed before the list refresh.
         db.close();
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -2,9 +2,11 @@ package alerts;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.View;
 
-import app.error.AppErrorHandler;
+import androidx.appcompat.widget.PopupMenu;
+
 import app.billing.MultiTaskHandler;
 import app.ui3.MainActivityHolder;
 import org.calrera.ProbusApp;
@@ -39,26 +41,21 @@ public final class StopMenuClickListener implements View.OnClickListener {
                     return;
 
                 if (ProbusApp.instance.cacheStore.getStops().isEmpty()
-                        || ((StopListManager$StopItem) ProbusApp.instance.cacheStore.getStops().get(0)).stop == null)
+                        || ((StopListManager$StopItem) ProbusApp.instance.cacheStore.getStops().get(0)).stopId == null)
                     return;
 
-                z8.m_2 popupMenu = new z8.m_2(context, v);
-                l.l_2 menu = (l.l_2) popupMenu.x;
-                menu.a(0, 1, 0, context.getString(2132017483));
-                menu.a(0, 3, 0, context.getString(2132017485));
-                menu.a(0, 2, 0, context.getString(2132017489));
+                PopupMenu popupMenu = new PopupMenu(context, v);
+                Menu menu = popupMenu.getMenu();
+                menu.add(0, 1, 0, context.getString(2132017483));
+                menu.add(0, 3, 0, context.getString(2132017485));
+                menu.add(0, 2, 0, context.getString(2132017489));
 
-                popupMenu.D = new MultiTaskHandler(18, h, i);
-                l.v_2 helper = (l.v_2) popupMenu.C;
-                if (!helper.b()) {
-                    if (helper.e != null) {
-                        helper.d(0, 0, false, false);
-                    } else {
-                        // Here a missing anchor is reported instead of thrown, so the click ends
-                        // quietly.
-                        AppErrorHandler.reportError("MenuPopupHelper cannot be used without an anchor");
-                    }
-                }
+                MultiTaskHandler handler = new MultiTaskHandler(18, h, i);
+                popupMenu.setOnMenuItemClickListener(item -> {
+                    handler.onMenuItemClick(item);
+                    return true;
+                });
+                popupMenu.show();
                 break;
             }
             default: {

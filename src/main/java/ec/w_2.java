@@ -17,7 +17,7 @@ public final class w_2 {
     public final List<x_2.Interceptor> d = new ArrayList<>();
     public boolean i = true;
     public boolean j = true;
-    public app.adapter.q_2 k;
+    public http.CookieStore k;
     public ResponseCache l;
     public int x = 10000;
 }

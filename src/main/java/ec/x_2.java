@@ -18,7 +18,7 @@ public final class x_2 {
     public final List<Interceptor> c;
     public final boolean h;
     public final boolean i;
-    public final app.adapter.q_2 j;
+    public final http.CookieStore j;
     public final ResponseCache k;
     public final ResponseCache cache;
     public final int w;

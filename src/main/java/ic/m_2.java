@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,8 @@ import java.util.regex.Pattern;
 import ec.a0_2;
 import ec.c1_2;
 import ec.x_2;
+
+import http.Url;
 
 /**
  * One call of a request on a client. c() runs it: a fresh cached answer is used unless the request
@@ -47,8 +50,9 @@ public final class m_2 {
         conn.setRequestMethod(request.method);
         for (Map.Entry<String, String> h : request.headers.entrySet()) conn.setRequestProperty(h.getKey(), h.getValue());
         if (client.j != null) {
-            String cookies = client.j.cookiesFor(url.getHost());
-            if (!cookies.isEmpty()) conn.setRequestProperty("Cookie", cookies);
+            StringBuilder cookies = new StringBuilder();
+            for (Object c : client.j.getCachedList(new Url(request.url))) cookies.append(cookies.length() > 0 ? "; " : "").append(c);
+            if (cookies.length() > 0) conn.setRequestProperty("Cookie", cookies.toString());
         }
         int code = conn.getResponseCode();
         String body;
@@ -57,7 +61,9 @@ public final class m_2 {
         }
         Map<String, List<String>> headers = conn.getHeaderFields();
         if (client.j != null && headers.get("Set-Cookie") != null) {
-            for (String c : headers.get("Set-Cookie")) client.j.store(url.getHost(), c);
+            List<Object> cookies = new ArrayList<>();
+            for (String c : headers.get("Set-Cookie")) cookies.add(c.split(";", 2)[0].trim());
+            client.j.putCachedList(new Url(request.url), cookies);
         }
         a0_2 response = new a0_2(request, code, headers, body);
         for (x_2.Interceptor i : client.c) response = i.intercept(request, response);

@@ -577,12 +577,12 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                 }
                 if (type == 18) {
                     final WaitingTimeResults results = new WaitingTimeResults();
-                    results.arrivals = new ArrayList();
+                    results.arrivalsList = new ArrayList();
                     results.source = "";
                     results.status = "";
                     results.updatedAt = 0L;
                     
-                    results.arrivals = parcel.createTypedArrayList(WaitingTimeResults.Arrivals.CREATOR);
+                    results.arrivalsList = parcel.createTypedArrayList(WaitingTimeResults.Arrivals.CREATOR);
                     results.source = parcel.readString();
                     results.error = (RetrieverException)parcel.readSerializable();
                     results.status = parcel.readString();

@@ -12,10 +12,9 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.webkit.WebView
 import androidx.core.widget.NestedScrollView
-import async.Delays
+import kotlinx.coroutines.delay
 import async.PendingContinuation
 import boundary.ReflectionUtil
-import checks.Failures
 import clocks.WallClock
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.MediaContent
@@ -27,7 +26,6 @@ import com.google.android.gms.common.internal.m0_2
 import com.google.android.gms.internal.ads.fm
 import com.google.android.gms.internal.ads.y81
 import com.google.android.gms.internal.consent_sdk.f6_2
-import com.google.android.gms.internal.measurement.p4_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import di.ContextModule
 import encoding.JsonEncoderConfig
@@ -36,12 +34,12 @@ import flow.Collector
 import flow.Source
 import flowsupport.CheckedCollector
 import futures.FutureResult
-import http.Client
-import http.ClientBuilder
+import ec.x_2 as Client
+import ec.w_2 as ClientBuilder
 import http.CookieStore
-import http.Response
+import ec.a0_2 as Response
 import http.Url
-import httpsupport.Durations
+import fc.f_2 as Durations
 import inject.InstanceSource
 import java.io.IOException
 import java.io.StringWriter
@@ -53,6 +51,10 @@ import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.Objects
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import android.view.ViewConfiguration
+import androidx.core.view.ViewConfigurationCompat
 import menu.MenuCallback
 import menu.MenuModel
 import menu.SubMenuModel
@@ -60,19 +62,18 @@ import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import result.Failure
 import scroll.FlingTarget
-import sqlite.Connection
-import sqlite.Driver
-import sqliteadapter.HelperConnection
-import sqlitehelper.OpenHelper
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as Driver
+import androidx.room.driver.SupportSQLiteConnection as HelperConnection
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import tasks.Callback
 import tasks.CompletionListener
-import tasks.PendingTask
-import tasks.ResultSource
+import tasks.LocationTask as PendingTask
+import tasks.LocationTask as ResultSource
 import tasks.SuccessListener
 import tasks.TaskContinuation
-import tasks.TaskExecutors
+import tasks.LocationApiKeys as TaskExecutors
 import timing.MonotonicClock
 import transport.ContextFactory
 import ui.PagerCallback
@@ -104,21 +105,20 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
         delegate = block
     }
 
-    override fun open(fileName: String): Connection? {
+    override fun open(fileName: String): Connection {
         val helper = delegate as OpenHelper
         var databaseName = helper.databaseName
         // A helper with no database name opens an in-memory database, so only ":memory:" is
         // accepted.
         if (databaseName == null) {
             if (fileName != ":memory:") {
-                Failures.illegalArgument(
+                throw IllegalArgumentException(
                     f6_2.q(
                         "This driver is configured to open an in-memory database but a file-based named '",
                         fileName,
                         "' was requested."
                     )
                 )
-                return null
             }
         } else if (databaseName != fileName) {
             // Only the file name after the last '/' has to match.
@@ -144,7 +144,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
             }
         }
 
-        return HelperConnection(helper.database())
+        return HelperConnection(helper.writableDatabase)
     }
 
     override fun accept(value: Any?) {
@@ -166,7 +166,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
     }
 
     override fun getPaddingEnd(): Int {
-        return (delegate as ExtendedFloatingActionButton).collapsedPadding
+        return (delegate as ExtendedFloatingActionButton).let { (it.collapsedSize - it.iconSize) / 2 }
     }
 
     override fun isScrollable(): Boolean {
@@ -199,12 +199,12 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
     }
 
     override fun getPadding(): Int {
-        return (delegate as ExtendedFloatingActionButton).collapsedPadding
+        return (delegate as ExtendedFloatingActionButton).let { (it.collapsedSize - it.iconSize) / 2 }
     }
 
     override fun getScrollFactor(): Float {
         // The sign is flipped, so the caller gets the negated vertical scroll factor.
-        return -(delegate as NestedScrollView).verticalScrollFactorCompat
+        return -(delegate as NestedScrollView).let { ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(it.context), it.context) }
     }
 
     override fun scrollByDistance(f: Float): Boolean {
@@ -214,12 +214,13 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
         }
         // A running fling is aborted first so it does not keep moving the view after this scroll.
         stopScroll()
-        (delegate as NestedScrollView).j(f.toInt())
+        (delegate as NestedScrollView).fling(f.toInt())
         return true
     }
 
     override fun stopScroll() {
-        (delegate as NestedScrollView).D.abortAnimation()
+        // A zero-velocity fling takes the place of the running one.
+        (delegate as NestedScrollView).fling(0)
     }
 
     override fun getHeight(): Int {
@@ -244,28 +245,28 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
     }
 
     override fun onTaskComplete(t: PendingTask) {
-        val exception = t.exceptionOrNull()
+        val exception = t.exception
         // An exception wins over the cancel flag. A canceled task resumes the continuation through
         // cancel(null), not with a value.
         if (exception == null) {
             if (t.canceled) {
                 (delegate as PendingContinuation).cancel(null)
             } else {
-                (delegate as PendingContinuation).resume(t.resultValue())
+                (delegate as PendingContinuation).resume(t.result)
             }
         } else {
-            (delegate as PendingContinuation).resume(Failure(exception))
+            (delegate as PendingContinuation).resumeWithException(exception)
         }
     }
 
-    override fun onLocationResult(p0: PendingTask): Any? {
+    override fun then(p0: PendingTask): Any? {
         val x = delegate as ResultSource
-        if (p0.succeeded()) {
-            x.setResult(p0.resultValue() as Location?)
+        if (p0.isSuccessful) {
+            x.setResult(p0.result as Location?)
         } else {
             // A task that did not succeed must carry an exception, otherwise requireNonNull throws
             // NullPointerException.
-            x.setError(Objects.requireNonNull(p0.exceptionOrNull()))
+            x.setException(Objects.requireNonNull(p0.exception))
         }
         return null
     }
@@ -311,7 +312,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
         val presenter = delegate as androidx.appcompat.widget.b_2
         // Opening the menu already held in C is not reported and returns false.
         if (l != presenter.C) {
-            presenter.Y = (l as SubMenuModel).item.id
+            presenter.Y = (l as SubMenuModel).item.itemId
             val callback: MenuCallback? = presenter.E
             if (callback != null) {
                 return callback.onOpenSubMenu(l)
@@ -352,7 +353,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
         // The callback is wrapped so that a successful task calls its release().
         val listener = DelegatingAdapter()
         listener.delegate = callback
-        (delegate as PendingTask).addSuccessListener(TaskExecutors.DEFAULT, listener)
+        (delegate as PendingTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
     }
 
     fun setMediaContent(content: MediaContent?) {
@@ -386,9 +387,8 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
                 1 -> HashMap<Url, Any>()
                 // Connecting and reading each time out after 3 seconds.
                 17 -> Client(ClientBuilder().apply {
-                    connectTimeout = Durations.toMillis(3_000L)
-                    readTimeout = Durations.toMillis(3_000L)
-                    followRedirects = true
+                    x = Durations.b(3_000L)
+                    i = true
                 })
                 27 -> PendingTask()
                 else -> LinkedHashSet<Any>()
@@ -413,7 +413,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
                     // A response comes back right away if it succeeded or its code is not 429,
                     // 500, 502, 503 or 504. A retryable response is closed before the next attempt
                     // so its body is not left open.
-                    if (response.successful || !p4_2.f(arrayOf(429, 500, 502, 503, 504)).contains(response.code)) {
+                    if (response.Q || !setOf(429, 500, 502, 503, 504).contains(response.D)) {
                         return response
                     }
                     response.close()
@@ -430,7 +430,7 @@ class DelegatingAdapter() : y81, Source, FlingTarget, ScrollHandler, SizeProvide
                     // Backoff is 2^attempt * 500 ms. Only the first failure waits, 500 ms; after
                     // the second attempt the loop throws with no delay.
                     val backoff = (Math.pow(2.0, attempt.toDouble()) * 500L).toLong()
-                    Delays.delay(backoff)
+                    delay(backoff)
                 }
                 attempt = nextAttempt
             }

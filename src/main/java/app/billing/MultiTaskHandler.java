@@ -51,7 +51,7 @@ import consent.ConsentListener;
 
 import consentform.FormError;
 
-import recycler.ConsentFormHelper;
+import consent.ConsentManager;
 
 import container.ComponentContainer;
 
@@ -181,16 +181,16 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 SettingsActivity activity = (SettingsActivity) primary;
                 SettingsStore settingsStore = (SettingsStore) secondary;
                 if (result == null) {
-                    if (activity.subscriptionStatus.isAllowed()) {
+                    if (activity.consentManager.isAllowed()) {
                         final boolean wantsGa = settingsStore.prefs.getBoolean("analytics_user_pref", true);
                         settingsStore.setGaEnabled(wantsGa);
 
-                        activity.subscriptionStatus.enable();
+                        activity.consentManager.enable();
                     } else {
                         settingsStore.setGaEnabled(false);
                     }
                 } else {
-                    int requestCode = SettingsActivity.requestCode;
+                    int requestCode = SettingsActivity.UNSET;
                 }
                 return;
             }
@@ -438,7 +438,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                 return;
             }
             default: {
-                ConsentFormHelper activityRef = (ConsentFormHelper) primary;
+                ConsentManager activityRef = (ConsentManager) primary;
                 MultiTaskHandler data = (MultiTaskHandler) secondary;
                 Activity activity = (Activity) activityRef.activity;
                 ConsentCallback consentInfoUpdateListener = new ConsentCallback(data, 1);
@@ -535,7 +535,7 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
     }
 
     @Override
-    public void onMessageReceived(LocationTask task) {
+    public void onTaskComplete(LocationTask task) {
         ((FirebaseMessagingService) primary).a((Intent) secondary);
     }
 
@@ -561,6 +561,12 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
     @Override
     public void onMenuItemClick(MenuItem toolItem) {
         switch (kind) {
+            case 18: {
+                // A favourite stop's menu: the item id is the ContextMenuAction value.
+                MainActivity activity = ((app.ui3.MainActivityHolder) primary).activity;
+                MainActivity.showFavouriteMenu(activity, toolItem.getItemId(), (StopID) secondary);
+                return;
+            }
             case 16: {
                 MainPagerListener mainPagerListener = (MainPagerListener) primary;
                 String query = (String) secondary;

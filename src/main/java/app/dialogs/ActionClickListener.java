@@ -159,9 +159,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (elapsedRealtime - adapter.lastUpdate >= 1000L) {
                     adapter.lastUpdate = elapsedRealtime;
                     WaitingTimeObserver observer = adapter.observer;
-                    StopID stop = adapter.stop;
+                    StopID stop = adapter.stopId;
                     WaitingTimeActivity activity = observer.activity;
-                    int defaultValue = WaitingTimeActivity.defaultValue;
+                    int defaultValue = WaitingTimeActivity.DEFAULT_GROUP_ID;
                     CharSequence[] sequences = {
                             activity.getString(2132017759),
                             activity.getString(2132017793)
@@ -169,8 +169,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0);
                     // The menu is only shown for a result with a route; a null time or an empty
                     // route does nothing apart from recording the tap time.
-                    if (time != null && !time.route.isEmpty()) {
-                        String message = activity.getString(2132017660) + " " + time.route;
+                    if (time != null && !time.stopCode.isEmpty()) {
+                        String message = activity.getString(2132017660) + " " + time.stopCode;
                         builder.setTitle(message);
                         ButtonClickListener clickListener = new ButtonClickListener(activity,
                                 stop, time);

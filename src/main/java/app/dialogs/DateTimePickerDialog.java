@@ -18,9 +18,10 @@ import java.util.Set;
 import alertdialog.AlertDialogFactory;
 import app.util.AppUtils;
 import app.ui3.MainActivityCallback;
-import model.SortState;
-import ui.AlertDialogBuilderWrapper;
-import ui.DialogFieldHolder;
+import androidx.appcompat.app.AlertDialog;
+
+import dialogparams.DialogFieldHolder;
+import journey.SortState;
 
 /**
  * Edits work on its own SortState holding the caller's mode and date, so field changes made here
@@ -40,7 +41,7 @@ public final class DateTimePickerDialog {
    public final TextView summaryText;
    public boolean changed = false;
    public final MainActivityCallback callback;
-   public AlertDialogBuilderWrapper listener;
+   public AlertDialog listener;
 
    /**
     * LinkedHashMap has no index access, so this walks the entries in insertion order. An index

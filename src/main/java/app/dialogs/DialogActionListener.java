@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -23,7 +23,7 @@ import coroutines.CoroutineLauncher;
 import org.calrera.ProbusApp;
 import org.calrera.R;
 import org.calrera.StopID;
-import org.calrera.StopListManager;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.activities.MainActivity;
 import org.calrera.dialogs.ClearSearchPreferenceDialog;
 
@@ -66,7 +66,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 				// launched job, then resets the journey planner cache to "[]" rather than removing
 				// the key.
 				new SearchRecentSuggestions(context, "org.calrera.SuggestionProvider", 1).clearHistory();
-				CoroutineLauncher.launch(v0_2.f(viewModel), null, new ClearHistoryJob(viewModel, null), 3);
+				CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new ClearHistoryJob(viewModel, null), 3);
 				context = fragment.getContext();
                 SharedPreferences storePrefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
 				storePrefs.edit().putString("journey_planner_points_cache", "[]").apply();
@@ -130,8 +130,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Every kind other than 0, 1 and 2 lands here, so all of them expect a
                 // MainActivity target and a StopItem payload.
                 MainActivity mainActivity = (MainActivity) target;
-                StopListManager.StopItem stopItem = (StopListManager.StopItem) payload;
-                mainActivity.favouritesViewModel.onStopChosen(stopItem.name);
+                StopListManager$StopItem stopItem = (StopListManager$StopItem) payload;
+                mainActivity.favouritesViewModel.removeStop(stopItem.stopId);
                 return;
 		}
     }

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import g.g0_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class KeyDismissListener implements DialogInterface.OnKeyListener {
     public final DateTimePickerDialog owner;
@@ -17,7 +17,7 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
         // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, not only back, so the
         // dialog's default key handling never runs.
         if (keyCode == 4) {
-            g0_2 listener = owner.listener;
+            AlertDialog listener = owner.listener;
             if (listener != null) {
                 listener.dismiss();
             }

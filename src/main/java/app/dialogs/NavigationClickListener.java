@@ -39,15 +39,15 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2: {
                 DateTimePickerDialog owner = this.owner;
                 owner.updateColors(true);
-                // 2 and 3 store 1 or 2 in model.a; any other action dismisses.
-                owner.model.a = 1;
+                // 2 and 3 store 1 or 2 in model.mode; any other action dismisses.
+                owner.model.mode = 1;
                 owner.changed = false;
                 return;
             }
             case 3: {
                 DateTimePickerDialog owner = this.owner;
                 owner.updateColors(false);
-                owner.model.a = 2;
+                owner.model.mode = 2;
                 owner.changed = false;
                 return;
             }

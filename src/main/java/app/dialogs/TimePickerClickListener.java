@@ -46,12 +46,12 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 calendar.set(11, picker.getCurrentHour().intValue());
                 calendar.set(12, picker.getCurrentMinute().intValue());
                 boolean changed = owner.changed;
-                d9.k_2 model = owner.model;
+                journey.SortState model = owner.model;
                 // After a reset to the current time no fixed time is stored
                 if (!changed) {
-                    model.b = calendar.getTime();
+                    model.date = calendar.getTime();
                 } else {
-                    model.b = null;
+                    model.date = null;
                 }
                 MainActivity activity = owner.callback.activity;
                 if (model != null) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import geo.DistanceFormatter;
-import location.LocationTask;
-import location.TaskListener;
+import app.util.DistanceFormatter;
+import tasks.LocationTask;
+import tasks.TaskListener;
 
 public final class LocationResultListener implements TaskListener
 {

@@ -34,7 +34,7 @@ import app.ui3.JourneyAddressAdapter;
 import alerts.TimeTableAdapter;
 
 import app.util.AppUtils;
-import geo.DistanceFormatter;
+import app.util.DistanceFormatter;
 import id.AddressSuggestion;
 
 /**

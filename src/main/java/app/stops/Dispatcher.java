@@ -19,9 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.t0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import bars.ActionMenuView;
+import bars.Toolbar;
 
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.internal.client.zzbd;
@@ -47,9 +51,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import ui.AlertDialogBuilderWrapper;
-import ui.DialogController;
-import ui.DialogFieldHolder;
+import dialogparams.DialogFieldHolder;
 import ui.ViewLayoutListener;
 
 import app.adapter.DelegatingAdapter;
@@ -59,9 +61,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import menu.MainActivityHost;
 import menu.MarkerInfoWindowAdapter;
-import menu.MenuBuilder;
 import menu.MenuPopup;
 import menu.ShownMenu;
 
@@ -78,11 +78,9 @@ import org.calrera.utils.RateDialogClickListener;
 
 import tasks.LocationTask;
 import tasks.TaskContinuation;
-import tasks.TaskListener;
 
 import popup.PopupHolder;
 
-import accessibility.NodeInfo;
 import accessibility.NodeProvider;
 import actions.DeferredAction;
 import analytics.AnalyticsEventLogger;
@@ -91,26 +89,27 @@ import appset.AppSetClient;
 import bars.MenuCallback;
 import client.AppSetSource;
 import app.sequence.BoundQuery;
-import dialog.AlertDialogFactory;
+import alertdialog.AlertDialogFactory;
 import events.EventReceiver;
 import inject.ValueProvider;
 import items.JsonItem;
 import json.JsonParamsWriter;
 import app.dialogs.ActionClickListener;
 import app.dialogs.DismissListener;
-import location.LocationResultListener;
+import locationupdates.LocationCallbackBase;
 import notify.Notifier;
 import providers.InstanceFactory;
 import remote.RemoteAction;
-import shape.Corner;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 import shape.InsetSource;
-import shape.OffsetCorner;
-import shape.RelativeCorner;
+import eventstore.EventStoreConfig;
 import sizing.SizeSpec;
 import sqlite.SqlProgram;
 import sqlite.SqlQuery;
-import storage.EventStore;
-import taskutil.TaskResults;
+import eventstore.EventStore;
+import taskutil.TaskUtils;
 import wrapper.ObjectWrapper;
 
 /**
@@ -118,7 +117,7 @@ import wrapper.ObjectWrapper;
  * type it expects. Calling a method whose cast does not fit this instance's value throws
  * ClassCastException.
  */
-public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverListener, MarkerInfoWindowAdapter, SqlQuery, Notifier, k91, HostCallback, TaskListener, SizeSpec, InstanceFactory, JsonParamsWriter, EventReceiver {
+public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverListener, MarkerInfoWindowAdapter, SqlQuery, Notifier, k91, HostCallback, SizeSpec, InstanceFactory, JsonParamsWriter, EventReceiver {
 
     public final int type;
     public Object value;
@@ -210,9 +209,9 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
      * A RelativeCorner passes through unchanged. Any other corner is offset by the negative of
      * value's inset.
      */
-    public Corner wrap(Corner corner) {
-        if (corner instanceof RelativeCorner) {return corner;}
-        else {return new OffsetCorner(-((InsetSource)value).getInset(), corner);}
+    public CornerSize wrap(CornerSize corner) {
+        if (corner instanceof RelativeCornerSize) {return corner;}
+        else {return new AdjustedCornerSize(-((InsetSource)value).getInset(), corner);}
     }
 
     @Override
@@ -243,7 +242,7 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
 
     @Override
     public int getPaddingEnd() {
-        return (((ExtendedFloatingActionButton)value).v0);
+        return (((ExtendedFloatingActionButton)value).getPaddingEnd());
     }
 
     @Override
@@ -283,7 +282,7 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
      */
     @Override
     public void notifyListener(Object listener) {
-        ((LocationResultListener)listener).onLocationResult((LocationResult)value);
+        ((LocationCallbackBase)listener).onLocationResult((LocationResult)value);
     }
 
     @Override
@@ -297,7 +296,7 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
     @Override
     public Object get() {
         // Builds a new EventStore on every call, using the context the provider returns.
-        return new EventStore((Context)((ValueProvider)value).get(), "com.google.android.datatransport.events", Integer.valueOf(EventStore.SCHEMA_VERSION));
+        return new EventStore((Context)((ValueProvider)value).get(), new EventStoreConfig(200));
     }
 
     @Override
@@ -313,10 +312,9 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
 
     @Override
     public int getWidth() {
-        // Swaps the view's current padding for u0 and v0. Example: measured width 200, padding 16
-        // and 16, u0 24, v0 24 gives 216.
+        // The measured width already holds the button's start and end padding.
         ExtendedFloatingActionButton ex_btn = ((ExtendedFloatingActionButton)value);
-        return ex_btn.getMeasuredWidth() - ex_btn.getPaddingStart() - ex_btn.getPaddingEnd() + ex_btn.u0 + ex_btn.v0;
+        return ex_btn.getMeasuredWidth();
     }
 
     private final void ignore(MenuBuilder menu) {
@@ -342,11 +340,11 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
                 break;
             default: {
                 Toolbar toolbar = (Toolbar)this.value;
-                androidx.appcompat.widget.b_2 popupMenu = toolbar.x.T;
+                bars.OverflowPresenter popupMenu = toolbar.x.T;
                 if (popupMenu == null || !popupMenu.h()) {
 
-                    for (t0_2 menuProvider : (CopyOnWriteArrayList<t0_2>) toolbar.j0.C) {
-                        menuProvider.a.s(menu);
+                    for (MenuProvider menuProvider : (CopyOnWriteArrayList<MenuProvider>) toolbar.j0.C) {
+                        menuProvider.onPrepareMenu(menu);
                     }
                 }
 
@@ -415,8 +413,8 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
                                 return false;
                             }
                         }
-                        t0_2 t = (t0_2)it.next();
-                        if (t.a.o(menuitem)) {
+                        MenuProvider t = (MenuProvider)it.next();
+                        if (t.onMenuItemSelected(menuitem)) {
 
 
                             return true;
@@ -446,14 +444,14 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
         ((AnalyticsEventLogger)(EventLogger)value).logEvent("clx", "_ae", bundle);
     }
 
-    public NodeInfo createLoader(int id) {return null;}
+    public AccessibilityNodeInfoCompat createLoader(int id) {return null;}
 
     @Override
     public int getPaddingStart() {
-        return (((ExtendedFloatingActionButton)value).u0);
+        return (((ExtendedFloatingActionButton)value).getPaddingStart());
     }
     @Override
-    public void onItemHoverEnter(MenuBuilder menu, MainActivityHost info) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem info) {
 
         // Drops every pending callback on the handler, then looks for the hovered menu among the
         // shown menus. If it is not shown, nothing is posted.
@@ -497,7 +495,7 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
         handler.postAtTime(a, menu, uptimeMillis + l2);
     }
 
-    public NodeInfo onCreateLoader(int id) {return null;}
+    public AccessibilityNodeInfoCompat onCreateLoader(int id) {return null;}
 
     public boolean handleCommand(int action, int extra, Bundle b) {return false;}
 
@@ -547,8 +545,8 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
         String str2 = activity.getString(2132017641,  activity.getString(2132017217));
         ((TextView)rateView.findViewById(2131362349)).setText(str2);
 
-        AlertDialogBuilderWrapper dialog = builder.create();
-        DialogController controller = dialog.controller;
+        AlertDialog dialog = builder.create();
+        AlertDialog controller = dialog;
         // With showNo, cancelling and the two buttons each get the shared "apprater" editor.
         // Otherwise there is a single negative button that only dismisses. The rate and
         // remind-later buttons are wired in both cases.
@@ -595,16 +593,16 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
             Exception exception = task.getException();
             if (exception instanceof ApiException) {
 
-                int statusCode = ((ApiException)exception).x.x;
+                int statusCode = ((ApiException)exception).getStatusCode();
                 if (statusCode == 43001 || statusCode == 43002 || statusCode == 43003 || statusCode == 17)
                     task = ((AppSetSource)appSetClient.fallback).getAppSetId();
 
                 else {
                     if (statusCode == 43000)
-                        return TaskResults.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                        return TaskUtils.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
 
                     if (statusCode == 15)
-                        return TaskResults.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
+                        return TaskUtils.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                 }
             }
         }

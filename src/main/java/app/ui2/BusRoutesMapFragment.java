@@ -51,7 +51,6 @@ import compat.PolylineColorHolder;
 
 import menu.MapSourceType;
 
-import id.LatLngPoint;
 
 import app.util.AppUtils;
 
@@ -316,7 +315,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
 
                             // Totals are in units of 1e-5 degrees, so a running latitude of
                             // 3850000 becomes 38.5.
-                            decoded.add(new LatLngPoint((double) latitude / 1E5, (double) longitude / 1E5));
+                            decoded.add(new LatLng((double) latitude / 1E5, (double) longitude / 1E5));
                         }
                         routePaths[j] = decoded;
                     }
@@ -750,7 +749,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             // the first point of the next.
             for (ArrayList points : routePolylines) {
                 for (Object pointObj : points) {
-                    LatLngPoint point = (LatLngPoint) pointObj;
+                    LatLng point = (LatLng) pointObj;
                     polylineOptions.add(new LatLng(point.latitude, point.longitude));
                 }
             }

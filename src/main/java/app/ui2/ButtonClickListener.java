@@ -15,10 +15,9 @@ import app.util.AppUtils;
 
 import callbacks.ActionCallback;
 
-import widget.EditTextBase;
 
 import org.calrera.StopID;
-import org.calrera.StopListManager.StopItem;
+import org.calrera.StopListManager$StopItem;
 import org.calrera.WaitingTimeResults;
 import org.calrera.activities.MainActivity;
 import org.calrera.activities.WaitingTimeActivity;
@@ -66,8 +65,8 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 }
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
-                EditTextBase editText = (TextInputEditText) this.data;
-                StopItem stopItem = (StopItem) this.extra;
+                TextInputEditText editText = (TextInputEditText) this.data;
+                StopListManager$StopItem stopItem = (StopListManager$StopItem) this.extra;
                 Handler handler = MainActivity.mainHandler;
                 // The keyboard is hidden before the new name is saved.
                 AppUtils.setKeyboardVisible(mainActivity.getApplicationContext(), editText, false);
@@ -104,9 +103,9 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 WaitingTimeActivity waitingTimeActivity = (WaitingTimeActivity) this.target;
                 StopID stopId3 = (StopID) this.extra;
                 WaitingTimeResults.WaitingTime waitingTime = (WaitingTimeResults.WaitingTime) this.data;
-                int i6 = WaitingTimeActivity.lastPosition;
+                int i6 = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 try {
-                    waitingTimeActivity.onWaitingTimeAction(i5, stopId3, waitingTime);
+                    waitingTimeActivity.handleTimeClick(i5, stopId3, waitingTime);
                     break;
                 } catch (Exception unused3) {
                     return;

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.ui.compat.ViewHelper;
+import androidx.activity.EdgeToEdge;
+
 import app.util.AppUtils;
 import compat.CompatActivity;
 import org.calrera.utils.DialogAsyncTask;
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends CompatActivity {
         // views.
         setTheme(2132083458);
         super.onCreate(savedInstanceState);
-        ViewHelper.setupEdgeToEdge(getWindow());
+        EdgeToEdge.enable(this);
     }
 
 }

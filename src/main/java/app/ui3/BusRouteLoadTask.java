@@ -17,7 +17,7 @@ import org.calrera.models.BusLineParams;
 import org.calrera.models.RouteDetails;
 import org.calrera.retrieval.BaseDataRetriever;
 import org.calrera.utils.DialogAsyncTask;
-import requests.LineRequest;
+import query.LineQuery;
 import settings.FilterSettings;
 
 /**
@@ -46,7 +46,7 @@ public final class BusRouteLoadTask extends DialogAsyncTask {
                 String stopName = stopEntry.name;
                 String stopTag = stopEntry.code;
                 StopID stopId = stopEntry.stopId;
-                HashMap routes = repo.fetchStopList(stopName).routes;
+                HashMap routes = repo.fetchStopList(stopName).directions;
                 // Empty routes fall through with no error and null params, which ends in the toast
                 // after the routes check in onPostExecute.
                 if(!routes.isEmpty()) {
@@ -77,9 +77,9 @@ public final class BusRouteLoadTask extends DialogAsyncTask {
                                 }
                             }
                         }
-                        LineRequest lineRequest = new LineRequest(16);
-                        lineRequest.name = stopName;
-                        lineRequest.routes = routes;
+                        LineQuery lineRequest = new LineQuery();
+                        lineRequest.line = stopName;
+                        lineRequest.knownRoutes = routes;
                         BusLineParams params = repo.toBusLineParams(lineRequest);
                         // Timestamp set one second after now.
                         params.timestamp = new Date().getTime() + 1000L;

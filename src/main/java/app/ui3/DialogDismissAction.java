@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.compat.AlertDialogBuilderWrapper;
+import androidx.appcompat.app.AlertDialog;
 import org.calrera.utils.DebouncedClickListener;
 
 /**
@@ -8,9 +8,9 @@ import org.calrera.utils.DebouncedClickListener;
  */
 public final class DialogDismissAction extends DebouncedClickListener {
 
-    public final AlertDialogBuilderWrapper dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissAction(AlertDialogBuilderWrapper dialog) {
+    public DialogDismissAction(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,11 +11,12 @@ import java.util.Set;
 import app.dialogs.OptionItem;
 import app.journey2.JourneyListener;
 import app.util.AppUtils;
-import app.widgets.OptionsDialog;
+import app.util2.CoroutineUtils;
 import id.RouteDirections;
 import org.calrera.R;
 import org.calrera.activities.MainActivity;
 import org.calrera.retrieval.DataRetriever$Direction;
+import settings.FilterSettings;
 
 /**
  * Handles the directions found for one stop. No directions gives an error toast, one is shown
@@ -38,7 +39,7 @@ public final class DirectionsCallback implements JourneyListener {
         MainActivity activity = this.activity;
         if (!empty) {
             // The keyboard is hidden before either the picker or the direction appears.
-            AppUtils.setKeyboardVisible(activity, activity.searchInput, false);
+            AppUtils.setKeyboardVisible(activity, activity.searchField, false);
             int size = directions.size();
             String stopCode = this.stopCode;
             // more than one direction: let the user pick one
@@ -46,23 +47,23 @@ public final class DirectionsCallback implements JourneyListener {
                 ArrayList list = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) directions.entrySet()) {
                     list.add(new OptionItem((String) entry.getKey(), ((DataRetriever$Direction) entry.getValue()).name,
-                            ((DataRetriever$Direction) entry.getValue()).available ? "" : activity.getString(2132017599)));
+                            ((DataRetriever$Direction) entry.getValue()).active ? "" : activity.getString(2132017599)));
                 }
                 // No picker is shown while the activity is finishing, and the early return means
                 // no direction is shown either.
                 if (!activity.isFinishing()) {
-                    OptionsDialog.show(activity, list, activity.getString(2132017238),
-                            new StopActionConsumer(activity, stopCode, result, 1), new MainActionListener(activity, 4));
+                    CoroutineUtils.showListDialog(activity, list, activity.getString(2132017238),
+                            new StopActionConsumer(activity, stopCode, result, 1), new MainActivityRunnable(activity, 4));
                 }
                 return;
             }
             // Exactly one entry exists here, so findFirst always has a value.
-            activity.showDirection(result, stopCode, (String) directions.keySet().stream().findFirst().get());
+            activity.loadRouteDetails(result, stopCode, (String) directions.keySet().stream().findFirst().get());
             return;
         }
         Toast.makeText(activity, R.string.error_retrieval_service_conn, Toast.LENGTH_LONG).show();
-        // pendingRequest is cleared only on this empty-result path. onError leaves it set.
-        activity.pendingRequest = null;
+        // The load task is cleared only on this empty-result path. onError leaves it set.
+        activity.loadTask = null;
     }
 
     @Override
@@ -71,7 +72,7 @@ public final class DirectionsCallback implements JourneyListener {
         int errorMessage;
         // Same mapping as elsewhere: 1 means a connection error, 2 means offline, and anything
         // else is general.
-        switch (v.f_2.d(error)) {
+        switch (FilterSettings.ordinalOf(error)) {
             case 1:
                 errorMessage = R.string.error_retrieval_service_conn;
                 break;

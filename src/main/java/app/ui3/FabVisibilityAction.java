@@ -3,9 +3,10 @@ package app.ui3;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Every mode, including 0, makes the same call on the button.
+ * Shows the button again once it has been hidden, so a changed icon appears with the show
+ * animation. Every mode, including 0, makes the same call on the button.
  */
-public final class FabVisibilityAction extends m7.a_2 {
+public final class FabVisibilityAction extends FloatingActionButton.OnVisibilityChangedListener {
 
     public final int mode;
 
@@ -14,13 +15,13 @@ public final class FabVisibilityAction extends m7.a_2 {
     }
 
     @Override
-    public void r(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         switch (mode) {
             case 0:
-                fab.h(true);
+                fab.show();
                 break;
             default:
-                fab.h(true);
+                fab.show();
         }
     }
 }

@@ -29,29 +29,35 @@ import app.billing.RestoreResult;
 import app.billing.ResponseCode;
 import app.billing.SetupResult;
 import app.billing.SubscriptionDialogFragment;
-import app.callbacks.SuccessListener;
-import app.completion.OnCompleteListener;
-import app.config.ActionBarHelper;
-import app.dialog.AlertDialogFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import alertdialog.AlertDialogFactory;
 import app.dialogs.DismissListener;
 import app.dialogs.MessageDialogFragment;
-import app.drawer.DrawerToggle;
-import app.events.EventListener;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.journey2.RecentJourneyUpdate;
 import app.journey2.ToggleListener;
-import app.json.JsonArray;
-import app.json.JsonElement;
 import app.lists.ListDiffCallback;
-import app.location.LocationLogger;
-import app.location.LocationSettingsResult;
-import app.location.ProviderHolder;
-import app.maps.EntryMap;
+import app.stops.Dispatcher;
+import appui.DrawerToggle;
+import consent.ConsentListener;
+import consentform.FormError;
 import prefs.PrefsNames;
-import app.recycler.AdapterCallback;
 import id.SearchResultType;
 import app.stops.viewmodel.PinResult;
-import app.tasks.TaskError;
+import tasks.SuccessListener;
+import updates.LocationSettingsResult;
+import updates.ProviderHolder;
 import app.ui.BatchingUpdates;
 import app.ui.Diagonal;
 import app.ui.DiagonalComparator;
@@ -61,7 +67,9 @@ import app.ui.Range;
 import app.ui.Snake;
 import app.util.AppUtils;
 import org.calrera.R;
+import org.calrera.activities.FaqActivity;
 import org.calrera.activities.MainActivity;
+import org.calrera.activities.SettingsActivity;
 import org.calrera.utils.BadgeDrawable;
 
 /**
@@ -69,7 +77,7 @@ import org.calrera.utils.BadgeDrawable;
  * registered only where its kind matches the payload type, or the casts below throw
  * ClassCastException.
  */
-public final class MainActivityCallback implements SuccessListener, Observer<Object>, OnCompleteListener, EventListener, ToggleListener
+public final class MainActivityCallback implements SuccessListener, Observer<Object>, ConsentListener, NavigationView.OnNavigationItemSelectedListener, ToggleListener
 {
     public final int kind;
     public final MainActivity activity;
@@ -89,21 +97,21 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
     }
 
     @Override
-    public void onComplete(TaskError task)
+    public void onConsentResult(FormError task)
     {
-        // Only a null error leads to any work; a non-null TaskError is ignored.
+        // Only a null error leads to any work; a non-null FormError is ignored.
         if(task == null) {
             MainActivity a = activity;
             // A pending subscription state copies the user's own analytics choice into
             // hasGAEnabled, enabled when never set, then clears the pending mark.
-            if(a.subscriptionHelper.isPending()) {
+            if(a.subscriptionHelper.isAllowed()) {
                 Context context = a.getApplicationContext();
                 SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
                 boolean hasGA = prefs.getBoolean("analytics_user_pref", true);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("hasGAEnabled", hasGA);
                 editor.apply();
-                a.subscriptionHelper.clearPending();
+                a.subscriptionHelper.enable();
             }
             else {
                 // The subscriptions dialog needs the network, so offline users get a toast
@@ -145,7 +153,6 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
         // The drawer badge and menu group are shown for statusCode 2 whenever a resolution intent
         // exists, even when the dialog below is not started.
         if(settingsResult.statusCode == 2) {
-            LocationLogger.logShown();
             PendingIntent intent = settingsResult.resolution;
             if ((intent != null ? intent : null) != null) {
                 DrawerToggle drawerToggle = a.drawerToggle;
@@ -160,8 +167,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                         p.setColor(color);
                         badge.invalidateSelf();
                     }
-                    drawerToggle.indicator = badge;
-                    drawerToggle.refresh();
+                    drawerToggle.setDrawerArrowDrawable(badge);
                     a.navigationView.getMenu().setGroupVisible(0x4, true);
                 }
                 // The resolution is started only when the remote flag parses to an object whose
@@ -171,13 +177,13 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                     String value = FirebaseRemoteConfig.getInstance().getString("force_update_codes_2");
                     value = value.trim();
                     if (value.isEmpty()) return;
-                    JsonElement elem = ActionBarHelper.parse(value);
-                    EntryMap entries = elem.root().entries;
-                    if (!entries.containsKey("codes")) return;
-                    JsonArray codes = (JsonArray) entries.get("codes");
+                    JsonElement elem = JsonParser.parseString(value);
+                    JsonObject entries = elem.getAsJsonObject();
+                    if (!entries.has("codes")) return;
+                    JsonArray codes = entries.getAsJsonArray("codes");
                     boolean showDialog = false;
-                    for (int i = 0; i < codes.elements.size(); ++i) {
-                        if (((JsonElement) codes.elements.get(i)).getAsInt() == 244) {
+                    for (int i = 0; i < codes.size(); ++i) {
+                        if (codes.get(i).getAsInt() == 244) {
                             showDialog = true;
                             break;
                         }
@@ -195,6 +201,62 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
     }
 
     /**
+     * Kind 6: a drawer item. The page items switch pages, the others open their screen or action;
+     * the drawer closes and its checked item follows the page.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item)
+    {
+        MainActivity a = activity;
+        a.drawerLayout.closeDrawer(a.navigationView);
+        QuickMenuItem selected = (QuickMenuItem) QuickMenuItem.BY_CODE.get(item.getItemId());
+        if (selected == null) {
+            selected = QuickMenuItem.UNKNOWN;
+        }
+        AppUtils.logEvent("DRAWER", selected.toString());
+        switch (selected) {
+            case QUICKMENU_JOURNEY:
+                a.viewPager.setCurrentItem(0);
+                break;
+            case QUICKMENU_FAVOURITE:
+                a.viewPager.setCurrentItem(1);
+                break;
+            case QUICKMENU_NEARBY:
+                a.viewPager.setCurrentItem(2);
+                break;
+            case QUICKMENU_SETTINGS:
+                a.startActivity(new Intent(a, SettingsActivity.class));
+                break;
+            case QUICKMENU_FAQ:
+                a.startActivity(new Intent(a, FaqActivity.class));
+                break;
+            case QUICKMENU_RATE:
+                new Dispatcher(18, a).showRateDialog(false);
+                break;
+            case QUICKMENU_SHARE: {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, a.getString(R.string.share_text, a.getString(R.string.app_name), a.getPackageName()));
+                a.startActivity(Intent.createChooser(share, a.getString(R.string.share_with)));
+                break;
+            }
+            case QUICKMENU_EMAIL_PROBUS:
+                AppUtils.sendFeedbackEmail(a);
+                break;
+            case QUICKMENU_NEW_VERSION:
+                AppUtils.openStoreListing(a);
+                break;
+            case QUICKMENU_AD_FREE:
+                a.showSubscriptionsDialog(true);
+                break;
+            default:
+                return false;
+        }
+        a.updateDrawerMenu();
+        return true;
+    }
+
+    /**
      * Acts only while the pager shows page 2 and the nearby type is not ROUTE. In fabMode 1 the
      * FAB call follows track; in any other mode d() is always called.
      */
@@ -207,16 +269,16 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
         if(vp.getCurrentItem() != 2) return;
         if(a.nearbyType == SearchResultType.ROUTE) return;
         FloatingActionButton fab = a.fab;
-        if(a.fabMode == 1) {
+        if(a.viewMode == 1) {
             if(track) {
-                fab.d();
+                fab.hide();
             }
             else {
-                fab.h(true);
+                fab.show();
             }
         }
         else {
-            fab.d();
+            fab.hide();
         }
     }
 
@@ -299,7 +361,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                     // The drawer is refreshed for every unhandled code, then a new RestoreResult
                     // with code UNDEFINED is emitted.
                     a.updateDrawerMenu();
-                    a.billingViewModel.repository.restoreEvents.emit(
+                    a.billingViewModel.manager.purchases.setValue(
                             new RestoreResult(ResponseCode.UNDEFINED, true, true));
                 }
                 break;
@@ -536,7 +598,7 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
                 // the notifications below are dispatched.
                 oldItems.clear();
                 oldItems.addAll(newItems);
-                AdapterCallback adapterCallback = new AdapterCallback(1, adapter);
+                AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(adapter);
                 // Updates run from the end of both lists toward the start, so positions before the
                 // current point stay valid. currentListSize tracks the list size as each insert or
                 // remove is applied.
@@ -652,14 +714,14 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
             }
             case 14: {
                 List items1 = (List) arg;
-                a.pinnedAdapter.setStops(items1, a.favouriteSort);
-                // Page 1 of the pager holds the pinned recycler view that MainLayoutListener
+                a.favouritesAdapter.setStops(items1, a.favouriteSort);
+                // Page 1 of the pager holds the favourites recycler view that MainLayoutListener
                 // receives.
-                View view = a.pagerAdapter.views.get(1).findViewById(R.id.pinned_recycler_view);
-                a.recyclerView.whenLaidOut(view, new MainLayoutListener(a, view));
+                View view = a.pagerAdapter.views.get(1).findViewById(R.id.recyclerview);
+                OneShotPreDrawListener.add(view, new MainLayoutListener(a, view));
                 StopListAdapter nearbyAdapter = a.nearbyAdapter;
                 nearbyAdapter.updateFavoriteFlags();
-                nearbyAdapter.update();
+                nearbyAdapter.notifyDataSetChanged();
                 break;
             }
             case 16: {
@@ -669,12 +731,12 @@ public final class MainActivityCallback implements SuccessListener, Observer<Obj
             }
             default: {
                 List favourites = (List) arg;
-                a.pinnedAdapter.setStops(favourites, a.favouriteSort);
-                View view = a.pagerAdapter.views.get(1).findViewById(R.id.pinned_recycler_view);
-                a.recyclerView.whenLaidOut(view, new MainLayoutListener(a, view));
+                a.favouritesAdapter.setStops(favourites, a.favouriteSort);
+                View view = a.pagerAdapter.views.get(1).findViewById(R.id.recyclerview);
+                OneShotPreDrawListener.add(view, new MainLayoutListener(a, view));
                 StopListAdapter nearbyAdapter = a.nearbyAdapter;
                 nearbyAdapter.updateFavoriteFlags();
-                nearbyAdapter.update();
+                nearbyAdapter.notifyDataSetChanged();
                 break;
             }
         }

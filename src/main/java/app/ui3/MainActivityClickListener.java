@@ -20,9 +20,11 @@ import app.dialogs.DismissListener;
 import app.journey2.NamedLocation;
 import app.journey2.SettingsStore;
 import app.util.AppUtils;
-import compatdialogs.AlertDialogBuilderWrapper;
-import compatdialogs.DialogFieldHolder;
-import materialdialogs.AlertDialogFactory;
+import alertdialog.AlertDialogFactory;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import dialogparams.DialogFieldHolder;
 import org.calrera.JourneyOptions;
 import org.calrera.ProbusApp;
 import org.calrera.R;
@@ -30,12 +32,10 @@ import org.calrera.activities.JourneyAddressActivity;
 import org.calrera.activities.JourneyOptionsActivity;
 import org.calrera.activities.JourneyPlannerTask;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.DataRetriever;
-import planner.AddressType;
-import support.FilterSettings;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
+import id.AddressType;
+import settings.FilterSettings;
 import view.flow.ViewCompatHelper;
-import view.flow.ViewRootHelper;
-import view.flow.ViewRootState;
 import view.flow.ViewTreeHelper;
 
 /**
@@ -60,13 +60,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				int viewId = activity.viewPager.getCurrentItem();
 				if (viewId != 1) {
 					if (viewId == 2) {
-						activity.refreshNearby(null);
+						MainActivity.refreshNearby(activity, true);
 					}
 				} else {
-					int mode = activity.favouritesMode;
+					int mode = activity.favouriteSort;
 					if (mode == 2 || mode == 1 || mode == 4) {
 						AppUtils.logAnalyticsEvent("MAIN_ACTIVITY", "ADD_STOP");
-						activity.showAddStop();
+						activity.showStopNumberDialog();
 					}
 				}
 				return;
@@ -78,7 +78,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 					AppUtils.logAnalyticsEvent("WELCOME_PANEL", "ADD_STOP");
 					// Mode 3 first asks for a name, capped at 20 characters. Every other mode goes
 					// straight to the add-stop screen.
-					if (activity.favouritesMode == 3) {
+					if (activity.favouriteSort == 3) {
 						AlertDialogFactory factory = new AlertDialogFactory(activity, 2132083465);
 						factory.setTitle(2132017401);
 						TextView nameView = (EditText) activity.getLayoutInflater().inflate(2131558490, null)
@@ -90,7 +90,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 						factory.setNegativeButton(activity.getString(2132017254), new DismissListener(2));
 						factory.create().show();
 					} else {
-						activity.showAddStop();
+						activity.showStopNumberDialog();
 					}
 				}
 				return;
@@ -118,8 +118,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
 			case 5: {
 				Handler handler = MainActivity.mainHandler;
-				activity.closeSearch();
-				activity.showPanel(1, true);
+				activity.unregisterBackCallback();
+				activity.setMode(1, true);
 				return;
 			}
 
@@ -130,17 +130,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
 			case 7: {
 				Handler handler = MainActivity.mainHandler;
 				View rootView = v.getRootView();
-				WeakHashMap viewCache = ViewCompatHelper.cache;
-				ViewRootState state = ViewRootHelper.getState(rootView);
+				WeakHashMap viewCache = ViewCompatHelper.weakViewMap;
+				WindowInsetsCompat state = ViewCompat.getRootWindowInsets(rootView);
 				// while the keyboard is showing, hide it first and react once it is gone
-				if (state != null && state.impl.isVisible(8)) {
-					ViewTreeHelper.setListener(v.getRootView(), new KeyboardHiddenListener(activity, v));
+				if (state != null && state.isVisible(WindowInsetsCompat.Type.ime())) {
+					ViewTreeHelper.setOnApplyWindowInsetsListener(v.getRootView(), new ViewLayoutListener(activity, v));
 					AppUtils.setKeyboardVisible(activity, activity.searchField, false);
 				} else {
 					// With no root state or no visible keyboard, the search closes at once, the
 					// same as action 5.
-					activity.closeSearch();
-					activity.showPanel(1, true);
+					activity.unregisterBackCallback();
+					activity.setMode(1, true);
 				}
 				return;
 			}
@@ -148,11 +148,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
 			case 8: {
 				// The picker starts from the activity's current date and time, and its result
 				// comes back through callback 15.
-				DateTimePickerDialog picker = new DateTimePickerDialog(activity, activity.dateTime, new MainActivityCallback(activity, 15));
-				AlertDialogBuilderWrapper dialog = picker.builder.create();
+				DateTimePickerDialog picker = new DateTimePickerDialog(activity, activity.journeyTimeInfo, new MainActivityCallback(activity, 15));
+				AlertDialog dialog = picker.builder.create();
 				dialog.show();
 				// The shown dialog is stored on the picker after show().
-				picker.dialog = dialog;
+				picker.listener = dialog;
 				return;
 			}
 
@@ -170,7 +170,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 			case 10: {
 				Handler handler = MainActivity.mainHandler;
 				Calendar calendar = Calendar.getInstance();
-				Address info = (Address) ProbusApp.instance.homeAddress.value;
+				Address info = (Address) ProbusApp.instance.settingsStore.lastAddress;
 				String from = activity.fromView.getText().toString().trim();
 				// An empty origin is only allowed when its tag is type 1. It then falls back to
 				// the home address, and a missing or blank home stops with a toast. The tag must
@@ -209,9 +209,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
 						return;
 					}
 				}
-				DataRetriever.JourneyPlannerInput params = new DataRetriever.JourneyPlannerInput();
+				DataRetriever$JourneyPlannerInput params = new DataRetriever$JourneyPlannerInput();
 				// With no chosen date, the calendar keeps the current time.
-				Date date = activity.dateTime.date;
+				Date date = activity.journeyTimeInfo.date;
 				if (date != null) {
 					calendar.setTime(date);
 				}
@@ -220,9 +220,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				// latitude 51.5 and longitude -0.12 give "51.5,-0.12". Otherwise the tag's
 				// altAddress stays. Mode 0 uses home coordinates when home is set.
 				JourneyAddressActivity.Result result = (JourneyAddressActivity.Result) activity.fromView.getTag(R.id.tag_data);
-				String fromAlt = result.altAddress;
+				String fromAlt = result.coords;
 				AddressType fromAddrType = MainActivity.addressTypeFor(result.type);
-				int mode = FilterSettings.modeOf(result.type);
+				int mode = FilterSettings.ordinalOf(result.type);
 				if (mode != 0) {
 					if (mode != 1) {
 						if (mode != 2) {
@@ -248,9 +248,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				}
 				// The destination gets the same mode handling as the origin.
 				JourneyAddressActivity.Result result2 = (JourneyAddressActivity.Result) activity.toView.getTag(R.id.tag_data);
-				String toAlt = result2.altAddress;
+				String toAlt = result2.coords;
 				AddressType toAddrType = MainActivity.addressTypeFor(result2.type);
-				int mode2 = FilterSettings.modeOf(result2.type);
+				int mode2 = FilterSettings.ordinalOf(result2.type);
 				if (mode2 != 0) {
 					if (mode2 != 1) {
 						if (mode2 != 2) {
@@ -280,19 +280,19 @@ public final class MainActivityClickListener implements View.OnClickListener {
 					Toast.makeText(activity.getApplicationContext(), R.string.msg_origin_destination_same, 1).show();
 					return;
 				}
-				params.from = new DataRetriever.JourneyPlannerInput.Address(from, fromAlt, fromAddrType);
-				params.to = new DataRetriever.JourneyPlannerInput.Address(to, toAlt, toAddrType);
+				params.from = new DataRetriever$JourneyPlannerInput.Address(from, fromAlt, fromAddrType);
+				params.to = new DataRetriever$JourneyPlannerInput.Address(to, toAlt, toAddrType);
 				params.date = calendar.getTime();
-				params.timeMode = activity.dateTime.timeMode;
+				params.timeMode = activity.journeyTimeInfo.mode;
 				params.options = new JourneyOptions().getOptionsAsBundle(new SettingsStore(activity.getApplicationContext()));
 				JourneyPlannerTask pt = new JourneyPlannerTask();
 				pt.setHost(activity);
-				// The activity keeps the running task, and MainActivityRunnable actions 3 and 4
-				// clear it again.
-				activity.journeyPlannerTask = pt;
+				// The activity keeps the running task as its load task, and MainActivityRunnable
+				// actions 3 and 4 clear it again.
+				activity.loadTask = pt;
 				// The thread-pool executor lets this search run alongside other AsyncTasks instead
 				// of queuing on the default serial executor.
-				pt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DataRetriever.JourneyPlannerInput[]{params});
+				pt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DataRetriever$JourneyPlannerInput[]{params});
 				AppUtils.logAnalyticsEvent("JOURNEY_PLANNER", "SEARCH");
 				return;
 			}
@@ -315,8 +315,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
 			default: {
 				Handler handler = MainActivity.mainHandler;
-				// Any other action number is delegated to command 11.
-				activity.handleCommand(11);
+				// Any other action number asks for the location permission with request code 11.
+				activity.requestLocationPermission(11);
 				return;
 			}
 		}

@@ -3,13 +3,13 @@ package app.ui3;
 import android.os.Handler;
 
 import app.billing.SubscriptionDialogFragment;
-import app.util.AppUtils;
 import callbacks.ResultCallback;
-import executors.LocationTaskKey;
 import org.calrera.activities.MainActivity;
-import providers.ProviderHolder;
 import tasks.LocationApiKeys;
 import tasks.LocationTask;
+import updates.ProviderHolder;
+
+import java.util.concurrent.Executor;
 
 /**
  * Runnable for the main screen; `action` picks the branch.
@@ -31,12 +31,9 @@ public final class MainActivityRunnable implements Runnable {
 				Handler handler = MainActivity.mainHandler;
 				// Removes the subscriptions dialog when it is present. The drawer menu is
 				// refreshed in either case.
-				SubscriptionDialogFragment dlg = (SubscriptionDialogFragment) activity.A().C("subscriptions_dialog");
+				SubscriptionDialogFragment dlg = (SubscriptionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("subscriptions_dialog");
 				if (dlg != null) {
-					androidx.fragment.app.b1_2 tx = activity.A();
-					androidx.fragment.app.a_2 ax = new androidx.fragment.app.a_2(tx);
-					ax.h(dlg);
-					ax.e();
+					activity.getSupportFragmentManager().beginTransaction().remove(dlg).commit();
 				}
 				activity.updateDrawerMenu();
 				return;
@@ -57,25 +54,25 @@ public final class MainActivityRunnable implements Runnable {
 			case 3:
 			case 4: {
 				Handler handler = MainActivity.mainHandler;
-				// Actions 3 and 4 both drop the planner task that a journey search stores on the
-				// activity.
-				activity.journeyPlannerTask = null;
+				// Actions 3 and 4 both drop the load task (a journey search or a line lookup) that
+				// the activity keeps.
+				activity.loadTask = null;
 				return;
 			}
 
 			default: {
 				Handler handler = MainActivity.mainHandler;
-				ProviderHolder client = AppUtils.getSharedClient(activity);
+				ProviderHolder client = ProviderHolder.create(activity);
 				// Two separate tasks are requested from the same client. The first reports to
 				// ResultCallback 17, the second to the activity with action 9, and both use the
 				// default key.
-				LocationTask firstTask = client.requestTask();
+				LocationTask firstTask = client.getUpdateInfo();
 				ResultCallback callback = new ResultCallback(17);
-				LocationTaskKey key = LocationApiKeys.defaultKey;
-				firstTask.addListener(key, callback);
-				LocationTask secondTask = client.requestTask();
+				Executor key = LocationApiKeys.MAIN_THREAD;
+				firstTask.addOnFailureListener(key, callback);
+				LocationTask secondTask = client.getUpdateInfo();
 				MainActivityCallback resultCallback = new MainActivityCallback(activity, client, 9);
-				secondTask.addResultListener(key, resultCallback);
+				secondTask.addOnSuccessListener(key, resultCallback);
 				return;
 			}
 		}

@@ -20,13 +20,14 @@ import org.calrera.StopID;
 import org.calrera.activities.MainActivity;
 import org.calrera.activities.NearStopMapActivity;
 import org.calrera.retrieval.AbstractStopInfoRetriever$StopInfo;
-import v2.e_2;
+
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Page-change listener for the main pager. Also handles nearby result clicks and the stop options
  * dialog.
  */
-public final class MainPagerListener implements e_2 {
+public final class MainPagerListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPagerListener(MainActivity activity) {
@@ -34,15 +35,15 @@ public final class MainPagerListener implements e_2 {
     }
 
     @Override
-    public void a(float pos, int posOffset, int posOffsetPx) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         String screenName;
         // Position 0 is logged as the journey planner and 2 as nearby. Anything else, page 1
         // included, counts as favourites.
@@ -61,12 +62,12 @@ public final class MainPagerListener implements e_2 {
 
         // Logging and data refresh run before the title, drawer, tab, FAB and hint updates.
         activity.logScreenView(screenName);
-        activity.refreshData();
+        activity.invalidateOptionsMenu();
 
         activity.updateTitleForPage();
 
         activity.updateDrawerMenu();
-        activity.highlightNearbyTab();
+        activity.updateNearbyBackground();
         activity.updateFab();
         activity.updateFavouriteHint();
     }
@@ -85,8 +86,9 @@ public final class MainPagerListener implements e_2 {
                     WaitingTimeRequest req = new WaitingTimeRequest();
                     req.stopIds = ids;
                     // The presenter is kept on the activity in locationDialog.
-                    that.locationDialog = new WaitingTimePresenter(that);
-                    that.locationDialog.loadWaitingTimes(req);
+                    WaitingTimePresenter presenter = new WaitingTimePresenter(that);
+                    that.locationDialog = presenter;
+                    presenter.loadWaitingTimes(req);
                 } else {
                     Toast.makeText(that.getApplicationContext(),
                             2132017403, Toast.LENGTH_LONG).show();
@@ -97,12 +99,12 @@ public final class MainPagerListener implements e_2 {
                 TextView lineName = v.findViewById(R.id.route_short_name);
                 if ((lineName != null) && (lineName.getText().length() > 0)) {
                     String lineId = lineName.getText().toString();
-                    ArrayList entries = that.nearbyAdapter.stopInfos;
+                    ArrayList entries = that.nearbyAdapter.stops;
                     ArrayList passingStops = new ArrayList<>();
                     if (entries != null && !entries.isEmpty()) {
                         for (Object o : entries) {
                             AbstractStopInfoRetriever$StopInfo stopInfo = (AbstractStopInfoRetriever$StopInfo) o;
-                            String passingLines = stopInfo.lines;
+                            String passingLines = stopInfo.routes;
                             // lines is a comma list compared ignoring case, so "N5,12" matches
                             // "n5". The break adds each stop at most once.
                             String[] stopLines = TextUtils.split(passingLines, ",");
@@ -118,7 +120,7 @@ public final class MainPagerListener implements e_2 {
                             Intent mapIntent = new Intent(that.getApplicationContext(),
                                     NearStopMapActivity.class);
                             mapIntent.putExtra("org.calrera.lines", (ArrayList) passingStops);
-                            Address me = (Address) ProbusApp.instance.settingsStore.homeAddress;
+                            Address me = (Address) ProbusApp.instance.settingsStore.lastAddress;
                             if (me != null) {
                                 mapIntent.putExtra("org.calrera.lines.me", me.getAddressLine(0));
                             }
@@ -145,14 +147,14 @@ public final class MainPagerListener implements e_2 {
         if (stopItem.isEmpty()) return;
         String code = stopItem.code;
         MainActivity that = activity;
-        AbstractStopInfoRetriever$StopInfo selectedStopInfo = that.nearbyAdapter.getStopInfo(stopItem);
+        AbstractStopInfoRetriever$StopInfo selectedStopInfo = that.nearbyAdapter.findStopInfo(stopItem);
 
         String title = selectedStopInfo.name.toUpperCase();
         if (!TextUtils.isEmpty(code)) {
             title += " (ID " + code + ")";
         }
         SparseArray<String> options = new SparseArray<>();
-        StopOption option = StopOption.UNKNOWN;
+        MapMenuAction option = MapMenuAction.UNKNOWN;
         options.put(0, that.getString(2132017182));
         // -1.0 in either coordinate marks an unknown position, and then only option 0 is offered.
         if (selectedStopInfo.latitude != -1.0 && selectedStopInfo.longitude != -1.0) {

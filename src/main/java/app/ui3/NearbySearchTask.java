@@ -27,7 +27,7 @@ public final class NearbySearchTask extends TimetableTask {
         try {
             // Both a live activity and a location in the first slot are needed. Otherwise the task
             // returns null without publishing.
-            if (getActivity() != null && locations[0] != null) {
+            if (getHost() != null && locations[0] != null) {
                 // Each publish gets its own array, so the first update still holds the stops when
                 // it runs on the main thread after the second assignment.
                 AbstractStopInfoRetriever$NearbySearchResult[] routesResult = new AbstractStopInfoRetriever$NearbySearchResult[1];
@@ -57,16 +57,16 @@ public final class NearbySearchTask extends TimetableTask {
     @Override
     public final void onProgressUpdate(Object[] values) {
         AbstractStopInfoRetriever$NearbySearchResult[] results = (AbstractStopInfoRetriever$NearbySearchResult[]) values;
-        if (getActivity() != null && !isCancelled() && results[0] != null) {
+        if (getHost() != null && !isCancelled() && results[0] != null) {
             // The first update replaces the adapter content and the second merges routes into it.
             // Any later update is ignored.
             int i = progressIndex;
             if (i != 0) {
                 if (i == 1) {
-                    ((MainActivity) getActivity()).nearbyAdapter.updateResult(results[0]);
+                    ((MainActivity) getHost()).nearbyAdapter.setNearbyStops(results[0]);
                 }
             } else {
-                ((MainActivity) getActivity()).nearbyAdapter.setResult(results[0]);
+                ((MainActivity) getHost()).nearbyAdapter.updateResults(results[0]);
             }
         }
         // Counted even for skipped updates, so the second update is never mistaken for the first.
@@ -78,9 +78,9 @@ public final class NearbySearchTask extends TimetableTask {
         super.onPostExecute((AbstractStopInfoRetriever$NearbySearchResult) result);
         // The task reference is cleared and the progress indicator hidden even when the search
         // failed.
-        if (getActivity() != null) {
-            ((MainActivity) getActivity()).nearbyLocationTask = null;
-            ((MainActivity) getActivity()).showNearbyProgress(false);
+        if (getHost() != null) {
+            ((MainActivity) getHost()).nearbyLocationTask = null;
+            ((MainActivity) getHost()).showNearbyProgress(false);
         }
     }
 }

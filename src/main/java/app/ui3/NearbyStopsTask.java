@@ -32,7 +32,7 @@ public final class NearbyStopsTask extends TimetableTask {
         // Starts unsuccessful. Only the no-home-location path sets success.
         RetrieverOutcome outcome = new RetrieverOutcome();
         outcome.success = false;
-        Location pos = (Location) ProbusApp.instance.settingsStore.homeLocation;
+        Location pos = (Location) ProbusApp.instance.settingsStore.lastLocation;
         if (pos != null) {
             try {
                 if (false) {
@@ -56,7 +56,7 @@ public final class NearbyStopsTask extends TimetableTask {
         RetrieverOutcome result = (RetrieverOutcome) o;
         super.onPostExecute(result);
         if (getHost() == null) return;
-        ((MainActivity) getHost()).nearbyTask = null;
+        ((MainActivity) getHost()).loadTask = null;
         if (isCancelled()) {
             return;
         }
@@ -71,7 +71,7 @@ public final class NearbyStopsTask extends TimetableTask {
         if (error != null) {
             int msg = 2132017578;
             // Codes that map to neither 1 nor 2 keep the default message.
-            switch (v.f_2.d(error.code)) {
+            switch (settings.FilterSettings.ordinalOf(error.code)) {
                 case 1:
                     msg = 2132017403;
                     break;

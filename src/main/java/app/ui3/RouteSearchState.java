@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.stops.StopItem;
+import presenter.ActivityPresenter;
 import org.calrera.utils.DialogAsyncTask;
 
 /**
@@ -9,7 +9,7 @@ import org.calrera.utils.DialogAsyncTask;
 public final class RouteSearchState {
     public String query;
     public String label;
-    public StopItem stop;
+    public ActivityPresenter stop;
     public NearbySearchTask options;
     public DialogAsyncTask task;
     public boolean expanded;

@@ -10,8 +10,8 @@ import org.calrera.activities.MainActivity;
 import org.calrera.activities.WaitingTimeActivity;
 
 /**
- * Routes a picked option to its host by kind. Kind 0 loads a stop on MainActivity and kind 1 loads
- * route directions there. Any other kind loads route directions on WaitingTimeActivity. The host
+ * Routes a picked option to its host by kind. Kind 0 opens the picked direction of a line on MainActivity and
+ * kind 1 its timetable there. Any other kind loads the timetable on WaitingTimeActivity. The host
  * must match the kind, or the cast throws.
  */
 public final class StopActionConsumer implements Consumer {
@@ -35,23 +35,22 @@ public final class StopActionConsumer implements Consumer {
                 MainActivity mainObj = (MainActivity) context;
                 OptionItem item = (OptionItem) o;
                 Handler handler = MainActivity.mainHandler;
-                // The option's key serves as the stop code in every branch.
+                // The option's key is the picked direction in every branch.
                 String stopCode = item.key;
-                mainObj.loadStopAt(target, line, stopCode);
+                mainObj.loadBusLine(target, stopCode, line);
                 break;
             case 1:
                 mainObj = (MainActivity) context;
                 item = (OptionItem) o;
                 handler = MainActivity.mainHandler;
                 stopCode = item.key;
-                mainObj.loadRouteDirections(target, line, stopCode);
+                mainObj.loadRouteDetails(target, line, stopCode);
                 break;
             default:
                 WaitingTimeActivity act = (WaitingTimeActivity) context;
                 item = (OptionItem) o;
-                int flag = WaitingTimeActivity.NO_OP_FLAG;
                 stopCode = item.key;
-                act.loadRouteDirections(target, line, stopCode);
+                act.loadTimetable(target, line, stopCode);
                 break;
         }
     }

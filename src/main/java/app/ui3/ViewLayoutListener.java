@@ -10,14 +10,20 @@ import android.widget.TextView;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.journey2.ToggleListener;
+import settings.FilterSettings;
+import view.flow.ViewCompatHelper;
 import org.calrera.R;
 import org.calrera.activities.MainActivity;
 
 /**
  * Updates the main screen when the side panel toggles and when window insets change.
  */
-public final class ViewLayoutListener implements q0.q_2, ToggleListener {
+public final class ViewLayoutListener implements OnApplyWindowInsetsListener, ToggleListener {
 
     public final MainActivity activity;
     public final View rootView;
@@ -35,20 +41,20 @@ public final class ViewLayoutListener implements q0.q_2, ToggleListener {
         }
         // In page mode 1, the FAB gets h(true) only on page 1 with the panel closed. Every other
         // case gets d().
-        if (activity.pageMode == 1) {
+        if (activity.viewMode == 1) {
             if (activity.viewPager.getCurrentItem() == 1) {
                 if (sidePanelOpen) {
-                    activity.fab.d();
+                    activity.fab.hide();
                 } else {
-                    activity.fab.h(true);
+                    activity.fab.show();
                 }
             } else {
-                activity.fab.d();
+                activity.fab.hide();
             }
         }
         if (sidePanelOpen) {
             activity.logAnalytics();
-            View pageNearbyView = (View) activity.pagerAdapter.pageViews.get(1);
+            View pageNearbyView = (View) activity.pagerAdapter.views.get(1);
             // panel opening: add header to list view if needed
             final ViewStub listHeaderStub = pageNearbyView.findViewById(R.id.nearby_list_header_stub);
             if (listHeaderStub != null) {
@@ -79,7 +85,7 @@ public final class ViewLayoutListener implements q0.q_2, ToggleListener {
             }
             // Case 2 shows the favourite header and hides the menu list and hint. Cases 0, 1 and 3
             // do the reverse. Any other value leaves visibility as it was.
-            switch (v.f_2.d(activity.favouriteSort)) {
+            switch (FilterSettings.ordinalOf(activity.favouriteSort)) {
                 case 0:
                 case 1:
                     rootView.findViewById(R.id.card_favourite_header).setVisibility(View.GONE);
@@ -100,16 +106,16 @@ public final class ViewLayoutListener implements q0.q_2, ToggleListener {
     }
 
     @Override
-    public q0.v1_2 l(View __, q0.v1_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View __, WindowInsetsCompat insets) {
         Handler handler = MainActivity.mainHandler;
         // keyboard no longer showing: stop listening for insets and reset the mode
-        if (insets.a.f(8).d == 0) {
+        if (insets.getInsets(WindowInsetsCompat.Type.ime()).bottom == 0) {
             // The insets listener is removed first, so later inset changes don't run this again
             // until it is re-registered. After that the back callback is dropped and mode 1 is
             // set.
             View root = rootView.getRootView();
-            WeakHashMap map = q0.o0_2.a;
-            q0.g0_2.l(root, null);
+            WeakHashMap map = ViewCompatHelper.weakViewMap;
+            ViewCompat.setOnApplyWindowInsetsListener(root, null);
             activity.unregisterBackCallback();
             activity.setMode(1, true);
         }

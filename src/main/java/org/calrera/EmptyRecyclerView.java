@@ -1,8 +1,5 @@
 package org.calrera;
 
-import app.ui.Adapter;
-import app.ui.t0_2;
-
 import app.journey2.ToggleListener;
 
 import android.content.Context;
@@ -15,7 +12,23 @@ public class EmptyRecyclerView extends RecyclerView {
 
     public static final int INITIAL_VALUE = 0;
 
-    public final t0_2 adapterDataObserver = new t0_2(1, this);
+    /** Shows or hides the empty view whenever the adapter's rows change. */
+    public final AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+    };
 
     public View emptyView;
 
@@ -31,11 +44,11 @@ public class EmptyRecyclerView extends RecyclerView {
         // reaching this view and the new one is watched from the start.
         Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.mObservable.unregisterObserver(adapterDataObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }
 
         if (newAdapter != null) {
-            newAdapter.mObservable.registerObserver(adapterDataObserver);
+            newAdapter.registerAdapterDataObserver(adapterDataObserver);
         }
 
         super.setAdapter(newAdapter);

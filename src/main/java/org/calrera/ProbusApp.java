@@ -6,7 +6,7 @@ import app.journey2.LocalStore;
 import app.journey2.StopRepository;
 import app.stops.StopListStore;
 import app.stops.viewmodel.StopListViewModel;
-import app.util.ActionCallback;
+import callbacks.ActionCallback;
 import app.util.DistanceFormatter;
 
 import android.app.Activity;
@@ -16,14 +16,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.lifecycle.i0_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import g.r_2;
 
 import i3.f_2;
 
@@ -53,7 +52,7 @@ public class ProbusApp extends Application implements Application.ActivityLifecy
     public FirebaseAnalytics analytics;
     public boolean isInitialized = false;
 
-    public final i0_2 lifecycleRegistry = new i0_2();
+    public final MutableLiveData lifecycleRegistry = new MutableLiveData();
     public final AnalyticsPrefsListener preferenceListener = new AnalyticsPrefsListener(this);
 
     public static boolean paused;
@@ -220,13 +219,13 @@ public class ProbusApp extends Application implements Application.ActivityLifecy
         // mode untouched.
         switch (currentTheme) {
             case 0:
-                r_2.q(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case 1:
-                r_2.q(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 2:
-                r_2.q(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             default:
                 break;

@@ -8,6 +8,8 @@ import lorrirex.TypedParcelCreator;
 public final class StopListManager$StopItem implements Parcelable {
         public StopID stopId;
         public String code;
+        /** The stop's own name; name holds the name the user gave it ("" for none). */
+        public String stopName;
         public String name;
         public double latitude;
         public double longitude;
@@ -16,6 +18,11 @@ public final class StopListManager$StopItem implements Parcelable {
         public String locality;
         public String suburb;
         public String postcode;
+        public String note;
+        public String filter;
+        public String marker;
+        public String towards;
+        public String label;
 
         @Override
         public int describeContents() {

@@ -2,9 +2,9 @@ package app.stops.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
-public class PinSessionViewModel extends a_2 {
+public class PinSessionViewModel extends AndroidViewModel {
     /**
      * The constructor leaves this null, so it must be assigned before any use.
      */

@@ -1,12 +1,12 @@
 package app.stops.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import org.calrera.retrieval.BaseDataRetriever;
 
 import app.billing.DeferredAction;
 
-public final class PinViewModel extends h0_2 {
+public final class PinViewModel extends LiveData {
     public final BaseDataRetriever pinRepository;
 
     public PinViewModel(BaseDataRetriever pinRepository) {

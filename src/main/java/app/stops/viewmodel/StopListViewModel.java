@@ -2,34 +2,34 @@ package app.stops.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
 import org.calrera.ProbusApp;
 import org.calrera.StopID;
-import org.calrera.StopListManager.StopItem;
+import org.calrera.StopListManager$StopItem;
 
 import app.stops.StopListStore;
 import app.billing.DeferredAction;
 
-public class StopListViewModel extends a_2 {
-    public static final i0_2 stopsLiveData = new i0_2();
+public class StopListViewModel extends AndroidViewModel {
+    public static final MutableLiveData stopsLiveData = new MutableLiveData();
 
     public StopListViewModel(Application application) {
         super(application);
     }
 
-    public final void addStop(StopItem stopItem) {
-        ProbusApp app = (ProbusApp) this.b;
+    public final void addStop(StopListManager$StopItem stopItem) {
+        ProbusApp app = (ProbusApp) getApplication();
         StopListStore stops = app.cacheStore;
         // Every change to the list and its save happens under the store's monitor, so concurrent
         // add, remove and update calls cannot interleave.
         synchronized (stops) {
             // A null list leaves the store untouched, and an id already present is ignored, so the
             // list never holds duplicates.
-            if (stops.stops != null && stops.findStop(stopItem.id) == null) {
+            if (stops.stops != null && stops.findStop(stopItem.stopId) == null) {
                 stops.stops.add(stopItem);
                 stops.save();
             }
@@ -39,13 +39,13 @@ public class StopListViewModel extends a_2 {
     }
 
     public final void removeStop(StopID stopId) {
-        ProbusApp context = (ProbusApp) this.b;
+        ProbusApp context = (ProbusApp) getApplication();
         StopListStore store = context.cacheStore;
         synchronized (store) {
-            ArrayList<StopItem> stops = store.stops;
+            ArrayList<StopListManager$StopItem> stops = store.stops;
             if (stops != null) {
-                for (StopItem stop : stops) {
-                    if (stop.id.equals(stopId)) {
+                for (StopListManager$StopItem stop : stops) {
+                    if (stop.stopId.equals(stopId)) {
                         // Only the first match is removed. The break stops the loop right after
                         // the list is modified, which would otherwise throw
                         // ConcurrentModificationException.
@@ -60,8 +60,8 @@ public class StopListViewModel extends a_2 {
         saveStops(context);
     }
 
-    public final void updateStop(StopItem updatedStop) {
-        ProbusApp app = (ProbusApp) this.b;
+    public final void updateStop(StopListManager$StopItem updatedStop) {
+        ProbusApp app = (ProbusApp) getApplication();
         StopListStore stops = app.cacheStore;
         synchronized (stops) {
             if (stops.stops != null) {
@@ -69,7 +69,7 @@ public class StopListViewModel extends a_2 {
                 while (true) {
                     if (i >= stops.stops.size()) {
                         break;
-                    } else if (((StopItem) stops.stops.get(i)).id.equals(updatedStop.id)) {
+                    } else if (((StopListManager$StopItem) stops.stops.get(i)).stopId.equals(updatedStop.stopId)) {
                         // Replaces the stop in place, so it keeps its position in the list.
                         stops.stops.set(i, updatedStop);
                         stops.save();

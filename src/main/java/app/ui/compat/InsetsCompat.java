@@ -2,7 +2,6 @@ package app.ui.compat;
 
 import android.graphics.Insets;
 
-import insets.InsetsAccessor;
 
 /**
  * An immutable set of four int insets.
@@ -44,7 +43,7 @@ public final class InsetsCompat {
     }
 
     public static InsetsCompat fromInsets(Insets insets) {
-        return of(InsetsAccessor.getLeft(insets), InsetsAccessor.getTop(insets), InsetsAccessor.getRight(insets), InsetsAccessor.getBottom(insets));
+        return of(insets.left, insets.top, insets.right, insets.bottom);
     }
 
     public final Insets toInsets() {

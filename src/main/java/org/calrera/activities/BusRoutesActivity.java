@@ -507,7 +507,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
         WaitingTimeRequest request = new WaitingTimeRequest();
         request.priorityLine = busLineParams.busLine;
         request.stopIds = stopList;
-        request.lineName = stopName;
+        request.stopName = stopName;
         routeLoader = new WaitingTimePresenter(this);
         routeLoader.loadWaitingTimes(request); //bind waiting times to this activity and display
     }

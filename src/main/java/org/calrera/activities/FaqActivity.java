@@ -38,7 +38,7 @@ public class FaqActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.faq);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ActionBarHelper actionBarHelper = getActionBarHelper();
         actionBarHelper.setHomeAsUp(true);
         actionBarHelper.setShowHome(true);

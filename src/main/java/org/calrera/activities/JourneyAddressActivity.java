@@ -217,7 +217,7 @@ public class JourneyAddressActivity extends BaseActivity {
             arrayList.add(new DrawerItem(context.getString(R.string.tab_bar_latest_departures_title), "", journeyAddressAdapter.tramIcon, 8));
             if (z) {
                 // With no known address, the current-location row gets an empty subtitle.
-                Address address = (Address) ProbusApp.instance.settingsStore.value;
+                Address address = (Address) ProbusApp.instance.settingsStore.lastAddress;
                 arrayList.add(new DrawerItem(context.getString(R.string.current_location_title), address != null ? AppUtils.formatAddress(address) : "", journeyAddressAdapter.walkIcon, 1));
             }
             arrayList.add(new DrawerItem(str5, str2, journeyAddressAdapter.scaledIcons.get(0), 2));

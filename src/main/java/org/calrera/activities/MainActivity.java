@@ -7,17 +7,13 @@ import alerts.MapListAdapter;
 import alerts.StopListAdapter;
 import alerts.StopListAdapter2;
 import alerts.StopListAdapter3;
-import adapters.StopSearchAdapter;
 
 import anim.HideViewListener;
 
-import appui.AlertDialogBuilderWrapper;
 import appui.BackPressCallback;
-import appui.DialogFieldHolder;
+import dialogparams.DialogFieldHolder;
 import appui.DrawerToggle;
 
-import badges.NumberBadge;
-import badges.NumberBadgeState;
 
 import app.billing.BillingManager;
 import app.billing.DeferredAction;
@@ -33,34 +29,30 @@ import callbacks.ResultCallback;
 
 import clicks.TitleClickListener;
 
-import compat.ActivityBoundTask;
 
 import coroutines.CoroutineLauncher;
 
 import app.journey2.BroadcastIntents;
 import app.journey2.BusLineQuery;
 import app.journey2.JourneyListener;
-import data.ListenerTask;
-import data.LocationUpdateListener;
+import app.journey2.FetchTask;
+import app.journey2.LocationUpdateListener;
 import app.journey2.SettingsStore;
-import data.StopCodeRequest;
-import data.StopDetailsTask;
+import app.journey2.WaitingTimePresenter;
 import app.journey2.StopQuery;
 import app.journey2.StopRepository;
 import app.journey2.WaitingTimeRequest;
 
-import dialogbuilder.AlertDialogFactory;
+import alertdialog.AlertDialogFactory;
 
 import app.dialogs.ChoiceListener;
 import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.DialogActionListener;
 import app.dialogs.DismissListener;
 
-import errors.Failures;
-
 import factories.NearbyAdapterFactory;
 
-import filters.FilterSettings;
+import settings.FilterSettings;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -70,13 +62,9 @@ import id.AddressType;
 import id.RouteDirections;
 import id.SearchResultType;
 
-import insets.KeyboardController;
-
 import journey.SortState;
 
-import layouts.DrawerLayoutParams;
-
-import location.DistanceFormatter;
+import app.util.DistanceFormatter;
 
 import app.motion.TaskRunnable;
 
@@ -90,11 +78,9 @@ import prompts.DebugSettings;
 import prompts.DebugSettingsBuilder;
 import app.stops.Dispatcher;
 
-import providers.ViewModelResolver;
 
 import recycler.ConsentFailureListener;
-import recycler.ConsentFormHelper;
-import app.ui.ListAdapterWrapper;
+import consent.ConsentManager;
 import recycler.ListScrollListener;
 
 import requests.ConsentRequestBuilder;
@@ -105,8 +91,6 @@ import sheets.PurchaseHandler;
 
 import tasks.LocationApiKeys;
 import tasks.LocationTask;
-
-import textutil.StringBuilders;
 
 import timing.TimeUtils;
 
@@ -129,7 +113,8 @@ import app.ui3.MapMenuAction;
 import app.ui3.NearbySearchTask;
 import app.ui3.PlayServicesErrorClickListener;
 import app.ui3.QuickMenuItem;
-import ui.RouteLoadTask;
+import app.ui3.ParamTask;
+import app.journey2.TimetableRequest;
 import app.ui3.RouteSearchState;
 import app.ui3.SearchAnimationListener;
 import app.ui3.SearchDialogShowListener;
@@ -142,7 +127,6 @@ import app.stops.viewmodel.StatusViewModel;
 import app.stops.viewmodel.StopListViewModel;
 
 import widgets.ClearButtonWatcher;
-import widgets.ContentInsets;
 
 import view.flow.WindowInsetsHelperApi30;
 import view.flow.WindowInsetsHelperApi35;
@@ -190,6 +174,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -199,6 +184,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -207,7 +193,7 @@ import com.google.android.gms.internal.ads.he;
 import com.google.android.gms.internal.consent_sdk.z2_2;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -269,11 +255,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     public Drawable iconDrawable;
     public TextView fromView;
     public TextView toView;
-    public NumberBadge journeyBadge;
-    public ConsentFormHelper subscriptionHelper;
+    public BadgeDrawable journeyBadge;
+    public ConsentManager subscriptionHelper;
     public SubscriptionViewModel billingViewModel;
     public BackPressCallback backCallback;
-    public StopSearchAdapter stopSearchAdapter;
     public StopListAdapter2 favouritesAdapter;
     public MapListAdapter recentAdapter;
     public NearbySearchTask nearbyLocationTask;
@@ -285,7 +270,6 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     public final he changeReceiver = new he(12, this);
     public final NearbyAdapterFactory nearbyAdapterFactory;
     public final MainActivityHolder activityHolder;
-    public final KeyboardController keyboardController;
     public boolean subscriptionsFlag;
     /**
      * This ranges over 1..4. The stored "favourite_sort" holds it minus one.
@@ -294,7 +278,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     public StopListAdapter nearbyAdapter;
     public SearchResultType nearbyType;
     public HashMap stopCache;
-    public ActivityBoundTask locationDialog;
+    public presenter.ActivityPresenter locationDialog;
     public MainPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public JourneyPlannerState journeyState;
@@ -320,7 +304,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     public FloatingActionButton fab;
     public boolean customNearbySearch;
     public String customNearbyAddress;
-    public ListAdapterWrapper favouriteDecorator;
+    public ItemTouchHelper favouriteDecorator;
+    public alerts.JourneyAdapter journeyAdapter;
     public EmptyRecyclerView recyclerView;
     public long lastPermissionTime;
     public boolean appRaterShown;
@@ -331,7 +316,6 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         factory.cache = new HashMap<>();
         nearbyAdapterFactory = factory;
         activityHolder = new MainActivityHolder(this);
-        keyboardController = new KeyboardController();
         subscriptionsFlag = false;
         favouriteSort = 1;
         nearbyAdapter = null;
@@ -447,7 +431,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         if (stop == null) {
             return;
         }
-        ContextMenuAction action = (ContextMenuAction) ContextMenuAction.BY_CODE.get(code);
+        ContextMenuAction action = (ContextMenuAction) ContextMenuAction.byValue.get(code);
         if (action == null) {
             action = ContextMenuAction.UNKNOWN;
         }
@@ -459,7 +443,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 // closed on the calling thread.
                 NumberFormat f = new DecimalFormat("##.#######");
                 StopRepository io = ProbusApp.instance.createDependencies();
-                AbstractStopInfoRetriever$StopInfo result = io.getStopInfo(stop.stopID);
+                AbstractStopInfoRetriever$StopInfo result = io.getStopInfo(stop.stopId);
                 io.close();
                 double lat = stop.latitude;
                 double lng = stop.longitude;
@@ -469,28 +453,28 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 if (result != null) {
                     lat = result.latitude;
                     lng = result.longitude;
-                    msg = FilterSettings.concat(activity.getString(2132017774) + ": " + f.format(lat), "\n")
+                    msg = new StringBuilder(activity.getString(2132017774) + ": " + f.format(lat)).append("\n")
                             .append(activity.getString(2132017775)).append(": ").append(f.format(lng))
                             .toString();
                 } else if (lat == 0.0 && lng == 0.0) {
-                    msg = FilterSettings.concat(activity.getString(2132017774) + ": " + activity.getString(2132017431), "\n")
+                    msg = new StringBuilder(activity.getString(2132017774) + ": " + activity.getString(2132017431)).append("\n")
                             .append(activity.getString(2132017775)).append(": ")
                             .append(activity.getString(2132017431)).toString();
                 } else {
-                    msg = FilterSettings.concat(activity.getString(2132017774) + ": " + f.format(lat), "\n")
+                    msg = new StringBuilder(activity.getString(2132017774) + ": " + f.format(lat)).append("\n")
                             .append(activity.getString(2132017775)).append(": ").append(f.format(lng))
                             .toString();
                 }
                 Location loc = (Location) ProbusApp.instance.settingsStore.lastLocation;
                 if (loc != null) {
-                    msg = FilterSettings.concat(msg, "\n\n").append(activity.getString(2132017415)).append(": ")
+                    msg = new StringBuilder(msg).append("\n\n").append(activity.getString(2132017415)).append(": ")
                             .append(f.format(loc.getLatitude())).append("\n")
                             .append(activity.getString(2132017434)).append(": ")
                             .append(f.format(loc.getLongitude())).toString();
                     // The distance line needs both a current fix and a non-zero stop latitude. The
                     // "distance" pref "1" selects unit 2, and anything else unit 1.
                     if (lat != 0.0) {
-                        StringBuilder builder = FilterSettings.concat(msg, "\n\n").append(activity.getString(2132017315))
+                        StringBuilder builder = new StringBuilder(msg).append("\n\n").append(activity.getString(2132017315))
                                 .append(": ");
                         Context context = activity.getApplicationContext();
                         SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
@@ -500,9 +484,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     }
                 }
                 // The " (ID code)" suffix appears only for a non-empty code.
-                String subtitle = stop.stopID.code.isEmpty() ? ""
-                        : StringBuilders.appendAll(new StringBuilder(" (ID "), stop.stopID.code, ")");
-                String title = stop.name.toUpperCase() + subtitle;
+                String subtitle = stop.stopId.code.isEmpty() ? ""
+                        : " (ID " + stop.stopId.code + ")";
+                String title = stop.stopName.toUpperCase() + subtitle;
                 AlertDialogFactory dialog = new AlertDialogFactory(activity, 2132083465);
                 DialogFieldHolder params = (DialogFieldHolder) dialog.params;
                 params.message = msg;
@@ -524,7 +508,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             if (ordinal == 3) {
                 Intent intent = new Intent(activity, SetTagActivity.class);
                 try {
-                    intent.putExtra("stopID", stop.stopID);
+                    intent.putExtra("stopID", stop.stopId);
                     activity.startActivity(intent);
                     return;
                 } catch (Exception ex) {
@@ -539,7 +523,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             int maxLength = activity.getResources().getInteger(2131427382);
             View dialogView = activity.getLayoutInflater().inflate(2131558490, null);
             TextView input = (TextInputEditText) dialogView.findViewById(2131362242);
-            input.setText(stop.customName);
+            input.setText(stop.name);
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             ((DialogFieldHolder) dialog.params).view = dialogView;
             dialog.setPositiveButton(activity.getString(2132017613), new ButtonClickListener(activity, input, stop, 1));
@@ -591,18 +575,18 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         } else if (ProbusApp.instance.cacheStore.getStopOrNull(stopID) == null) {
             AbstractStopInfoRetriever$StopInfo result = activity.nearbyAdapter.findStopInfo(stopID);
             String name = result.name;
-            String neighborhood = result.neighborhood;
+            String neighborhood = result.suburb;
             if (name != null) {
                 StopListManager$StopItem stop = new StopListManager$StopItem();
-                stop.stopID = stopID;
-                stop.name = name;
-                String district = result.district;
+                stop.stopId = stopID;
+                stop.stopName = name;
+                String district = result.locality;
                 if (district != null) {
-                    stop.district = district;
+                    stop.locality = district;
                 }
-                stop.customName = ""; // different from null
+                stop.name = ""; // different from null
                 if (!TextUtils.isEmpty(neighborhood)) {
-                    stop.neighborhood = neighborhood;
+                    stop.suburb = neighborhood;
                 }
                 double lng = result.longitude;
                 // Coordinates are copied only when both are set, so a stop never gets half a
@@ -633,16 +617,16 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         AbstractStopInfoRetriever$NearbySearchResult result = activity.nearbyAdapter.searchResult;
         if (result != null) {
             adapter.searchResult = result;
-            adapter.showStops(result);
-            adapter.showLines(result);
+            adapter.updateResults(result);
+            adapter.setNearbyStops(result);
         }
         activity.nearbyAdapter = adapter;
         activity.nearbyType = type;
         activity.nearbyStatusView();
-        ((RecyclerView) ((View) activity.pagerAdapter.pages.get(2)).findViewById(2131361824))
+        ((RecyclerView) ((View) activity.pagerAdapter.views.get(2)).findViewById(2131361824))
                 .setAdapter(activity.nearbyAdapter);
         activity.updateNearbyBackground();
-        activity.F();
+        activity.invalidateOptionsMenu();
         activity.updateFab();
     }
 
@@ -665,9 +649,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     activity.lastNearbyTime = loc.getTime();
                     LatLng[] coords = {new LatLng(loc.getLatitude(), loc.getLongitude())};
                     NearbySearchTask task = new NearbySearchTask(1, false);
-                    task.mode = 0;
                     activity.nearbyLocationTask = task;
-                    task.attach(activity);
+                    task.setHost(activity);
                     activity.nearbyLocationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, coords);
                     return;
                 }
@@ -681,7 +664,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * HOME and WORK use localized labels. Other addresses show their text lower-cased and passed
      * to toTitleCase.
      */
-    public static String addressLabel(Context context, DataRetriever$JourneyPlannerInput.Address address) {
+    public static String journeyAddressLabel(Context context, DataRetriever$JourneyPlannerInput.Address address) {
         AddressType type = address.type;
         if (type == AddressType.HOME) {
             return context.getString(2132017391);
@@ -689,7 +672,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         if (type == AddressType.WORK) {
             return context.getString(2132017835);
         }
-        return AppUtils.toTitleCase(address.text.toLowerCase());
+        return AppUtils.toTitleCase(address.address.toLowerCase());
     }
 
     /**
@@ -697,7 +680,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * though replace() rewrites every copy of that exact text. A null address or an empty first
      * line gives "".
      */
-    public static String formatAddressLine(Address address) {
+    public static String formatAddress(Address address) {
         if (address != null) {
             String addressLine = address.getAddressLine(0);
             if (addressLine != null && addressLine.length() > 0) {
@@ -722,7 +705,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      */
     public static AddressType addressTypeFor(int type) {
         AddressType result = AddressType.NOT_SET;
-        int ordinal = FilterSettings.ordinal(type);
+        int ordinal = FilterSettings.ordinalOf(type);
         if (ordinal != 0) {
             if (ordinal != 1 && ordinal != 2) {
                 if (ordinal == 3) {
@@ -784,7 +767,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         if (currentItem != 2) {
             return;
         }
-        View page = (View) pagerAdapter.pages.get(currentItem);
+        View page = (View) pagerAdapter.views.get(currentItem);
         if (nearbyType == SearchResultType.STATION) {
             page.setBackgroundColor(getColor(2131099724));
             return;
@@ -855,7 +838,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         dialog.setPositiveButton(getString(2132017613), new DialogActionListener(1, this, input));
         dialog.setNegativeButton(getString(2132017254), new DismissListener(2));
 
-        AlertDialogBuilderWrapper d = dialog.create();
+        AlertDialog d = dialog.create();
 
         d.setOnShowListener(new SearchDialogShowListener(this, input, d));
 
@@ -883,30 +866,30 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             return;
         }
         if (viewMode != 1) {
-            fab.d();
+            fab.hide();
             return;
         }
         int pos = viewPager.getCurrentItem();
         switch (pos) {
             case 0:
-                fab.d();
+                fab.hide();
                 break;
             case 1:
                 // On page 1 the button is used only when the sort is not 3 and at least one
                 // favourite exists.
                 if (favouriteSort != 3) {
                     fab.setImageResource(2131230941);
-                    if (favouritesAdapter.stops.size() > 0) {
-                        if (fab.f()) {
-                            fab.e(new FabVisibilityAction(0), true);
+                    if (favouritesAdapter.items.size() > 0) {
+                        if (fab.isShown()) {
+                            fab.hide(new FabVisibilityAction(0));
                         } else {
-                            fab.h(true);
+                            fab.show();
                         }
                     } else {
-                        fab.d();
+                        fab.hide();
                     }
                 } else {
-                    fab.d();
+                    fab.hide();
                 }
                 break;
             case 2:
@@ -915,16 +898,16 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 // one item.
                 if (nearbyType == SearchResultType.BUS_STOP || nearbyType == SearchResultType.STATION) {
                     if (nearbyAdapter.getItemCount() > 0) {
-                        if (fab.f()) {
-                            fab.e(new FabVisibilityAction(1), true);
+                        if (fab.isShown()) {
+                            fab.hide(new FabVisibilityAction(1));
                         } else {
-                            fab.h(true);
+                            fab.show();
                         }
                     } else {
-                        fab.d();
+                        fab.hide();
                     }
                 } else {
-                    fab.d();
+                    fab.hide();
                 }
                 break;
             default:
@@ -940,12 +923,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         BusLineCallback callback = new BusLineCallback(this, lineCode);
         SwitchableResult task = new SwitchableResult(true);
         task.listener = callback;
-        task.attach(this);
+        task.setHost(this);
         loadTask = task;
-        WaitingTimeRequest[] requests = new WaitingTimeRequest[1];
-        WaitingTimeRequest request = new WaitingTimeRequest();
-        request.line = line;
-        request.directions = directions.directions;
+        BusLineQuery[] requests = new BusLineQuery[1];
+        BusLineQuery request = new BusLineQuery();
+        request.lineId = lineCode;
+        request.direction = line;
+        request.options = directions.directions;
         requests[0] = request;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
     }
@@ -959,8 +943,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             unregisterBackCallback();
             setMode(1, true);
             return true;
-        } else if (DrawerLayout.l(navigationView)) {
-            drawerLayout.c(navigationView, true);
+        } else if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(navigationView, true);
             return true;
         } else if (appRaterShown) {
             Dispatcher d = new Dispatcher(18, this);
@@ -981,12 +965,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     public final void setFavouriteSort(int sort, boolean save) {
         favouriteSort = sort;
         int position = 0;
-        int caseVal = FilterSettings.ordinal(sort);
+        int caseVal = FilterSettings.ordinalOf(sort);
         switch (caseVal) {
             case 0:
                 recyclerView.setBackgroundColor(getColor(2131099696));
                 recyclerView.setAdapter(favouritesAdapter);
-                favouriteDecorator.attachTo(null);
+                favouriteDecorator.attachToRecyclerView(null);
                 if (save) {
                     showLocationPermissionDialog(0);
                 }
@@ -994,7 +978,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             case 1:
                 recyclerView.setBackgroundColor(getColor(2131099696));
                 recyclerView.setAdapter(favouritesAdapter);
-                favouriteDecorator.attachTo(recyclerView);
+                favouriteDecorator.attachToRecyclerView(recyclerView);
                 position = 1;
                 break;
             case 2:
@@ -1105,7 +1089,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     }
                 }
             }
-            suggestionAdapter.setSuggestions(routes, stops);
+            suggestionAdapter.setData(routes, stops);
         } catch (Exception ex) {
             // ignore
         }
@@ -1135,7 +1119,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
             boolean isPremium = prefs.getBoolean("subscription_premium", false);
             navigationView.getMenu().setGroupVisible(3, !isPremium);
-            TextView versionView = (TextView) navigationView.I.y.getChildAt(0).findViewById(2131361960);
+            TextView versionView = (TextView) navigationView.getHeaderView(0).findViewById(2131361960);
             versionView.setText(versionLabel(isPremium));
 
             int item = viewPager.getCurrentItem();
@@ -1161,22 +1145,24 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * direction and as label.
      */
     public final void loadRouteDetails(RouteDirections directions, String line, String direction) {
-        RouteLoadTask task = new RouteLoadTask(0, true);
-        task.attach(this);
+        ParamTask task = new ParamTask(0, true);
+        task.setHost(this);
         loadTask = task;
         HashMap map = new HashMap<>();
-        BusLineQuery query = new BusLineQuery();
-        query.line = line;
-        query.direction = direction;
-        query.routes = map;
-        for (Map.Entry entry : (Set<Map.Entry>) directions.directions.entrySet()) {
+        TimetableRequest query = new TimetableRequest();
+        query.busLine = line;
+        query.destination = direction;
+        query.routeDetails = map;
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) directions.directions.entrySet()) {
             RouteDetails details = new RouteDetails();
-            details.direction = ((DataRetriever$Direction) entry.getValue()).name;
-            details.directionLabel = ((DataRetriever$Direction) entry.getValue()).name;
-            details.directionId = ((DataRetriever$Direction) entry.getValue()).id;
+            details.destination = ((DataRetriever$Direction) entry.getValue()).name;
+            details.headSign = ((DataRetriever$Direction) entry.getValue()).name;
+            details.stopId = ((DataRetriever$Direction) entry.getValue()).stop;
+            details.routeId = line;
+            details.isActive = ((DataRetriever$Direction) entry.getValue()).active;
             map.put((String) entry.getKey(), details);
         }
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new BusLineQuery[]{query});
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TimetableRequest[]{query});
     }
 
     /**
@@ -1189,23 +1175,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         }
         SettingsStore prefs = new SettingsStore(getApplicationContext());
         int changedOptions = ((JourneyOptions) prefs.getJourneyOptions()).countChangedOptions(prefs);
-        NumberBadge badge = journeyBadge;
+        BadgeDrawable badge = journeyBadge;
         if (changedOptions > 0) {
-            NumberBadgeState badgeState = badge.badgeState;
-            BadgeState.State current = badgeState.current;
-            Boolean visible = Boolean.TRUE;
-            current.T = visible;
-            badgeState.overriding.T = visible;
-            badge.setVisible(visible, false);
-            journeyBadge.setCount(changedOptions);
+            badge.setVisible(true);
+            journeyBadge.setNumber(changedOptions);
             return;
         }
-        NumberBadgeState badgeState = badge.badgeState;
-        BadgeState.State current = badgeState.current;
-        Boolean visible = Boolean.FALSE;
-        current.T = visible;
-        badgeState.overriding.T = visible;
-        badge.setVisible(visible, false);
+        badge.setVisible(false);
     }
 
     public final void setJourneyClickListeners() {
@@ -1220,16 +1196,16 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
     public final void setFavouriteMenuVisible(boolean visible) {
         favouriteMenuVisible = visible;
-        F();
+        invalidateOptionsMenu();
     }
 
     @Override
     public final void onClose() {
-        ConsentFormHelper helper = subscriptionHelper;
+        ConsentManager helper = subscriptionHelper;
         if (helper == null) {
             return;
         }
-        helper.showForm(this, new MainActivityCallback(this, 11));
+        helper.showPrivacyOptionsForm(this, new MainActivityCallback(this, 11));
     }
 
     /**
@@ -1237,7 +1213,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      */
     public final void showNearbyProgress(boolean show) {
         nearbyStatusView().setVisibility(show ? View.GONE : View.VISIBLE);
-        View v = (View) pagerAdapter.pages.get(2);
+        View v = (View) pagerAdapter.views.get(2);
         ProgressBar spinner = (ProgressBar) v.findViewById(2131362132);
         spinner.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -1248,7 +1224,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * view is returned so callers can toggle it.
      */
     public final TextView nearbyStatusView() {
-        View v = (View) pagerAdapter.pages.get(2);
+        View v = (View) pagerAdapter.views.get(2);
         Button btn = (Button) v.findViewById(2131362013);
         btn.setVisibility(View.GONE);
         TextView status = (TextView) v.findViewById(2131362131);
@@ -1305,27 +1281,27 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     /**
      * The task is kept in locationDialog, so onDestroy cancels it and y() retains it.
      */
-    public final void loadStopDetails(StopID stopID) {
+    public final void fetchStopInfo(StopID stopID) {
         ArrayList list = new ArrayList<>();
         list.add(stopID);
-        StopQuery query = new StopQuery();
-        query.stops = list;
-        StopDetailsTask task = new StopDetailsTask(this);
+        WaitingTimeRequest query = new WaitingTimeRequest();
+        query.stopIds = list;
+        WaitingTimePresenter task = new WaitingTimePresenter(this);
         locationDialog = task;
-        task.start(query);
+        task.loadWaitingTimes(query);
     }
 
     /**
      * The ArrivalsCallback keeps the code so y() can save it and onCreate can rebuild the
      * callback.
      */
-    public final void searchStopCode(String code) {
+    public final void fetchStopByName(String code) {
         StatefulPagerAdapter task = new StatefulPagerAdapter(new ArrivalsCallback(this, code));
-        task.attach(this);
+        task.setHost(this);
         loadTask = task;
-        StopCodeRequest[] requests = new StopCodeRequest[1];
-        StopCodeRequest request = new StopCodeRequest();
-        request.code = code;
+        StopQuery[] requests = new StopQuery[1];
+        StopQuery request = new StopQuery();
+        request.stopId = code;
         requests[0] = request;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
     }
@@ -1337,15 +1313,15 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         SettingsStore settings = new SettingsStore(getApplicationContext());
         if (!settings.prefs.getBoolean("subscription_premium", false)) {
             if (subscriptionHelper == null) {
-                subscriptionHelper = new ConsentFormHelper(this);
+                subscriptionHelper = new ConsentManager(this);
             }
-            ConsentFormHelper helper = subscriptionHelper;
+            ConsentManager helper = subscriptionHelper;
             MultiTaskHandler handler = new MultiTaskHandler(15, this, settings);
             Activity activity = (Activity) helper.activity;
             DebugSettings debugSettings = new DebugSettingsBuilder(activity, 0).build();
             ConsentRequestBuilder builder = new ConsentRequestBuilder();
             builder.debugSettings = debugSettings;
-            Dispatcher request = new Dispatcher(builder);
+            ConsentRequestBuilder request = builder;
             ((z2_2) helper.consentInformation).c(activity, request, new MultiTaskHandler(4, helper, handler),
                     new ConsentFailureListener(14, handler));
             ((z2_2) subscriptionHelper.consentInformation).a();
@@ -1383,15 +1359,15 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     }
 
     /**
-     * This mirrors searchStopCode but uses a DirectionsCallback, whose stopCode is saved by y().
+     * This mirrors fetchStopByName but uses a DirectionsCallback, whose stopCode is saved by y().
      */
-    public final void searchDirections(String stopCode) {
+    public final void fetchStopByAddress(String stopCode) {
         StatefulPagerAdapter task = new StatefulPagerAdapter(new DirectionsCallback(this, stopCode));
-        task.attach(this);
+        task.setHost(this);
         loadTask = task;
-        StopCodeRequest[] requests = new StopCodeRequest[1];
-        StopCodeRequest request = new StopCodeRequest();
-        request.code = stopCode;
+        StopQuery[] requests = new StopQuery[1];
+        StopQuery request = new StopQuery();
+        request.stopId = stopCode;
         requests[0] = request;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
     }
@@ -1429,7 +1405,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         }
         if (!AppUtils.hasLocationPermission(this) && !isFinishing()) {
             ConfirmDialogFragment.create(requestCode, getString(titleRes), getString(2132017432))
-                    .s(A(), "permission_dialog_location");
+                    .show(getSupportFragmentManager(), "permission_dialog_location");
         }
     }
 
@@ -1450,11 +1426,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 LatLng[] coords = {(LatLng) data.getParcelableExtra("coords")};
                 String address = data.getStringExtra("address");
                 NearbySearchTask task = new NearbySearchTask(1, false);
-                task.mode = 0;
                 nearbyLocationTask = task;
-                task.attach(this);
+                task.setHost(this);
                 nearbyLocationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, coords);
-                showCustomNearbyHint((View) pagerAdapter.pages.get(2), address);
+                showCustomNearbyHint((View) pagerAdapter.views.get(2), address);
             }
         } else if (requestCode == 2) {
             updateJourneyBadge();
@@ -1464,9 +1439,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             // inputId -1 means no target field. The Result is stored under the same tag key that
             // saveJourneyPoints and updateJourneyHints read.
             if (journeyAddress.inputId != -1) {
-                TextView input = (TextView) ((View) pagerAdapter.pages.get(0)).findViewById(journeyAddress.inputId);
+                TextView input = (TextView) ((View) pagerAdapter.views.get(0)).findViewById(journeyAddress.inputId);
                 input.setTag(2131361934, journeyAddress);
-                switch (FilterSettings.ordinal(journeyAddress.type)) {
+                switch (FilterSettings.ordinalOf(journeyAddress.type)) {
                     case 0:
                         if (AppUtils.hasLocationPermission(this)) {
                             input.setText("");
@@ -1488,7 +1463,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     case 4:
                     case 5:
                     case 10:
-                        input.setText(journeyAddress.text);
+                        input.setText(journeyAddress.address);
                         break;
                     default:
                         break;
@@ -1502,33 +1477,32 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            a().a(new androidx.fragment.app.s0_2(this, 3), this);
+            getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(3, this));
         }
-        BillingManager billingManager = ((ProbusApp) getApplication()).getBillingManager();
-        this.x.a(billingManager);
+        BillingManager billingManager = ((ProbusApp) getApplication()).getSessionManager();
+        getLifecycle().addObserver(billingManager);
 
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        ViewModelResolver resolver = new ViewModelResolver(viewModelStore, factory, extras);
+        ViewModelProvider resolver = new ViewModelProvider(viewModelStore, factory, extras);
         KClass billingClass = Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class);
         String billingName = billingClass.getQualifiedName();
         if (billingName == null) {
-            Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key uses the same "DefaultKey:" prefix that ViewModelProvider builds by default, so
         // this instance is the one any default lookup for the class returns, and it survives
         // recreation.
         billingViewModel = (SubscriptionViewModel) resolver
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingName), billingClass);
-        billingViewModel.billingManager.subscriptionOffers.observe(this, new MainActivityCallback(this, 1));
-        billingViewModel.billingManager.activePurchases.observe(this, new MainActivityCallback(this, 2));
-        billingViewModel.billingManager.premiumState.observe(this, new MainActivityCallback(this, 3));
-        billingViewModel.billingManager.purchaseErrors.observe(this, new MainActivityCallback(this, 4));
-        billingViewModel.billingManager.connectionState.observe(this, new MainActivityCallback(this, 5));
+        billingViewModel.manager.productDetails.observe(this, new MainActivityCallback(this, 1));
+        billingViewModel.manager.subscriptions.observe(this, new MainActivityCallback(this, 2));
+        billingViewModel.manager.purchases.observe(this, new MainActivityCallback(this, 3));
+        billingViewModel.manager.billingResults.observe(this, new MainActivityCallback(this, 4));
+        billingViewModel.manager.errors.observe(this, new MainActivityCallback(this, 5));
 
-        RouteSearchState state = (RouteSearchState) w();
+        RouteSearchState state = (RouteSearchState) getLastCustomNonConfigurationInstance();
 
         Resources resources = getResources();
         Drawable drawable = resources.getDrawable(2131230947, null);
@@ -1579,11 +1553,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
         titleContainer = toolbar.findViewById(2131362697);
         titleContainer.setOnClickListener(new TitleClickListener(9, this));
-        TypedArray attrs = obtainStyledAttributes(new int[]{2130969777});
+        TypedArray attrs = obtainStyledAttributes(new int[]{org.calrera.R.attr.toolbarNearbyBackground});
         toolbarBackgroundRes = attrs.getResourceId(0, 0);
         attrs.recycle();
 
-        ActionBarHelper actionBar = D();
+        ActionBarHelper actionBar = getActionBarHelper();
         actionBar.enableHomeButton(true);
         actionBar.showTitle(false);
 
@@ -1609,20 +1583,20 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         // = 604 px.
         int navWidth = (int) (AppUtils.dpToPx(this, 170.0F) * 16 / 9.0F);
         navigationView = (NavigationView) findViewById(2131362403);
-        ViewGroup.MarginLayoutParams params = (DrawerLayoutParams) navigationView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (DrawerLayout.LayoutParams) navigationView.getLayoutParams();
         params.width = navWidth;
         navigationView.setLayoutParams(params);
         navigationView.setNavigationItemSelectedListener(new MainActivityCallback(this, 6));
         drawerLayout = (DrawerLayout) findViewById(2131362115);
         drawerLayout.getContext().getDrawable(2131230921);
         drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         Context appContext = getApplicationContext();
         SharedPreferences appPrefs = appContext.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(appContext), 0);
         boolean isPremium = appPrefs.getBoolean("subscription_premium", false);
-        TextView versionView = (TextView) navigationView.I.y.getChildAt(0).findViewById(2131361960);
+        TextView versionView = (TextView) navigationView.getHeaderView(0).findViewById(2131361960);
         versionView.setText(versionLabel(isPremium));
 
         // Add some custom menu items
@@ -1709,20 +1683,19 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
         suggestionAdapter = new StopListAdapter3(this, new MainActivityHolder(this));
         EmptyRecyclerView searchList = (EmptyRecyclerView) findViewById(2131362501);
-        searchList.setLayoutManager(new LinearLayoutManager(1));
+        searchList.setLayoutManager(new LinearLayoutManager(this));
         searchList.setEmptyView(findViewById(2131362135), new ResultCallback(16));
-        searchList.j(new ListScrollListener(2, this));
+        searchList.addOnScrollListener(new ListScrollListener(2, this));
         searchList.setAdapter(suggestionAdapter);
 
         Window w = getWindow();
         View root = findViewById(2131362058);
-        KeyboardController controller = new KeyboardController(root);
         // The insets helper is chosen by API level: 35+, then 30+, then the base helper for older
         // releases.
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new WindowInsetsHelperApi35(w, controller)
-                : sdk >= 30 ? new WindowInsetsHelperApi30(w, controller) : new WindowInsetsHelperBase(w, controller))
-                .setLightStatusBars(!AppUtils.isNightMode(this));
+        (sdk >= 35 ? new WindowInsetsHelperApi35(w, root)
+                : sdk >= 30 ? new WindowInsetsHelperApi30(w, root) : new WindowInsetsHelperBase(w, root))
+                .setAppearanceLightStatusBars(!AppUtils.isNightMode(this));
 
         // save is false, so start-up neither rewrites "favourite_sort" nor shows the location
         // prompt.
@@ -1735,8 +1708,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             AbstractStopInfoRetriever$NearbySearchResult result =
                     (AbstractStopInfoRetriever$NearbySearchResult) savedInstanceState.getParcelable("nearby_stations");
             adapter.searchResult = result;
-            adapter.showStops(result);
-            adapter.showLines(result);
+            adapter.updateResults(result);
+            adapter.setNearbyStops(result);
             this.nearbyAdapter.notifyDataSetChanged();
 
             if (viewMode == 2) {
@@ -1750,8 +1723,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             DialogAsyncTask task = state.task;
             if (task != null) {
                 loadTask = task;
-                task.attach(this);
-                loadTask.restoreProgress();
+                task.setHost(this);
+                if (loadTask.showProgress) {
+                    loadTask.showDialog();
+                }
                 DialogAsyncTask restored = state.task;
                 // Callbacks are recreated against this activity from the saved lineCode, code or
                 // stopCode. The instanceof check on the old listener decides between arrivals and
@@ -1759,7 +1734,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 if (restored instanceof SwitchableResult) {
                     ((SwitchableResult) restored).listener = new BusLineCallback(this, state.query);
                 } else if (restored instanceof StatefulPagerAdapter) {
-                    ListenerTask listenerTask = (StatefulPagerAdapter) restored;
+                    FetchTask listenerTask = (StatefulPagerAdapter) restored;
                     boolean isArrivals = listenerTask.listener instanceof ArrivalsCallback;
                     String label = state.label;
                     if (isArrivals) {
@@ -1769,16 +1744,16 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     }
                 }
             }
-            ActivityBoundTask stopTask = state.stop;
+            presenter.ActivityPresenter stopTask = state.stop;
             if (stopTask != null) {
                 locationDialog = stopTask;
                 stopTask.activityRef = new WeakReference<>(this);
-                locationDialog.resume();
+                locationDialog.showProgress();
             }
             NearbySearchTask options = state.options;
             if (options != null) {
                 nearbyLocationTask = options;
-                options.attach(this);
+                options.setHost(this);
             }
 
             shouldReload = state.expanded;
@@ -1807,12 +1782,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         ViewModelStore viewModelStore1 = getViewModelStore();
         ViewModelProvider.Factory factory1 = getDefaultViewModelProviderFactory();
         CreationExtras extras1 = getDefaultViewModelCreationExtras();
-        ViewModelResolver resolver1 = new ViewModelResolver(viewModelStore1, factory1, extras1);
+        ViewModelProvider resolver1 = new ViewModelProvider(viewModelStore1, factory1, extras1);
         KClass favouritesClass = Reflection.getOrCreateKotlinClass(StopListViewModel.class);
         String favouritesName = favouritesClass.getQualifiedName();
         if (favouritesName == null) {
-            Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         favouritesViewModel = (StopListViewModel) resolver1
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(favouritesName), favouritesClass);
@@ -1820,12 +1794,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         ViewModelStore viewModelStore2 = getViewModelStore();
         ViewModelProvider.Factory factory2 = getDefaultViewModelProviderFactory();
         CreationExtras extras2 = getDefaultViewModelCreationExtras();
-        ViewModelResolver resolver2 = new ViewModelResolver(viewModelStore2, factory2, extras2);
+        ViewModelProvider resolver2 = new ViewModelProvider(viewModelStore2, factory2, extras2);
         KClass statusClass = Reflection.getOrCreateKotlinClass(StatusViewModel.class);
         String statusName = statusClass.getQualifiedName();
         if (statusName == null) {
-            Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         nearbyViewModel = (StatusViewModel) resolver2
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(statusName), statusClass);
@@ -1836,11 +1809,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         // observes the shared stops list.
         if (loadTask == null) {
             DatabaseLoadTask task = new DatabaseLoadTask();
-            task.attach(this);
+            task.setHost(this);
             loadTask = task;
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            StopListViewModel.stops.observe(this, new MainActivityCallback(this, 14));
+            StopListViewModel.stopsLiveData.observe(this, new MainActivityCallback(this, 14));
         }
 
         // The same receiver is registered twice, once locally for the token action and once with
@@ -1954,17 +1927,17 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             }
             DialogAsyncTask nearbyTask = nearbyLocationTask;
             if (nearbyTask != null) {
-                nearbyTask.detach();
+                nearbyTask.clearHost();
             }
             if (locationDialog != null) {
-                locationDialog.cancel();
+                locationDialog.hideProgress();
             }
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 
             unregisterReceiver(receiver);
             if (loadTask != null) {
-                loadTask.cancelTask();
-                loadTask.detach();
+                loadTask.cancel(true);
+                loadTask.clearHost();
             }
         } catch (Exception ex) {
             // ignore
@@ -1980,12 +1953,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 if (viewMode == 1) {
-                    if (DrawerLayout.l(navigationView)) {
-                        drawerLayout.c(navigationView, true);
+                    if (drawerLayout.isDrawerOpen(navigationView)) {
+                        drawerLayout.closeDrawer(navigationView, true);
                         return true;
                     }
                     updateDrawerMenu();
-                    drawerLayout.o(navigationView);
+                    drawerLayout.openDrawer(navigationView);
                 }
                 return true;
         }
@@ -2016,24 +1989,15 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             openSearch();
             analytics = "SEARCH";
         } else if (itemId == 2131362347) {
-            if (!isFinishing() && A().C("fav_bottom_sheet") == null) {
+            if (!isFinishing() && getSupportFragmentManager().findFragmentByTag("fav_bottom_sheet") == null) {
                 int sort = favouriteSort;
                 MapTypeDialogFragment sheet = new MapTypeDialogFragment();
                 Bundle b = new Bundle();
-                b.putInt("selection", FilterSettings.ordinal(sort));
+                b.putInt("selection", FilterSettings.ordinalOf(sort));
                 sheet.setArguments(b);
-                FragmentManager fm = A();
-                sheet.N = false;
-                sheet.O = true;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.p = true;
-                transaction.f(0, sheet, "fav_bottom_sheet", 1);
-                if (transaction.g) {
-                    Failures.illegalState("This transaction is already being added to the back stack");
-                    return false;
-                }
-                transaction.h = false;
-                transaction.q.z(transaction, false);
+                FragmentManager fm = getSupportFragmentManager();
+                // show() marks the sheet as shown by this screen and commits its transaction.
+                sheet.show(fm, "fav_bottom_sheet");
             }
             analytics = "SORT";
         }
@@ -2054,7 +2018,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         long now = TimeUtils.now();
         if (requestCode != 11 && requestCode != 13) {
             if (requestCode == 14) {
-                billingViewModel.refresh(false);
+                billingViewModel.queryPurchases(false);
             }
         } else if (grantResults.length > 0 && grantResults[0] != 0) {
             // A denial arriving almost instantly means the system did not show the prompt
@@ -2123,13 +2087,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         }
         ((ProbusApp) getApplication()).isInitialized = false;
 
-        ProviderHolder client = AppUtils.getUpdateManager(this);
+        ProviderHolder client = ProviderHolder.create(this);
         LocationTask locTask = client.getUpdateInfo();
         MainActivityCallback cb = new MainActivityCallback(this, client, 0);
         locTask.addOnSuccessListener(LocationApiKeys.MAIN_THREAD, cb);
 
         StopListAdapter adapter = this.nearbyAdapter;
-        Context context = adapter.context.getApplicationContext();
+        Context context = adapter.activity.getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
         if (Intrinsics.areEqual(prefs.getString("distance", "0"), "1")) {
             distanceUnit = 2;
@@ -2249,7 +2213,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
         RecyclerView searchList = (EmptyRecyclerView) findViewById(2131362501);
         if (searchList != null) {
-            searchList.k0(0);
+            searchList.scrollToPosition(0);
         }
         setMode(2, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2262,7 +2226,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
     @Override
     public final void onTermsClick() {
-        billingViewModel.refresh(true);
+        billingViewModel.queryPurchases(true);
     }
 
     /**
@@ -2270,15 +2234,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * loaded with the same GDPR flag.
      */
     public final void showSubscriptionsDialog(boolean showsGDPR) {
-        if (subscriptionsEnabled() && A().C("subscriptions_dialog") == null) {
+        if (subscriptionsEnabled() && getSupportFragmentManager().findFragmentByTag("subscriptions_dialog") == null) {
             SubscriptionDialogFragment f = new SubscriptionDialogFragment();
-            f.gdpr = showsGDPR;
-            FragmentManager fm = A();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.f(0, f, "subscriptions_dialog", 1);
-            transaction.e();
-            BillingManager manager = billingViewModel.billingManager;
-            manager.billingClient.connect(new ProductLoader(manager, showsGDPR, 0));
+            f.gdprMode = showsGDPR;
+            FragmentManager fm = getSupportFragmentManager();
+            fm.beginTransaction().add(f, "subscriptions_dialog").commit();
+            BillingManager manager = billingViewModel.manager;
+            manager.billingClient.B(new ProductLoader(manager, showsGDPR, 0));
         }
     }
 
@@ -2292,10 +2254,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         intent.putExtra("coords", coords);
         StringBuilder builder = new StringBuilder();
         builder.append(AppUtils.toTitleCase(info.name.toLowerCase()));
-        String district = info.district;
+        String district = info.locality;
         if (district != null && !district.isEmpty()) {
             builder.append(" (");
-            builder.append(info.district);
+            builder.append(info.locality);
             builder.append(")");
         }
         intent.putExtra("title", builder.toString());
@@ -2322,21 +2284,21 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         viewMode = mode;
 
         View container = findViewById(2131362548);
-        int caseVal = FilterSettings.ordinal(mode);
+        int caseVal = FilterSettings.ordinalOf(mode);
         switch (caseVal) {
             // Leaving search closes the suggestion cursor and database, unlocks the drawer and
             // restores the 72 dp toolbar inset. Close errors are ignored so the UI still switches.
             case 0:
                 searchField.setText("");
                 searchField.setVisibility(View.GONE);
-                D().showHomeAsUp(false);
+                getActionBarHelper().setHomeAsUp(false);
                 searchField.clearFocus();
                 AlertCursorAdapter suggestions = searchSuggestions;
                 try {
                     if (suggestions.getCursor() != null) {
                         suggestions.getCursor().close();
                     }
-                    suggestions.suggestionDb.close();
+                    suggestions.database.close();
                 } catch (Exception ex) {
                     // ignore
                 }
@@ -2365,17 +2327,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                         getResources().getInteger(android.R.integer.config_shortAnimTime))
                         .setListener(new SearchAnimationListener(this));
                 searchField.setVisibility(View.VISIBLE);
-                D().showHomeAsUp(true);
+                getActionBarHelper().setHomeAsUp(true);
                 titleContainer.setVisibility(View.GONE);
                 Toolbar bar = this.toolbar;
-                bar.d();
                 // Remove the toolbar's content insets while searching
-                ContentInsets insets = bar.T;
-                insets.isRelative = false;
-                insets.explicitLeft = 0;
-                insets.left = 0;
-                insets.explicitRight = 0;
-                insets.right = 0;
+                bar.setContentInsetsAbsolute(0, 0);
                 toolbar.setNavigationIcon(null);
                 setFavouriteMenuVisible(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -2383,7 +2339,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             default:
                 break;
         }
-        F();
+        invalidateOptionsMenu();
         updateFab();
     }
 
@@ -2399,7 +2355,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         SharedPreferences prefs = context.getSharedPreferences(PrefsNames.getDefaultSharedPreferencesName(context), 0);
 
         FirebaseAnalytics analytics = app.analytics;
-        String ans1 = app.cacheStore.getCount() > 0 ? "yes" : "no";
+        String ans1 = app.cacheStore.size() > 0 ? "yes" : "no";
         o1_2 tracker = analytics.a;
         tracker.c(new com.google.android.gms.internal.measurement.w0(tracker, null, "Favourite_count", ans1, false));
 
@@ -2457,7 +2413,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
      * callbacks point at this activity.
      */
     @Override
-    public final Object y() {
+    public final Object onRetainCustomNonConfigurationInstance() {
         RouteSearchState state = new RouteSearchState();
         state.stop = null;
         state.options = null;
@@ -2471,7 +2427,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         }
         state.stop = locationDialog;
         state.task = loadTask;
-        DrawerLayout.l(navigationView);
+        drawerLayout.isDrawerOpen(navigationView);
         state.expanded = shouldReload;
 
         DialogAsyncTask task = state.task;
@@ -2501,7 +2457,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         // The journey and nearby pages always show the home address hint
         boolean isOtherPage = viewPager.getCurrentItem() == 2 || viewPager.getCurrentItem() == 0;
         int favSort = isOtherPage ? 1 : favouriteSort;
-        int caseVal = FilterSettings.ordinal(favSort);
+        int caseVal = FilterSettings.ordinalOf(favSort);
         switch (caseVal) {
             case 0:
                 DistanceFormatter store = ((ProbusApp) getApplication()).settingsStore;
@@ -2524,7 +2480,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 view.setGravity(3);
                 break;
             case 1:
-                if (favouritesAdapter != null && favouritesAdapter.stops.size() == 0) {
+                if (favouritesAdapter != null && favouritesAdapter.items.size() == 0) {
                     view.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
                     return;

@@ -6,25 +6,23 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
-import app.ui.n0_2;
-import app.ui.w_2;
+import androidx.collection.SimpleArrayMap;
 
 import alerts.ItemTouchCallback;
 import alerts.JourneyAdapter;
 import alerts.MapListAdapter;
 import alerts.StopListAdapter2;
 
-import d9.k_2;
-
 import app.journey2.StopRepository;
-
-import g0.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +35,6 @@ import org.calrera.R;
 
 import view.flow.LocationRequestKey;
 
-import s.g_2;
-
 import id.SearchResultType;
 
 import app.ui3.MainActivityCallback;
@@ -49,7 +45,7 @@ import app.ui3.MapLayoutListener;
  * Backs a three-page pager whose pages are built once, in the constructor, and kept in views in
  * this order: journey planner, recent stops, nearby. A page position is an index into that list.
  */
-public final class MainPagerAdapter extends v2.a_2
+public final class MainPagerAdapter extends PagerAdapter
 {
     public final MainActivity activity;
     public final ArrayList<View> views = new ArrayList<>();
@@ -67,7 +63,7 @@ public final class MainPagerAdapter extends v2.a_2
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View journeyView = inflater.inflate(R.layout.journey_fragment, null);
-        Handler handler = MainActivity.handler;
+        Handler handler = MainActivity.mainHandler;
         activity.fromView = (TextView) journeyView.findViewById(2131362611);
         activity.toView = (TextView) journeyView.findViewById(2131362141);
 
@@ -75,17 +71,17 @@ public final class MainPagerAdapter extends v2.a_2
         // it, both fields get fresh address results.
         if (activity.journeyState != null)
         {
-            activity.fromView.setTag(R.id.alert_address, activity.journeyState.fromAddress);
+            activity.fromView.setTag(R.id.tag_data, activity.journeyState.fromAddress);
             activity.fromView.setHint(activity.journeyState.fromHint);
             activity.fromView.setText(activity.journeyState.fromText);
-            activity.toView.setTag(R.id.alert_address, activity.journeyState.toAddress);
+            activity.toView.setTag(R.id.tag_data, activity.journeyState.toAddress);
             activity.toView.setHint(activity.journeyState.toHint);
             activity.toView.setText(activity.journeyState.toText);
         }
         else
         {
-            activity.fromView.setTag(R.id.alert_address, new JourneyAddressActivity.Result(1, true));
-            activity.toView.setTag(R.id.alert_address, new JourneyAddressActivity.Result(4, false));
+            activity.fromView.setTag(R.id.tag_data, new JourneyAddressActivity.Result(1, true));
+            activity.toView.setTag(R.id.tag_data, new JourneyAddressActivity.Result(4, false));
         }
 
         // Runs only after fromView and toView are assigned above.
@@ -103,9 +99,9 @@ public final class MainPagerAdapter extends v2.a_2
         // stored as 1 and false as 2.
         if (journeyState != null)
         {
-            k_2 journeyTime = activity.journeyTimeInfo;
-            journeyTime.b = journeyState.departureDate;
-            journeyTime.a = journeyState.arriveBy ? 1 : 2;
+            journey.SortState journeyTime = activity.journeyTimeInfo;
+            journeyTime.date = journeyState.departureDate;
+            journeyTime.mode = journeyState.arriveBy ? 1 : 2;
         }
         activity.updateDateLabel(journeyView);
 
@@ -126,12 +122,12 @@ public final class MainPagerAdapter extends v2.a_2
         LayoutInflater recentLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View recentStopsView = recentLayoutInflater.inflate(R.layout.grouped_stops_list, null);
         activity.recyclerView = (EmptyRecyclerView) recentStopsView.findViewById(R.id.recyclerview);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
         activity.recyclerView.setLayoutManager(layoutManager);
         activity.recyclerView.setHasFixedSize(true);
-        w_2 separator = new w_2(activity);
+        DividerItemDecoration separator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         Resources resources = activity.getResources();
-        ThreadLocal threadLocal = l_2.a;
+        ThreadLocal threadLocal = compat.PolylineColorHolder.threadLocal;
         Drawable divider = resources.getDrawable(R.drawable.list_divider, null);
         // A missing divider drawable stops construction. If the call below returns, throw null
         // raises a NullPointerException.
@@ -140,11 +136,11 @@ public final class MainPagerAdapter extends v2.a_2
             r0.b_2.h("Drawable cannot be null.");
             throw null;
         }
-        separator.a = divider;
-        activity.recyclerView.i(separator);
+        separator.setDrawable(divider);
+        activity.recyclerView.addItemDecoration(separator);
 
         MapListAdapter recentAdapter = new MapListAdapter();
-        recentAdapter.entries = new g_2();
+        recentAdapter.source = new SimpleArrayMap();
         recentAdapter.inflater = null;
         recentAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Drawable iconDrawable = activity.getResources().getDrawable(R.drawable.bus_select, null);
@@ -152,16 +148,16 @@ public final class MainPagerAdapter extends v2.a_2
         activity.getResources().getDrawable(R.drawable.ic_access_time_black_24dp, null);
         activity.getResources().getDrawable(R.drawable.ic_grade_black_24dp, null);
         activity.recentAdapter = recentAdapter;
-        activity.favouritesAdapter = new StopListAdapter2(activity, activity.pagerListenerHolder);
+        activity.favouritesAdapter = new StopListAdapter2(activity, activity.activityHolder);
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(activity.favouritesAdapter);
 
-        activity.favouriteDecorator = new n0_2(itemTouchCallback);
+        activity.favouriteDecorator = new ItemTouchHelper(itemTouchCallback);
         views.add(recentStopsView);
 
         LayoutInflater layoutInflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View nearbyParentView = layoutInflater1.inflate(R.layout.fragment_nearby, null);
         RecyclerView recyclerView = (RecyclerView) nearbyParentView.findViewById(R.id.list);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager1);
         recyclerView.setHasFixedSize(true);
 
@@ -175,8 +171,8 @@ public final class MainPagerAdapter extends v2.a_2
         activity.stopCache = stopCache;
         stopRepository.close();
 
-        // The nearby adapter is stored on the activity because c() refreshes it later.
-        recyclerView.setAdapter(activity.nearbyAdapter = activity.fragmentFactory.create(activity.nearbyType, activity, activity.pageChangeListener));
+        // The nearby adapter is stored on the activity because notifyDataSetChanged refreshes it later.
+        recyclerView.setAdapter(activity.nearbyAdapter = activity.nearbyAdapterFactory.create(activity.nearbyType, activity, activity.pageListener));
         View emptyView1 = nearbyParentView.findViewById(R.id.nearby_results_empty_stops_hint);
 
         ((EmptyRecyclerView) recyclerView).setEmptyView(emptyView1, new MainActivityCallback(activity, 13));
@@ -189,10 +185,10 @@ public final class MainPagerAdapter extends v2.a_2
     }
 
     /**
-     * Detaches the page but keeps it in views, so f() can add the same instance back.
+     * Detaches the page but keeps it in views, so instantiateItem can add the same instance back.
      */
     @Override
-    public final void b(ViewPager container, Object object)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         container.removeView((View) object);
     }
@@ -201,17 +197,17 @@ public final class MainPagerAdapter extends v2.a_2
      * Only the nearby page is refreshed here. The other two pages are left as they are.
      */
     @Override
-    public final void c()
+    public final void notifyDataSetChanged()
     {
-        activity.nearbyAdapter.refresh();
+        activity.nearbyAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Must equal the number of views added in the constructor. f() indexes views by position, so a
-     * larger count throws IndexOutOfBoundsException.
+     * Must equal the number of views added in the constructor. instantiateItem indexes views by
+     * position, so a larger count throws IndexOutOfBoundsException.
      */
     @Override
-    public final int d()
+    public final int getCount()
     {
         return 3;
     }
@@ -221,17 +217,17 @@ public final class MainPagerAdapter extends v2.a_2
      * reused and never inflated again.
      */
     @Override
-    public final Object f(ViewPager container, int position)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         container.addView(views.get(position), 0);
         return views.get(position);
     }
 
     /**
-     * Compares by identity because f() returns the page view itself as the key.
+     * Compares by identity because instantiateItem returns the page view itself as the key.
      */
     @Override
-    public final boolean g(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         return view == object;
     }

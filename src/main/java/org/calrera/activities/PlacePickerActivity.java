@@ -294,8 +294,8 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                                 // if a resource is not a number.
                                                 double latitude;
                                                 if (ProbusApp.instance.settingsStore.hasLocation()) {
-                                                    latitude = ((Location) ProbusApp.instance.settingsStore.location).getLatitude();
-                                                    double longitude = ((Location) ProbusApp.instance.settingsStore.location).getLongitude();
+                                                    latitude = ((Location) ProbusApp.instance.settingsStore.lastLocation).getLatitude();
+                                                    double longitude = ((Location) ProbusApp.instance.settingsStore.lastLocation).getLongitude();
                                                     mapCenter = new LatLng(latitude, longitude);
                                                 } else {
                                                     String latitudeText = getString(2132017263);

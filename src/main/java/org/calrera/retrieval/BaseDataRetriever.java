@@ -11,7 +11,7 @@ import ec.x_2;
 
 import http.RequestOptions;
 
-import app.adapter.q_2;
+import app.adapter.DelegatingAdapter;
 
 import java.io.InterruptedIOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public abstract class BaseDataRetriever {
         builder.l = new ResponseCache(ProbusApp.instance.getCacheDir());
         builder.i = true;
         builder.j = true;
-        builder.k = new q_2(1);
+        builder.k = new DelegatingAdapter(1);
 
         // Added after the copied settings, so no later assignment in this constructor replaces it.
         builder.d.add(new NetworkInterceptor());

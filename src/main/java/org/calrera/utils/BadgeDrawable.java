@@ -5,8 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+
 // Implementazione di Badge fatta "a manina" con Drawable
-public final class BadgeDrawable extends i.a_2 {
+public final class BadgeDrawable extends DrawerArrowDrawable {
     public Paint paint;
     public boolean visible;
 

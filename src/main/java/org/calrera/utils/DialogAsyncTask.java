@@ -7,7 +7,7 @@ import app.billing.DeferredAction;
 
 import app.ui3.BaseActivity;
 
-import dialog.AlertDialogBuilderWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public abstract class DialogAsyncTask extends AsyncTask {
             if (hostRef != null && hostRef.get() != null) {
                 BaseActivity host = (BaseActivity) this.dialogHostRef.get();
                 if (host.getUiState() != null && host.getUiState().dialog.isShowing()) {
-                    AlertDialogBuilderWrapper dialog = host.getUiState().dialog;
+                    AlertDialog dialog = host.getUiState().dialog;
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import app.adapter.DelegatingAdapter;
 
 // Coroutine helper: esegue una richiesta GET sull'url indicato
-public final class HttpGetRequest extends SuspendLambda implements Function1 {
+public final class HttpGetRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String url;
     public final DelegatingAdapter client;
 
@@ -36,6 +36,16 @@ public final class HttpGetRequest extends SuspendLambda implements Function1 {
         builder.m("GET");
         // The client's delegate must hold an ec.x_2, otherwise this cast throws ClassCastException.
         final ec.x_2 okHttpClient = (ec.x_2) client.delegate;
-        return new ic.m_2(okHttpClient, new c1_2(builder)).c();
+        try {
+            return new ic.m_2(okHttpClient, new c1_2(builder)).c();
+        } catch (java.io.IOException e) {
+            // The suspend call throws it on unchecked, as Kotlin callers expect.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

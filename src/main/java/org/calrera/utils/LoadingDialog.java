@@ -76,8 +76,12 @@ public final class LoadingDialog {
             return;
         }
 
-        // Attach the callback to the dialog
-        dispatcher.registerOnBackInvokedCallback(0, new g.y_2(2, owner));
+        // Attach the callback to the dialog: back cancels it when it is cancelable
+        dispatcher.registerOnBackInvokedCallback(0, () -> {
+            if (owner.cancelable) {
+                owner.dialog.cancel();
+            }
+        });
     }
 
 }

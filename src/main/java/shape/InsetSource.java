@@ -1,0 +1,6 @@
+package shape;
+
+/** Something whose corners are drawn inset by an amount. */
+public interface InsetSource {
+    float getInset();
+}

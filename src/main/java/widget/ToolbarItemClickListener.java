@@ -1,0 +1,8 @@
+package widget;
+
+import android.view.MenuItem;
+
+/** Told when an item of a menu is clicked; true when it was handled. */
+public interface ToolbarItemClickListener {
+    boolean onMenuItemClick(MenuItem item);
+}

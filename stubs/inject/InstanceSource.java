@@ -1,0 +1,6 @@
+package inject;
+
+/** Stand-in for the data transport's provider: get makes the instance. */
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package org.chromium.support_lib_boundary;
+
+/** Stand-in for the WebView support library's ProfileStore boundary (only its type is used). */
+public interface ProfileStoreBoundaryInterface {
+}

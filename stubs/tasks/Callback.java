@@ -1,0 +1,6 @@
+// Stand-in for a Play services connection that is released when its task succeeds.
+package tasks;
+
+public interface Callback {
+    void release();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' Continuation: makes a value from a finished task.
+package tasks;
+
+public interface TaskContinuation {
+    Object then(LocationTask task);
+}
