@@ -36,7 +36,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     PopupMenu popupMenu = new PopupMenu(context, v);
                     popupMenu.getMenu().add(0, 0, 0, context.getString(2132017313));
-                    popupMenu.setOnMenuItemClickListener(new MultiTaskHandler(16, listener, name));
+                    MultiTaskHandler handler = new MultiTaskHandler(16, listener, name);
+                    popupMenu.setOnMenuItemClickListener(menuItem -> { handler.onMenuItemClick(menuItem); return true; });
                     popupMenu.show();
                 } catch (Exception ignored) {
                 }

@@ -78,7 +78,7 @@ public final class AddressClickListener implements View.OnClickListener {
                     // every step below writes through them.
                     activity.fromView = (TextView) activity.findViewById(R.id.journey_from_field);
                     activity.toView = (TextView) activity.findViewById(R.id.journey_to_field);
-                    activity.updateJourneyViews();
+                    activity.setJourneyClickListeners();
 
                     Resources resources = activity.getResources();
                     ThreadLocal cache = PolylineColorHolder.threadLocal;
@@ -195,7 +195,8 @@ public final class AddressClickListener implements View.OnClickListener {
                         menuItems.add(0, 0, 0, context.getString(R.string.unpin_journey));
                     }
                     menuItems.add(0, 1, 0, context.getString(R.string.delete_journey));
-                    menu.setOnMenuItemClickListener(new MultiTaskHandler(17, host, item));
+                    MultiTaskHandler handler = new MultiTaskHandler(17, host, item);
+                    menu.setOnMenuItemClickListener(menuItem -> { handler.onMenuItemClick(menuItem); return true; });
                     menu.show();
                 }
                 break;

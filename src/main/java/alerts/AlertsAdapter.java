@@ -300,7 +300,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void setAlerts(AlertDetails alerts) {
         this.filteredAlerts = alerts.alerts;
         StopRepository stopRepository = new StopRepository();
-        stopRepository.cache = null;
+        stopRepository.owner = null;
         stopRepository.appContext = this.context;
         stopRepository.context = this.context;
         Iterator it = alerts.alerts.iterator();
@@ -308,8 +308,8 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final AlertDetail alert = (AlertDetail) it.next();
             for (int x = 0; x < alert.stopids.size(); x++) {
                 AddressSuggestion stp = stopRepository.getStopById(alert.stopids.get(x));
-                if (stp != null && stp.stopId != null) {
-                    alert.stopids.set(x, stp.stopId);
+                if (stp != null && stp.code != null) {
+                    alert.stopids.set(x, stp.code);
                 }
             }
             ArrayList<String> routeNames = new ArrayList<>();

@@ -58,7 +58,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
 
                 // In mode 0 every entry of nearbyStops must be a RouteInfo.
                 AbstractStopInfoRetriever$RouteInfo r = (AbstractStopInfoRetriever$RouteInfo) this.nearbyStops.get(p);
-                holder.routeName.setText(r.name);
+                holder.routeName.setText(r.route);
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -98,7 +98,7 @@ public final class RouteInfoAdapter extends StopListAdapter {
 
 
                 // ActionClickListener reads this tag as the route name for its popup.
-                holder.actionButton.setTag(r.name);
+                holder.actionButton.setTag(r.route);
                 holder.actionButton.setOnClickListener(new ActionClickListener(this, 0));
                 holder.itemView.setOnClickListener(new ActionClickListener(this, 1));
                 break;

@@ -139,9 +139,9 @@ public final class StopListAdapter2 extends ListAdapter {
         TextView noteText = ringBuffer.noteText;
         TextView extraText = ringBuffer.subtitleText;
         View menuView = ringBuffer.menuView;
-        // Locals do not match field names. extraText shows the name in listitem_secondary_text.
-        // titleText shows the distance label and suburb in R.id.notes. noteText shows the postcode
-        // in listitem_suburb.
+        // Locals do not match field names. extraText shows the name the user gave in
+        // listitem_secondary_text. titleText shows the distance label and suburb in R.id.notes.
+        // noteText shows the postcode in listitem_suburb.
         TextView titleText = ringBuffer.extraText;
 
         StopID stopId = stopItem.stopId;
@@ -149,7 +149,7 @@ public final class StopListAdapter2 extends ListAdapter {
         menuView.setTag(stopId);
         materialButton.setEnabled(true);
 
-        String subName = stopItem.name;
+        String subName = stopItem.customName;
         if (!TextUtils.isEmpty(subName)) {
             extraText.setVisibility(0);
             extraText.setText(subName);
@@ -166,7 +166,7 @@ public final class StopListAdapter2 extends ListAdapter {
         actionButton.setIconTint(iconTint);
 
         actionButton.setIconResource(R.drawable.ic_bus_24);
-        String itemName = stopItem.stopName;
+        String itemName = stopItem.name;
         // toUpperCase() uses the device's default locale. A null title throws.
         String upperCase = itemName.toUpperCase();
         ringBuffer.titleText.setText(upperCase);
@@ -243,8 +243,8 @@ public final class StopListAdapter2 extends ListAdapter {
                 temp.suburb = "";
                 temp.postcode = "";
                 temp.stopId = stopItem.stopId;
-                temp.stopName = stopItem.stopName;
                 temp.name = stopItem.name;
+                temp.customName = stopItem.customName;
                 temp.latitude = stopItem.latitude;
                 temp.longitude = stopItem.longitude;
                 temp.direction = stopItem.direction;

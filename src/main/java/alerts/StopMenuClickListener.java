@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
-
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import app.billing.MultiTaskHandler;
 import app.ui3.MainActivityHolder;

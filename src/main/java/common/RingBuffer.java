@@ -36,8 +36,8 @@ public final class RingBuffer implements Comparator<Object> {
                 return c != 0 ? c : compareDates(x.departure, y.departure);
             }
             case 12:
-                return String.valueOf(((StopListManager$StopItem) a).stopName)
-                        .compareToIgnoreCase(String.valueOf(((StopListManager$StopItem) b).stopName));
+                return String.valueOf(((StopListManager$StopItem) a).name)
+                        .compareToIgnoreCase(String.valueOf(((StopListManager$StopItem) b).name));
             default: {
                 int x = ((AbstractStopInfoRetriever$StopInfo) a).distance;
                 int y = ((AbstractStopInfoRetriever$StopInfo) b).distance;

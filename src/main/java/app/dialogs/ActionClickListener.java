@@ -9,26 +9,26 @@ import app.ui3.DrawerItem;
 import app.ui3.JourneyAddressAdapter;
 import app.ui3.WaitingTimeObserver;
 
-import app.ui.b2_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.zu1;
 import com.google.android.gms.maps.model.LatLng;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IAdapterExtension;
+import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.R;
-
-import g.g0_2;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.mikepenz.fastadapter.listeners.EventHook;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +50,7 @@ import org.calrera.utils.WaitingTimeAdapter;
 
 import alerts.LineDirectionAdapter;
 import alerts.TimeTableAdapter;
+import listeners.DirectionListener;
 
 // Shared click listener; the action code selects which handler runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -81,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0: {
-                e0_2 fragment = (AboutDialogFragment) target;
+                AboutDialogFragment fragment = (AboutDialogFragment) target;
                 ((androidx.appcompat.app.AlertDialog) argument).dismiss();
                 AppUtils.sendFeedbackEmail(fragment.getActivity());
                 return;
@@ -94,45 +95,43 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                b2_2 holder = (b2_2) target;
-                ea.a_2 event = (ea.a_2) argument;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) target;
+                EventHook event = (EventHook) argument;
                 event.getClass();
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 // The fast adapter is read from the item view's tag, and a holder with no such tag
                 // does nothing.
                 Object tag = itemView.getTag(R.id.fastadapter_item_adapter);
-                boolean isAdapter = tag instanceof ba.d_2;
-                ca.a_2 selected = null;
-                ba.d_2 fastAdapter;
+                boolean isAdapter = tag instanceof FastAdapter;
+                IAdapter selected = null;
+                FastAdapter fastAdapter;
                 if (isAdapter) {
-                    fastAdapter = (ba.d_2) tag;
+                    fastAdapter = (FastAdapter) tag;
                 } else {
                     fastAdapter = null;
                 }
                 if (fastAdapter != null) {
-                    int position = holder.c();
+                    int position = fastAdapter.getHolderAdapterPosition(holder);
                     // A position of -1 means the holder is not bound, so the click is ignored.
                     if (position != -1) {
                         Object itemTag = itemView.getTag(R.id.fastadapter_item);
-                        if ((itemTag instanceof da.a_2 ? (da.a_2) itemTag : null) != null) {
-                            ba.a_2 hook = (ba.a_2) event;
+                        IItem item = itemTag instanceof IItem ? (IItem) itemTag : null;
+                        if (item != null) {
+                            ClickEventHook hook = (ClickEventHook) event;
                             view.getClass();
-                            // Only positions below G are looked up; others leave selected null.
-                            if (position >= 0 && position < fastAdapter.G) {
-                                fastAdapter.K.getClass();
-                                SparseArray selections = fastAdapter.F;
-                                int index = selections.indexOfKey(position);
-                                // Floor lookup. With keys {0, 5} and position 3, indexOfKey
-                                // returns -2, ~(-2) - 1 is 0, so the entry under key 0 is used. An
-                                // exact match is used directly.
-                                selected = (ca.a_2) selections.valueAt(index < 0 ? ~index - 1 : index);
+                            // Only positions below the item count are looked up; others leave
+                            // selected null.
+                            if (position >= 0 && position < fastAdapter.getItemCount()) {
+                                selected = fastAdapter.getAdapter(position);
                             }
                             if (selected != null) {
-                                s.a_2 iterator = (s.a_2) ((s.d_2) fastAdapter.I.values()).iterator();
-                                if (iterator.hasNext()) {
-                                    iterator.next().getClass();
-                                    zu1.o();
+                                // An extension that consumes the click stops it before the hook.
+                                for (Object extension : fastAdapter.getExtensions()) {
+                                    if (((IAdapterExtension) extension).onClick(view, position, fastAdapter, item)) {
+                                        return;
+                                    }
                                 }
+                                hook.onClick(view, position, fastAdapter, item);
                             }
                         }
                     }
@@ -141,11 +140,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 Dispatcher dispatcher = (Dispatcher) target;
-                g0_2 dialog = (g.i_2) argument;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) argument;
                 // The analytics event is logged before the dialog closes and the email starts.
                 AppUtils.logAnalyticsEvent("RATE_DIALOG", "SEND_FEEDBACK");
                 dialog.dismiss();
-                AppUtils.sendFeedbackEmail((Activity) dispatcher.activity);
+                AppUtils.sendFeedbackEmail((Activity) dispatcher.value);
                 return;
             }
             case 4: {
@@ -292,9 +291,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         .loadAnimation(activity, counter != 0 ? 2130772012 :
                                 2130772013));
                 if (counter != 0) {
-                    ((MotionLayout) activity.findViewById(2131362241)).D();
+                    ((MotionLayout) activity.findViewById(2131362241)).transitionToEnd();
                 } else {
-                    ((MotionLayout) activity.findViewById(2131362241)).p(0.0f);
+                    ((MotionLayout) activity.findViewById(2131362241)).transitionToStart();
                 }
                 // Views are swapped after the animation choice; swapping first would reverse the
                 // direction.
@@ -343,18 +342,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 text.setText("");
                 TimeTableAdapter adapter = activity.adapter;
                 adapter.entries.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 text.requestFocus();
                 return;
             }
             default: {
                 LineDirectionAdapter adapter = (LineDirectionAdapter) target;
                 LineDirection direction = (LineDirection) argument;
-                StopID stop = direction.stop;
-                x2.h holder = adapter.callback;
-                String stopId = direction.stopId;
-                BusRoutesActivity routesActivity = (BusRoutesActivity) ((BusRoutesFragment) holder.y)
-                        .callbacks;
+                StopID stop = direction.stopId;
+                DirectionListener holder = adapter.callback;
+                String stopId = stop.id;
+                BusRoutesActivity routesActivity = (BusRoutesActivity) holder.callbacks.callbacks;
                 AlertDetails details = routesActivity.alertDetails;
                 if (details != null) {
                     HashMap<String, ArrayList<AlertDetails.AlertDetail>> stopAlerts =
@@ -387,7 +385,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 // An empty list shows no dialog.
                                 if (!copies.isEmpty()) {
-                                    AlertsDialogFragment.newInstance(copies).s(routesActivity.A(),
+                                    AlertsDialogFragment.newInstance(copies).show(routesActivity.getSupportFragmentManager(),
                                             "stop_alert");
                                 }
                             }

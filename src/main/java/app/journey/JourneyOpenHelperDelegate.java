@@ -1,12 +1,12 @@
 package app.journey;
 
-import app.migration.MigrationHelpers;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+
 import app.schema.ColumnInfo;
 import app.schema.TableInfo;
-import app.sqlite.SqlConnection;
 import app.sqlutil.SqlHelpers;
-import app.ui.DatabaseOpenDelegate;
-import app.validation.ValidationResult;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.calrera.db.CoreDatabase_Impl;
 
-public final class JourneyOpenHelperDelegate extends DatabaseOpenDelegate {
+public final class JourneyOpenHelperDelegate extends RoomOpenDelegate {
     public final CoreDatabase_Impl database;
 
     public JourneyOpenHelperDelegate(CoreDatabase_Impl coreDatabase_Impl) {
@@ -24,8 +24,8 @@ public final class JourneyOpenHelperDelegate extends DatabaseOpenDelegate {
         this.database = coreDatabase_Impl;
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void createAllTables(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void createAllTables(SQLiteConnection connection) {
         connection.getClass();
         // Column names, types and NOT NULL flags here must match onValidateSchema exactly, or
         // validation reports a mismatch.
@@ -35,38 +35,38 @@ public final class JourneyOpenHelperDelegate extends DatabaseOpenDelegate {
         SqlHelpers.execSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ca7ceb31e180f170bb0d251489bec237')");
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void dropAllTables(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void dropAllTables(SQLiteConnection connection) {
         connection.getClass();
         // Drops only journeys; room_master_table is left for createAllTables to overwrite.
         SqlHelpers.execSql(connection, "DROP TABLE IF EXISTS `journeys`");
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void onCreate(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onCreate(SQLiteConnection connection) {
         connection.getClass();
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void onOpen(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onOpen(SQLiteConnection connection) {
         connection.getClass();
         // Forwards every opened connection to the database instance.
         this.database.onConnectionOpened(connection);
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void onPostMigrate(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onPostMigrate(SQLiteConnection connection) {
         connection.getClass();
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final void onPreMigrate(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onPreMigrate(SQLiteConnection connection) {
         connection.getClass();
-        MigrationHelpers.prepareForMigration(connection);
+        DBUtil.dropFtsSyncTriggers(connection);
     }
 
-    @Override // app.ui.DatabaseOpenDelegate
-    public final ValidationResult onValidateSchema(SqlConnection connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         connection.getClass();
         Map linkedHashMap = new LinkedHashMap();
         // The expected schema mirrors the CREATE statement; the two empty sets mean no foreign
@@ -83,6 +83,6 @@ public final class JourneyOpenHelperDelegate extends DatabaseOpenDelegate {
         TableInfo j = SqlHelpers.readTableInfo(connection, "journeys");
         // On mismatch the message shows expected and found table info side by side; the database
         // itself is not changed here.
-        return !tableInfo.equals(j) ? new ValidationResult("journeys(org.calrera.db.RecentJourney).\n Expected:\n" + tableInfo + "\n Found:\n" + j, false) : new ValidationResult(null, true);
+        return !tableInfo.equals(j) ? new RoomOpenDelegate.ValidationResult(false, "journeys(org.calrera.db.RecentJourney).\n Expected:\n" + tableInfo + "\n Found:\n" + j) : new RoomOpenDelegate.ValidationResult(true, null);
     }
 }

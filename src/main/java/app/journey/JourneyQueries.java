@@ -1,12 +1,14 @@
 package app.journey;
 
-import app.core.UnitValue;
 import app.functions.Function1;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
 import app.statement.StatementColumns;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 /**
  * Kind 0 lists journeys whose from_type or to_type equals journeyId; any other kind deletes the
@@ -27,9 +29,9 @@ public final class JourneyQueries implements Function1 {
             switch (this.kind) {
                 case 0:
                     int i = this.journeyId;
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     connection.getClass();
-                    SqlStatement stmt = connection.prepare("SELECT * FROM journeys WHERE from_type = ? OR to_type = ?");
+                    SQLiteStatement stmt = connection.prepare("SELECT * FROM journeys WHERE from_type = ? OR to_type = ?");
                     try {
                         // The same value is bound to both placeholders; bind indices start at 1.
                         long j = i;
@@ -68,18 +70,18 @@ public final class JourneyQueries implements Function1 {
                     }
                 default:
                     int i6 = this.journeyId;
-                    SqlConnection connection2 = (SqlConnection) obj;
+                    SQLiteConnection connection2 = (SQLiteConnection) obj;
                     connection2.getClass();
-                    SqlStatement stmt2 = connection2.prepare("DELETE FROM journeys WHERE id = ?");
+                    SQLiteStatement stmt2 = connection2.prepare("DELETE FROM journeys WHERE id = ?");
                     try {
                         stmt2.bindLong(1, i6);
                         // One step runs the delete; an absent id affects no rows and still returns
-                        // UnitValue.INSTANCE.
+                        // Unit.INSTANCE.
                         stmt2.step();
                     } finally {
                         stmt2.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

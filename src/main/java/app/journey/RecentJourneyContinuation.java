@@ -1,8 +1,9 @@
 package app.journey;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RecentJourneyContinuation extends BaseContinuation {
+public final class RecentJourneyContinuation extends ContinuationImpl {
     public JourneyDao savedDao;
     public int savedInt;
     public boolean savedFlag;
@@ -10,7 +11,7 @@ public final class RecentJourneyContinuation extends BaseContinuation {
     public int label;
     public final JourneyDao dao;
 
-    public RecentJourneyContinuation(JourneyDao journeyDao, BaseContinuation continuation) {
+    public RecentJourneyContinuation(JourneyDao journeyDao, Continuation continuation) {
         super(continuation);
         this.dao = journeyDao;
     }

@@ -1,7 +1,7 @@
 package app.journey2
 
-import address.AddressType
-import org.calrera.retrieval.DataRetriever.JourneyPlannerInput
+import id.AddressType
+import org.calrera.retrieval.`DataRetriever$JourneyPlannerInput` as JourneyPlannerInput
 import storage.Db
 
 /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import json.JsonParser;
 import org.calrera.JourneyOptions;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 public final class SettingsStore
 {

@@ -23,6 +23,23 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.concurrent.futures.ResolvableFuture;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.DispatchQueue;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import android.os.Build;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import priority.Priority;
+import transport.TransportContext;
+
 import app.util.AppUtils;
 import app.error.AppErrorHandler;
 import org.calrera.activities.MainActivity;
@@ -48,6 +65,14 @@ public final class TaskRunnable implements Runnable {
         this.taskType = 2;
         target = recorder;
         payload = e;
+    }
+
+    /** Today at midnight, UTC. */
+    private static Calendar todayUtc() {
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today;
     }
 
     @Override
@@ -106,15 +131,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                androidx.lifecycle.h queueRunner = (androidx.lifecycle.h) target;
+                DispatchQueue queueRunner = (DispatchQueue) target;
                 Runnable runnable = (Runnable) payload;
-                // offer returns false when the queue cannot accept more, which is treated as a
-                // hard failure.
-                if (queueRunner.d.offer(runnable)) {
-                    queueRunner.a();
-                } else {
-                    AppErrorHandler.fail("cannot enqueue any more runnables");
-                }
+                // The queue takes the runnable (at once on the main thread) and drains itself.
+                queueRunner.dispatchAndEnqueue(EmptyCoroutineContext.INSTANCE, runnable);
                 break;
             }
             // Same as type 8 with target and payload swapped: finish runs even if the runnable
@@ -130,9 +150,14 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 5: {
-                screens.HostActivity activity = (screens.HostActivity) target;
-                screens.ActivityCallback callback = (screens.ActivityCallback) payload;
-                activity.lifecycleRegistry.addObserver(new androidx.lifecycle.r_2(1, callback, activity));
+                ComponentActivity activity = (ComponentActivity) target;
+                OnBackPressedDispatcher callback = (OnBackPressedDispatcher) payload;
+                // Once created, the activity's system back dispatcher is handed to the callback.
+                activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                        callback.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
+                    }
+                });
                 break;
             }
             case 6: {
@@ -143,11 +168,10 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 7: {
-                com.google.android.material.datepicker.d_2 watcher = (com.google.android.material.datepicker.d_2) target;
-                com.google.android.material.datepicker.y_2 selectorWatcher = (com.google.android.material.datepicker.y_2) watcher;
+                DateFormatWatcher watcher = (DateFormatWatcher) target;
                 String str = (String) payload;
-                TextInputLayout r = watcher.x;
-                DateFormat dateFormat = watcher.C;
+                TextInputLayout r = watcher.textInputLayout;
+                DateFormat dateFormat = watcher.dateFormat;
                 Context context = r.getContext();
                 String string = context.getString(R.string.mtrl_picker_invalid_format);
                 // Spaces become no-break spaces (160) so the format pattern is not wrapped across
@@ -155,10 +179,9 @@ public final class TaskRunnable implements Runnable {
                 String format = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), str.replace(' ', (char) 160));
                 String string2 = context.getString(R.string.mtrl_picker_invalid_format_example);
                 Object[] objArr = new Object[1];
-                objArr[0] = dateFormat.format(new Date(com.google.android.material.datepicker.b0_2.d().getTimeInMillis())).replace(' ', (char) 160);
+                objArr[0] = dateFormat.format(new Date(todayUtc().getTimeInMillis())).replace(' ', (char) 160);
                 r.setError(string + "\n" + format + "\n" + String.format(string2, objArr));
-                selectorWatcher.J.getError();
-                selectorWatcher.I.a();
+                watcher.onInvalidDate.run();
                 break;
             }
 
@@ -175,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 9: {
-                ((fonts.TypefaceCallback) this.target).onTypefaceReady((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 break;
             }
             case 10: {
@@ -185,7 +208,7 @@ public final class TaskRunnable implements Runnable {
                 // Upload failures are swallowed so the latch is always counted down and a waiting
                 // thread is never left blocked.
                 try {
-                    runtime.SendContext sendContext = ((runtime.SendContext) reportSender.transportHolder.y).withPriority(transport.Priority.HIGHEST);
+                    TransportContext sendContext = ((TransportContext) reportSender.transportHolder.y).withPriority(Priority.HIGHEST);
                     runtime.DeliveryRuntime.getInstance().uploader.upload(sendContext, 1);
                 } catch (Exception ignored) {
                 }
@@ -248,7 +271,7 @@ public final class TaskRunnable implements Runnable {
 
             case 15: {
                 Callable callable = (Callable) target;
-                futures.ResolvableFuture future = (executors.ResolvableTask) ((jobs.CallableJob) payload).future;
+                ResolvableFuture future = (ResolvableFuture) payload;
                 // Any exception thrown by call completes the future exceptionally instead of
                 // propagating.
                 try {
@@ -262,7 +285,6 @@ public final class TaskRunnable implements Runnable {
             case 16: {
                 JobService jobService = (JobInfoSchedulerService) target;
                 JobParameters jobParameters = (JobParameters) payload;
-                int i = JobInfoSchedulerService.x;
                 // Passing false tells the scheduler not to reschedule this job.
                 jobService.jobFinished(jobParameters, false);
             }
@@ -290,10 +312,10 @@ public final class TaskRunnable implements Runnable {
             // Any taskType outside 0 to 19 lands here. The fetch result or its exception is passed
             // to the task.
             default: {
-                fetching.FetchTask fetchTask = (fetching.FetchTask) target;
+                Callable fetchTask = (Callable) target;
                 tasks.TaskSource task = (tasks.TaskSource) payload;
                 try {
-                    Object obj = fetchTask.fetch();
+                    Object obj = fetchTask.call();
                     task.setResult(obj);
                 } catch (Exception e) {
                     task.task.setException(e);

@@ -120,7 +120,7 @@ public final class SearchFilter extends Filter {
                     int added = 0;
                     // Collect at most five distinct stop names containing the query, over stop types 1 to 3
                     for (int type = 1; type < 4; type++) {
-                        ArrayList<PlaceEntry> entries = (ArrayList<PlaceEntry>) StopRepository.stopLists.get(type);
+                        ArrayList<PlaceEntry> entries = (ArrayList<PlaceEntry>) StopRepository.stopsByLine.get(type);
                         for (int j = 0; j < entries.size() / 2; j++) {
                             PlaceEntry entry = entries.get(j);
                             String name = entry.name;

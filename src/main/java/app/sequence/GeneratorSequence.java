@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.core.FunctionBase;
+import kotlin.Function;
 import app.strings.StepIterator;
 
 import java.util.Iterator;
@@ -9,10 +9,10 @@ import kotlin.sequences.Sequence;
 
 public final class GeneratorSequence implements Sequence {
     public final Object seed;
-    public final FunctionBase step;
+    public final Function step;
     public final int kind;
 
-    public GeneratorSequence(Object obj, FunctionBase step, int i) {
+    public GeneratorSequence(Object obj, Function step, int i) {
         this.kind = i;
         this.seed = obj;
         this.step = step;

@@ -3,12 +3,12 @@ package app.sequence;
 import androidx.lifecycle.w0;
 
 import app.core.ElementIterator;
-import app.markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import app.strings.StepIterator;
 
 import java.util.Iterator;
 
-public final class IterableSequence implements Iterable, ReadOnlyMarker {
+public final class IterableSequence implements Iterable, KMappedMarker {
     public final Object source;
     public final int kind;
 

@@ -3,10 +3,10 @@ package app.sequence;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.RouteLoadTask;
 import app.core.ElementIterator;
 import app.functions.Function1;
-import app.markers.ReadOnlyMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import kotlin.sequences.Sequence;
  * Mode 0 maps each element of a generator's seed sequence through its step; mode 1 walks a view
  * hierarchy depth-first in pre-order, keeping parent iterators on a stack.
  */
-public final class ViewTreeIterator implements Iterator, ReadOnlyMarker {
+public final class ViewTreeIterator implements Iterator, KMappedMarker {
 
     public Iterator current;
     public final int mode;
@@ -70,8 +70,8 @@ public final class ViewTreeIterator implements Iterator, ReadOnlyMarker {
                     // Unwind the stack until some level still has elements, so hasNext stays
                     // accurate after the last child of a deep branch.
                     while (!this.current.hasNext() && (true ^ arrayList.isEmpty())) {
-                        this.current = (Iterator) RouteLoadTask.last(arrayList);
-                        RouteLoadTask.removeLast(arrayList);
+                        this.current = (Iterator) CollectionsKt.last(arrayList);
+                        CollectionsKt.removeLast(arrayList);
                     }
                 }
                 return next;

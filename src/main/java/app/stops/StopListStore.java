@@ -131,7 +131,7 @@ public final class StopListStore {
                 }
                 stop.stopId = new StopID(id, code);
                 // orig_name goes through Html.fromHtml, so entities and tags become plain text.
-                stop.stopName = Html.fromHtml(jstop.getString("orig_name")).toString();
+                stop.name = Html.fromHtml(jstop.getString("orig_name")).toString();
                 stop.code = jstop.getString("note");
                 stop.longitude = jstop.getDouble("long");
                 stop.latitude = jstop.getDouble("lat");
@@ -220,7 +220,7 @@ public final class StopListStore {
                 JSONObject jstop = new JSONObject();
                 jstop.put("id", stop.stopId.id.trim());
                 jstop.put("code", stop.stopId.code.trim());
-                jstop.put("orig_name", stop.stopName);
+                jstop.put("orig_name", stop.name);
                 jstop.put("display_name", "");
                 jstop.put("lat", stop.latitude);
                 jstop.put("long", stop.longitude);

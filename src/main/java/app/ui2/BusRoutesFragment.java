@@ -73,8 +73,8 @@ public class BusRoutesFragment extends Fragment {
                 if (str3 != null) {
                     StopListManager$StopItem stopItem = new StopListManager$StopItem();
                     stopItem.stopId = stopID;
-                    stopItem.stopName = str3;
-                    stopItem.name = "";
+                    stopItem.name = str3;
+                    stopItem.customName = "";
                     String str5 = lineDirection.destination;
                     if (str5 != null) {
                         stopItem.locality = str5;

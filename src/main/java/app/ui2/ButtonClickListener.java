@@ -71,7 +71,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 // The keyboard is hidden before the new name is saved.
                 AppUtils.setKeyboardVisible(mainActivity.getApplicationContext(), editText, false);
                 // Each doubled "#" is collapsed to a single one, e.g. "A##B" is saved as "A#B".
-                stopItem.name = editText.getText().toString().replace("##", "#");
+                stopItem.customName = editText.getText().toString().replace("##", "#");
                 mainActivity.favouritesViewModel.updateStop(stopItem);
                 break;
             case 2:

@@ -17,7 +17,7 @@ import callbacks.ActionCallback;
 
 import support.UploadScheduler;
 
-import transport.TransportTarget;
+import transport.TransportContext;
 
 import transportstore.GuardedStore;
 
@@ -61,7 +61,7 @@ public final class DelayedActionTask implements Runnable {
                 break;
             case 1:
                 d_2 uploader = (d_2) this.target;
-                TransportTarget transportTarget = (TransportTarget) this.list;
+                TransportContext transportTarget = (TransportContext) this.list;
                 int i6 = this.position;
                 Runnable runnable = (Runnable) this.stopId;
                 GuardedStore guard = (GuardedStore) uploader.f;

@@ -130,8 +130,8 @@ public final class StopLookupTask extends AsyncTask {
                             StopListManager$StopItem stopItem = new StopListManager$StopItem();
                             FetchResult details = publisherParams.plan;
                             stopItem.stopId = details.stopId;
-                            stopItem.stopName = str;
-                            stopItem.name = "";
+                            stopItem.name = str;
+                            stopItem.customName = "";
                             double d5 = details.longitude;
                             if (d5 != -1.0) {
                                 double d6 = details.latitude;
@@ -165,7 +165,7 @@ public final class StopLookupTask extends AsyncTask {
                 } else {
                     // Error ordinal 1 keeps the default message, ordinal 2 uses its own, and any
                     // other value uses a third.
-                    int i6 = FilterSettings.ordinalOf(error.errorCode);
+                    int i6 = FilterSettings.ordinalOf(error.code);
                     if (i6 != 1) {
                         i5 = i6 != 2 ? 2132017578 : 2132017588;
                     }

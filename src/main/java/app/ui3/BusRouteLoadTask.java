@@ -138,7 +138,7 @@ public final class BusRouteLoadTask extends DialogAsyncTask {
 
     private static int getErrorMessageId(RetrieverException error) {
         // Error types 1 and 2 each get their own message. Every other type gets the remaining one.
-        int errorType = FilterSettings.typeOf(error.errorCode);
+        int errorType = FilterSettings.typeOf(error.code);
         return errorType != 1 ? errorType != 2 ? 2132017578 : 2132017588 : 2132017585;
     }
 

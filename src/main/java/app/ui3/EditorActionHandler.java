@@ -88,7 +88,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                         boolean routeExists;
                         Cursor cursor = null;
                         try {
-                            cursor = ((SQLiteDatabase) stopInfoResolver.database).rawQuery("SELECT route FROM route_info WHERE route = ? COLLATE NOCASE", new String[]{query.trim()});
+                            cursor = ((SQLiteDatabase) stopInfoResolver.b).rawQuery("SELECT route FROM route_info WHERE route = ? COLLATE NOCASE", new String[]{query.trim()});
                             routeExists = cursor.getCount() > 0;
                         } finally {
                             if (cursor != null) {

@@ -67,7 +67,7 @@ public final class JourneyAddressAdapter extends RecyclerView.Adapter {
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listener = listener2;
 
-        tx scope = ProbusApp.instance.openScope();
+        tx scope = ProbusApp.instance.createDependencies();
 
         SparseIntArray iconsMap = new SparseIntArray();
         iconsMap.put(0, R.drawable.ic_home_black_24dp);
@@ -118,7 +118,7 @@ public final class JourneyAddressAdapter extends RecyclerView.Adapter {
 
         Context appContext = activity.getApplicationContext();
         SharedPreferences prefs = appContext.getSharedPreferences(
-                PrefsNames.getPrefsName(appContext),
+                PrefsNames.getDefaultSharedPreferencesName(appContext),
                 Context.MODE_PRIVATE
                 );
         // The "distance" preference defaults to "0". Only "1" gives unit 2; any other stored value

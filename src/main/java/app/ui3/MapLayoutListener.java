@@ -4,6 +4,9 @@ import android.content.res.Resources;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
+
 import app.util.AppUtils;
 import org.calrera.R;
 import org.calrera.activities.MainActivity;
@@ -23,15 +26,16 @@ public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public void onGlobalLayout() {
-        activity.journeyBadgeItem = new z5.a_2(activity);
+        activity.journeyBadge = BadgeDrawable.create(activity);
         Resources resources = activity.getResources();
-        activity.journeyBadgeItem.j(resources.getColor(R.color.badgeBG, null));
-        activity.journeyBadgeItem.l(-1);
+        activity.journeyBadge.setBackgroundColor(resources.getColor(R.color.badgeBG, null));
+        activity.journeyBadge.setBadgeTextColor(-1);
         // Sizes are given in dp and converted to pixels for the current screen.
-        activity.journeyBadgeItem.o(AppUtils.dpToPx(activity, 16.0F));
-        activity.journeyBadgeItem.m(AppUtils.dpToPx(activity, 18.0F));
-        activity.journeyBadgeItem.k();
-        h0.b_2.c(activity.journeyBadgeItem, view);
+        activity.journeyBadge.setHorizontalOffset(AppUtils.dpToPx(activity, 16.0F));
+        activity.journeyBadge.setVerticalOffset(AppUtils.dpToPx(activity, 18.0F));
+        // Hidden until updateJourneyBadge finds changed options.
+        activity.journeyBadge.setVisible(false);
+        BadgeUtils.attachBadgeDrawable(activity.journeyBadge, view);
         // Removing the listener makes this setup run only once. Later layout changes go to
         // TextColorLayoutListener.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -3,10 +3,10 @@ package app.ui3;
 import android.view.View;
 
 import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 import org.calrera.activities.BusRoutesActivity;
 
-import app.ui.compat.ViewHelper;
 import app.util.AppUtils;
 
 public final class PopupLayoutListener implements View.OnLayoutChangeListener {
@@ -35,6 +35,6 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
         // the current density.
         drawable.setHorizontalOffset(AppUtils.dpToPx(v.getContext(), 20.0F));
         drawable.setVerticalOffset(AppUtils.dpToPx(v.getContext(), 24.0F));
-        ViewHelper.attachBadgeDrawable(drawable, anchor);
+        BadgeUtils.attachBadgeDrawable(drawable, anchor);
     }
 }

@@ -3,7 +3,6 @@ package app.ui3;
 import android.animation.Animator;
 import android.text.Editable;
 
-import app.billing.DeferredAction;
 import app.util.AppUtils;
 import org.calrera.activities.MainActivity;
 
@@ -27,10 +26,10 @@ public final class SearchAnimationListener implements Animator.AnimatorListener 
         activity.searchField.requestFocus();
         AppUtils.setKeyboardVisible(activity, activity.searchField, true);
         Editable editable = activity.searchField.getText();
-        // Existing text gets a deferred action, posted so it runs after the focus and keyboard
+        // Existing text gets the cursor after it, posted so it runs after the focus and keyboard
         // calls above.
         if (editable.length() > 0) {
-            activity.searchField.post(new DeferredAction(23, this));
+            activity.searchField.post(() -> activity.searchField.setSelection(activity.searchField.getText().length()));
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activityresult.UriCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.stops.StopListStore;
 import app.stops.viewmodel.StopListViewModel;
 import app.util.AppUtils;
@@ -26,7 +26,7 @@ import org.calrera.activities.SettingsBackupActivity;
  *  - Import stops from a file (operation 0)
  *  - Export stops to a file (any other operation)
  */
-public final class StopsFileCallback implements UriCallback {
+public final class StopsFileCallback implements ActivityResultCallback {
     public final int operation;
     public final SettingsBackupActivity.BackupFragment fragment;
 
@@ -36,7 +36,7 @@ public final class StopsFileCallback implements UriCallback {
     }
 
     @Override
-    public final void onUriSelected(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Operation 0 imports stops and every other value exports them, so new operation codes
         // fall into the export branch.
         int i = this.operation;

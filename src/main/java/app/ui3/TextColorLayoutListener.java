@@ -3,8 +3,10 @@ package app.ui3;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.badge.BadgeUtils;
+
 /**
- * Calls h0.b_2.c again with the journey badge and this view after each layout change of the view.
+ * Attaches the journey badge to this view again after each layout change of the view.
  */
 public final class TextColorLayoutListener implements View.OnLayoutChangeListener {
 
@@ -18,6 +20,6 @@ public final class TextColorLayoutListener implements View.OnLayoutChangeListene
 
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        h0.b_2.c(parent.activity.journeyBadgeItem, this.view);
+        BadgeUtils.attachBadgeDrawable(parent.activity.journeyBadge, this.view);
     }
 }

@@ -8,9 +8,9 @@ import lorrirex.TypedParcelCreator;
 public final class StopListManager$StopItem implements Parcelable {
         public StopID stopId;
         public String code;
-        /** The stop's own name; name holds the name the user gave it ("" for none). */
-        public String stopName;
         public String name;
+        /** The name the user gave the stop ("" for none); name is the stop's own name. */
+        public String customName;
         public double latitude;
         public double longitude;
         public boolean active;

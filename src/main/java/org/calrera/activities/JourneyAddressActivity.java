@@ -35,7 +35,7 @@ import app.ui3.JourneyAddressAdapter;
 import app.ui3.JourneyAddressClickListener;
 import app.ui3.JourneyAddressObserver;
 import app.ui3.JourneyAddressTextWatcher;
-import provider.ViewTypeMapping;
+import androidx.lifecycle.ViewModelProvider;
 import id.AddressType;
 import com.google.gson.Gson;
 import coroutines.CoroutineLauncher;
@@ -44,12 +44,12 @@ import org.calrera.R;
 import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
 import org.calrera.utils.StadiaPlacesClient;
 import app.error.AppErrorHandler;
-import enums.FilterSettings;
+import settings.FilterSettings;
 import view.flow.ViewCompatHelper;
 import view.flow.ViewTreeHelper;
 import insets.ResultCallback;
-import reflect.ClassReference;
-import reflect.KotlinClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +115,8 @@ public class JourneyAddressActivity extends BaseActivity {
             parcel.writeByte(this.isFrom ? (byte) 1 : 0);
             int type = this.type;
             // The raw type is not written. 0 becomes -1, and any other value is converted by
-            // FilterSettings.toOrdinal.
-            parcel.writeInt(type == 0 ? -1 : FilterSettings.toOrdinal(type));
+            // FilterSettings.ordinal.
+            parcel.writeInt(type == 0 ? -1 : FilterSettings.ordinal(type));
             parcel.writeInt(this.inputId);
         }
     }
@@ -413,8 +413,8 @@ public class JourneyAddressActivity extends BaseActivity {
         ResultCallback resultCallback2 = new ResultCallback(13);
         ViewTreeHelper.setOnApplyWindowInsetsListener(findViewById2, resultCallback2);
         this.isLocationEnabled = AppUtils.isFirebaseTestLab(this);
-        ViewTypeMapping viewTypeMapping = new ViewTypeMapping(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
-        KotlinClass kotlinClass = ClassReference.getOrCreateKotlinClass(StatusViewModel.class);
+        ViewModelProvider viewTypeMapping = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        KClass kotlinClass = Reflection.getOrCreateKotlinClass(StatusViewModel.class);
         String qualifiedName = kotlinClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {

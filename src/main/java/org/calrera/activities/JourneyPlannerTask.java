@@ -82,12 +82,12 @@ public final class JourneyPlannerTask extends TimetableTask
       items[i] = ((AbstractJourneyInfo.AddressDetails) (from ? journeyInfo.origins
           : journeyInfo.destinations).get(i)).name;
     }
-    AlertDialogFactory alertDialogBuilder = new AlertDialogFactory(getActivity(),
+    AlertDialogFactory alertDialogBuilder = new AlertDialogFactory(getHost(),
         R.style.ProbusAlertDialogSlimShape);
     DialogFieldHolder dialogFields = (DialogFieldHolder) alertDialogBuilder.params;
     dialogFields.iconId = R.drawable.transparent_icon;
     // The activity must be a MainActivity here, because of the cast.
-    dialogFields.title = ((MainActivity) this.getActivity()).getString(
+    dialogFields.title = ((MainActivity) this.getHost()).getString(
         from ? R.string.select_origin : R.string.select_destination);
     // Defining the specify task to be taken when user daecides to do something
     AddressChoiceListener listener = new AddressChoiceListener
@@ -103,7 +103,7 @@ public final class JourneyPlannerTask extends TimetableTask
   public final void onPostExecute(Object o)
   {
     LoadResult result = (LoadResult) o;
-    final MainActivity act = (MainActivity) this.getActivity();
+    final MainActivity act = (MainActivity) this.getHost();
     // With no activity, nothing is shown, but super.onPostExecute still runs.
     if (act != null) {
       // Cleared before the cancel check, so a cancelled task also frees the slot for a new search.

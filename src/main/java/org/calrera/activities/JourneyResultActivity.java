@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.c1_2;
+import com.google.maps.android.ui.IconGenerator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -206,22 +206,22 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
      */
     public static Bitmap createMarkerBitmap(JourneyResultActivity activity, boolean departure) {
 
-        c1_2 gen = new c1_2(activity);
-        gen.g(activity.getColor(R.color.map_marker_colour));
-        gen.h(3);
-        TextView textView = (TextView) gen.D;
+        IconGenerator gen = new IconGenerator(activity);
+        gen.setColor(activity.getColor(R.color.map_marker_colour));
+        gen.setStyle(3);
+        TextView textView = gen.mTextView;
         if (textView != null) {
             textView.setTextAppearance(activity, R.style.Probus_TextAppearance_Bubble_Icon);
         }
-        ((TextView) gen.E).setPadding(10, 6, 10, 6);
+        gen.mContentView.setPadding(10, 6, 10, 6);
         String text = activity.getString(departure ? R.string.journey_depart : R.string.journey_arrive);
-        TextView textView1 = (TextView) gen.D;
+        TextView textView1 = gen.mTextView;
         if (textView1 != null) {
             textView1.setText(text);
         }
         // measure and draw the bubble into a bitmap
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        ViewGroup container = (ViewGroup) gen.C;
+        ViewGroup container = gen.mContainer;
         container.measure(measureSpec, measureSpec);
         int measuredWidth = container.getMeasuredWidth();
         int measuredHeight = container.getMeasuredHeight();

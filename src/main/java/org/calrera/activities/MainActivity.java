@@ -23,7 +23,7 @@ import app.billing.SubscriptionDialogFragment;
 import app.billing.SubscriptionListener;
 import app.billing.SubscriptionViewModel;
 
-import blocks.RefreshBlock;
+import loaders.StatusLoader;
 
 import callbacks.ResultCallback;
 
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 // The " (ID code)" suffix appears only for a non-empty code.
                 String subtitle = stop.stopId.code.isEmpty() ? ""
                         : " (ID " + stop.stopId.code + ")";
-                String title = stop.stopName.toUpperCase() + subtitle;
+                String title = stop.name.toUpperCase() + subtitle;
                 AlertDialogFactory dialog = new AlertDialogFactory(activity, 2132083465);
                 DialogFieldHolder params = (DialogFieldHolder) dialog.params;
                 params.message = msg;
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             int maxLength = activity.getResources().getInteger(2131427382);
             View dialogView = activity.getLayoutInflater().inflate(2131558490, null);
             TextView input = (TextInputEditText) dialogView.findViewById(2131362242);
-            input.setText(stop.name);
+            input.setText(stop.customName);
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             ((DialogFieldHolder) dialog.params).view = dialogView;
             dialog.setPositiveButton(activity.getString(2132017613), new ButtonClickListener(activity, input, stop, 1));
@@ -579,12 +579,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             if (name != null) {
                 StopListManager$StopItem stop = new StopListManager$StopItem();
                 stop.stopId = stopID;
-                stop.stopName = name;
+                stop.name = name;
                 String district = result.locality;
                 if (district != null) {
                     stop.locality = district;
                 }
-                stop.name = ""; // different from null
+                stop.customName = ""; // different from null
                 if (!TextUtils.isEmpty(neighborhood)) {
                     stop.suburb = neighborhood;
                 }
@@ -1802,7 +1802,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         }
         nearbyViewModel = (StatusViewModel) resolver2
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(statusName), statusClass);
-        nearbyViewModel.errorState.observe(this, new MainActivityCallback(this, 8));
+        nearbyViewModel.loadingState.observe(this, new MainActivityCallback(this, 8));
         nearbyViewModel.exposedErrorState.observe(this, new MainActivityCallback(this, 10));
 
         // The database is loaded only when no task was retained. Otherwise this activity just
@@ -2105,7 +2105,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
         StatusViewModel viewModel = nearbyViewModel;
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null,
-                new RefreshBlock(viewModel, null, 9), 3);
+                new StatusLoader(viewModel, null, 9), 3);
     }
 
     /**
@@ -2177,6 +2177,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         if (choice) {
             requestLocationPermission(request);
         }
+    }
+
+    /**
+     * Opens what the drawer item with this QuickMenuItem code opens, as if it was picked.
+     */
+    public final void openScreen(int code) {
+        navigationView.getMenu().performIdentifierAction(code, 0);
     }
 
     /**
@@ -2589,7 +2596,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
     /**
      * Gson maps the JSON keys through the SerializedName names.
      */
-    public class NewsInfo {
+    public class RemoteConfig {
         @SerializedName("version")
         public String version;
         @SerializedName("show")

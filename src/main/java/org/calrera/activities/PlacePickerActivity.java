@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.c1_2;
+import org.calrera.databinding.ActivityPlacePickerBinding;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -62,7 +62,7 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
     public GoogleMap mMap;
     public LatLng mapCenter;
     public boolean cameraIdle;
-    public c1_2 binding;
+    public ActivityPlacePickerBinding binding;
     public CompletableJob mJob;
 
     static {
@@ -126,25 +126,25 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                             if (bottomView != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 final ConstraintLayout layout = (ConstraintLayout) root;
-                                this.binding = new c1_2(layout, markerView, addressView, toolbarView, buttonView, bottomView);
+                                this.binding = new ActivityPlacePickerBinding(layout, markerView, addressView, toolbarView, buttonView, bottomView);
                                 this.setContentView(layout);
-                                c1_2 toolbarBinding = this.binding;
+                                ActivityPlacePickerBinding toolbarBinding = this.binding;
                                 if (toolbarBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                this.setSupportActionBar((Toolbar) toolbarBinding.D);
+                                this.setSupportActionBar(toolbarBinding.toolbar);
                                 ActionBar supportActionBar = getSupportActionBar();
                                 supportActionBar.getClass();
                                 supportActionBar.setTitle(this.getString(2132017624));
                                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                                 supportActionBar.setDisplayShowTitleEnabled(true);
-                                c1_2 navigationBinding = this.binding;
+                                ActivityPlacePickerBinding navigationBinding = this.binding;
                                 if (navigationBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((Toolbar) navigationBinding.D).setNavigationOnClickListener(new ClickAdapter(11, this));
+                                (navigationBinding.toolbar).setNavigationOnClickListener(new ClickAdapter(11, this));
                                 final Resources resources = this.getResources();
                                 final ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
                                 // If the drawable cannot be loaded, tinting is skipped and the
@@ -153,19 +153,19 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                 if (drawable != null) {
                                     drawable.setTint(this.getColor(2131099679));
                                 }
-                                c1_2 addressBinding = this.binding;
+                                ActivityPlacePickerBinding addressBinding = this.binding;
                                 if (addressBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                TextView addressText = ((TextView) addressBinding.C);
+                                TextView addressText = addressBinding.placePickerAddress;
                                 addressText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                                c1_2 buttonBinding = this.binding;
+                                ActivityPlacePickerBinding buttonBinding = this.binding;
                                 if (buttonBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((MaterialButton) buttonBinding.E).setOnClickListener(new ActionClickListener(7, this, addressText));
+                                (buttonBinding.placePickerSelect).setOnClickListener(new ActionClickListener(7, this, addressText));
                                 // Both keys may be missing, because onSaveInstanceState writes
                                 // them only when the address text is non-empty. In that case
                                 // mapCenter stays null and onMapReady picks a default center.
@@ -340,13 +340,13 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                 // The field is refreshed from the live camera even when nothing is written to the
                 // bundle.
                 mapCenter = mMap.getCameraPosition().target;
-                c1_2 addressBinding = binding;
+                ActivityPlacePickerBinding addressBinding = binding;
                 if (addressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                String address = ((TextView) addressBinding.C).getText().toString();
+                String address = addressBinding.placePickerAddress.getText().toString();
                 if (!TextUtils.isEmpty(address)) {
                     bundle.putParcelable("mapcenter", mapCenter);
                     bundle.putString("address", address);

@@ -104,8 +104,8 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
         recyclerView.setLayoutManager(l);
         RecyclerView recyclerView = this.recyclerView;
         final ResultCallback insetsListener = new ResultCallback(21);
-        final WeakHashMap tagMap = ViewCompatHelper.tagMap;
-        ViewTreeHelper.setInsetsListener(recyclerView, insetsListener);
+        final WeakHashMap tagMap = ViewCompatHelper.weakViewMap;
+        ViewTreeHelper.setOnApplyWindowInsetsListener(recyclerView, insetsListener);
 
         final View loadingLayout = findViewById(R.id.loading_layout);
         final View emptyLayout = findViewById(R.id.empty_layout);

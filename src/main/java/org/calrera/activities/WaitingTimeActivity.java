@@ -620,8 +620,8 @@ public class WaitingTimeActivity extends BaseActivity {
                 if (ProbusApp.instance.cacheStore.getStopOrNull(id) == null) {
                     final StopListManager$StopItem stopItem = new StopListManager$StopItem();
                     stopItem.stopId = id;
-                    stopItem.stopName = stopName;
-                    stopItem.name = "";
+                    stopItem.name = stopName;
+                    stopItem.customName = "";
                     stopItem.direction = directions;
                     if (!TextUtils.isEmpty(direction)) {
                         stopItem.suburb = direction;

@@ -1,13 +1,13 @@
 package org.calrera.db;
 
-import b2.v_2;
+import androidx.room.RoomDatabase;
 
 import app.journey.JourneyDao;
 
 /**
  * Database type whose only DAO is JourneyDao. CoreDatabase_Impl supplies the instance.
  */
-public abstract class CoreDatabase extends v_2
+public abstract class CoreDatabase extends RoomDatabase
 {
     public abstract JourneyDao journeyDao();
 }

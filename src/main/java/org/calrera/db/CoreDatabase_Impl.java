@@ -1,12 +1,16 @@
 package org.calrera.db;
 
 import androidx.lifecycle.w0;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
-import b2.g_2;
+import java.util.Collections;
+import java.util.Map;
 
-import ia.l_2;
-
-import ja.q_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,14 +21,12 @@ import java.util.Set;
 import app.journey.JourneyDao;
 import app.journey.JourneyOpenHelperDelegate;
 
-import xa.r_2;
-
 public final class CoreDatabase_Impl extends CoreDatabase
 {
     /**
      * journeyDao() returns whatever getValue() yields from this holder.
      */
-    public final l_2 lazyJourneyDao = new l_2(new w0(5, this));
+    public final Lazy lazyJourneyDao = LazyKt.lazy(new w0(5, this));
 
     public CoreDatabase_Impl()
     {
@@ -34,37 +36,49 @@ public final class CoreDatabase_Impl extends CoreDatabase
      * No automatic migrations. The specs passed in are ignored and the list is always empty.
      */
     @Override
-    public final List d(LinkedHashMap autoMigrationSpecs)
+    public final List createAutoMigrations(Map autoMigrationSpecs)
     {
         return new ArrayList();
     }
 
     @Override
-    public final g_2 e()
+    public final InvalidationTracker createInvalidationTracker()
     {
         // Tracks only the "journeys" table, with no view mappings.
-        return new g_2(this, new LinkedHashMap(), new LinkedHashMap(), "journeys");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "journeys");
     }
 
     @Override
-    public final a2.w0 f()
+    public final RoomOpenDelegate createOpenDelegate()
     {
         return new JourneyOpenHelperDelegate(this);
     }
 
     @Override
-    public final Set k()
+    public final Set getRequiredAutoMigrationSpecClasses()
     {
         return new LinkedHashSet();
     }
 
     @Override
-    public final LinkedHashMap l()
+    public final LinkedHashMap getRequiredTypeConverterClasses()
     {
         // JourneyDao is the only type registered here.
         final LinkedHashMap map = new LinkedHashMap();
-        map.put(r_2.a(JourneyDao.class), q_2.x);
+        map.put(JvmClassMappingKt.getKotlinClass(JourneyDao.class), Collections.emptyList());
         return map;
+    }
+
+    @Override
+    public final void clearAllTables()
+    {
+        performClear(false, "journeys");
+    }
+
+    /** Lets the open delegate start change tracking on each new connection. */
+    public final void onConnectionOpened(SQLiteConnection connection)
+    {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override

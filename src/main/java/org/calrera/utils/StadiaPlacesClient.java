@@ -96,7 +96,7 @@ public final class StadiaPlacesClient {
                             placesDetails.put(details.placeId, details);
                     }
 
-                } catch (IOException ignored) {
+                } catch (IOException | InterruptedException ignored) {
                 }
             }
         }
@@ -181,7 +181,7 @@ public final class StadiaPlacesClient {
                     }
                     response = (String) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new RequestBlock(
                             this.httpClient, url.toString(), null, 16));
-                } catch (final IOException e) {
+                } catch (final IOException | InterruptedException e) {
                     return stadiaPredictions;
                 }
 
@@ -213,9 +213,9 @@ public final class StadiaPlacesClient {
 
                     final PlacesAutoCompleteAdapter$PlaceAutocomplete placeAutocomplete = new PlacesAutoCompleteAdapter$PlaceAutocomplete();
                     placeAutocomplete.fromCurrentLocation = false;
-                    placeAutocomplete.placeId = secondaryText;
-                    placeAutocomplete.primaryText = placeId;
-                    placeAutocomplete.secondaryText = primaryText;
+                    placeAutocomplete.placeId = placeId;
+                    placeAutocomplete.primaryText = primaryText;
+                    placeAutocomplete.secondaryText = secondaryText;
                     placeAutocomplete.distance = placeDetail.distance;
                     stadiaPredictions.add(placeAutocomplete);
                 }
