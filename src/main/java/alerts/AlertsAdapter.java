@@ -58,7 +58,7 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final String stopPrefixPlural;
     public final String stopPrefixSingular;
 
-    public static final List KEYWORDS = Arrays.asList("sciopero", "scioperi", "astensione dal lavoro", "protesta sindacale", "proteste sindacali", "mobilitazione sindacale", "mobilitazioni sindacali", "blocco delle attività", "astensione collettiva", "interruzione del servizio");
+    public static final List<String> KEYWORDS = Arrays.asList("sciopero", "scioperi", "astensione dal lavoro", "protesta sindacale", "proteste sindacali", "mobilitazione sindacale", "mobilitazioni sindacali", "blocco delle attività", "astensione collettiva", "interruzione del servizio");
     public final AlertComparator alertFilter = new AlertComparator();
     public int displayMode = 1;
     public String filterText = "";

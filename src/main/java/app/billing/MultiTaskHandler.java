@@ -468,9 +468,9 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
         final int DEFAULT_INDEX = PlacesAutoCompleteActivity.DEFAULT_INDEX;
         if (checked) {
             // get cached result
-            Location cachedLastLocation = (Location) ProbusApp.instance.locationCache.location;
+            Location cachedLastLocation = (Location) ProbusApp.instance.settingsStore.lastLocation;
             TextView mLocationText = (TextView) activity.findViewById(R.id.location_text);
-            Address nearestJourneyAddr = (Address) ProbusApp.instance.locationCache.address;
+            Address nearestJourneyAddr = (Address) ProbusApp.instance.settingsStore.lastAddress;
 
             if (cachedLastLocation == null || nearestJourneyAddr == null) {
                 locationCard.setVisibility(View.GONE);

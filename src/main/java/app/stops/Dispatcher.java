@@ -392,7 +392,7 @@ public class Dispatcher implements RemoteAction, TaskContinuation, MenuHoverList
                 MenuItemSelectionHandler selectionHandler = actionMenuView.d0;
 
                 if (selectionHandler != null) {
-                    DelegatingAdapter decorator = (DelegatingAdapter)selectionHandler;
+                    DelegatingAdapter decorator = (DelegatingAdapter) (Object) selectionHandler;
                     Toolbar toolbar = (Toolbar)decorator.delegate;
 
                     // The iterator works on a copy-on-write snapshot, so providers added during

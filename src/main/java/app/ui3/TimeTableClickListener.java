@@ -47,7 +47,7 @@ public final class TimeTableClickListener implements View.OnClickListener {
                 // With one route or none there is nothing to switch to, so no dialog opens.
                 if (activity.routeDetails == null || activity.routeDetails.size() <= 1) return;
                 java.util.ArrayList items = new java.util.ArrayList();
-                for (Map.Entry e : (Set<Map.Entry>) activity.routeDetails.entrySet()) {
+                for (Map.Entry e : (Set<Map.Entry>) (Set) activity.routeDetails.entrySet()) {
                     // Lists every route except the current destination that has a head sign.
                     // Inactive routes get the cancelled label and active ones an empty label.
                     if (!((String) e.getKey()).equals(activity.destination)) {

@@ -1,12 +1,12 @@
 package app.stops.viewmodel;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import org.calrera.retrieval.BaseDataRetriever;
 
 import app.billing.DeferredAction;
 
-public final class PinViewModel extends LiveData {
+public final class PinViewModel extends MutableLiveData {
     public final BaseDataRetriever pinRepository;
 
     public PinViewModel(BaseDataRetriever pinRepository) {

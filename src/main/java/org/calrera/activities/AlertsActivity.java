@@ -72,7 +72,7 @@ public class AlertsActivity extends BaseActivity {
         list.addOnScrollListener(new FocusOnScrollListener(this,filterText));
 
         // Whenever the list shows its empty view, the callback also reveals the empty message.
-        list.setEmptyView(empty, ()-> emptyText.setVisibility(View.VISIBLE));
+        list.setEmptyView(empty, shown -> emptyText.setVisibility(View.VISIBLE));
 
         // Defaults when extras are missing: buses only, weekend alerts hidden.
         boolean justBuses = getIntent().getBooleanExtra("AlertsActivityalerts_just_buses",true);

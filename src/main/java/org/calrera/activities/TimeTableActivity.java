@@ -206,7 +206,7 @@ public class TimeTableActivity extends BaseActivity
         d.setColorFilter(new PorterDuffColorFilter(newColor, PorterDuff.Mode.SRC_IN));
       }
     }
-    ((ProbusApp) getApplication()).isUiFullyReady = true;
+    ((ProbusApp) getApplication()).isInitialized = true;
     applyStatusBarScrim(this, true, true);
     // The ViewModel is only set up when a line is known. The key prefix is the default key
     // ViewModelProvider itself uses, so this returns the same instance as a plain get by class.

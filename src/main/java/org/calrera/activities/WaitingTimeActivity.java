@@ -494,8 +494,8 @@ public class WaitingTimeActivity extends BaseActivity {
         this.findViewById(R.id.wtlScrim).setOnClickListener(new WaitingTimeClickListener(this, 1));
         updateTimestamp();
         applyStatusBarScrim(this, true, true);
-        ((ProbusApp) this.getApplication()).initialized = true;
-        ((ProbusApp) this.getApplication()).configState.observe(this, new WaitingTimeObserver(this));
+        ((ProbusApp) this.getApplication()).isInitialized = true;
+        ((ProbusApp) this.getApplication()).lifecycleRegistry.observe(this, new WaitingTimeObserver(this));
 
         // The pin observer is set up only when the first stop has a non-empty code. Without stop
         // info, an empty name is passed.
