@@ -30,7 +30,8 @@ import org.json.JSONException;
 /**
  * Stand-in for Play Billing's client. No store is reached: the client offers the products of
  * CATALOG and owns no purchase, so every purchase flow ends unpaid (USER_CANCELED). Only a test's
- * own call to setPurchase gives the user a purchase. z tells that a connection was started.
+ * own call to setPurchase gives the user a purchase. As in the library, listeners are called
+ * later on the main thread. z tells that a connection was started.
  */
 public class c_2 extends BillingClient {
     public static final String CATALOG = "[{\"productId\":\"sub_probus_01\",\"type\":\"subs\",\"title\":\"Premium\","
@@ -90,13 +91,13 @@ public class c_2 extends BillingClient {
     public void B(d_2 stateListener) {
         z = true;
         ready = true;
-        stateListener.g(result(0, ""));
+        handler.post(() -> stateListener.g(result(0, "")));
     }
 
     /** queryProductDetailsAsync: the offered products that match the query. */
     public void A(j7.f_2 params, ProductDetailsListener detailsListener) {
         if (!U()) {
-            detailsListener.a(result(-1, "Service disconnected."), new m_2(Collections.emptyList()));
+            handler.post(() -> detailsListener.a(result(-1, "Service disconnected."), new m_2(Collections.emptyList())));
             return;
         }
         ArrayList<j_2> found = new ArrayList<>();
@@ -110,7 +111,7 @@ public class c_2 extends BillingClient {
                 }
             }
         }
-        detailsListener.a(result(0, ""), new m_2(found));
+        handler.post(() -> detailsListener.a(result(0, ""), new m_2(found)));
     }
 
     /** launchBillingFlow: completes with the purchase a test set, else the user leaves unpaid. */
@@ -130,7 +131,7 @@ public class c_2 extends BillingClient {
             purchases = Collections.emptyList();
         }
         if (listener != null) {
-            listener.onPurchasesUpdated(outcome, purchases);
+            handler.post(() -> listener.onPurchasesUpdated(outcome, purchases));
         }
         return outcome;
     }
@@ -163,18 +164,16 @@ public class c_2 extends BillingClient {
 
     @Override
     public void queryPurchasesAsync(String productType, PurchasesResponseListener purchasesListener) {
-        if (!U()) {
-            purchasesListener.onPurchasesUpdated(result(-1, "Service disconnected."), Collections.emptyList());
-            return;
-        }
-        purchasesListener.onPurchasesUpdated(result(0, ""), purchasesOf(productType));
+        BillingResult outcome = U() ? result(0, "") : result(-1, "Service disconnected.");
+        List purchases = U() ? purchasesOf(productType) : Collections.emptyList();
+        handler.post(() -> purchasesListener.onPurchasesUpdated(outcome, purchases));
     }
 
     @Override
     public void acknowledgePurchase(AcknowledgeParams params, AcknowledgeResponseListener ackListener) {
         Purchase purchase = ownedPurchase();
         if (purchase == null || !purchase.getPurchaseToken().equals(params.purchaseToken)) {
-            ackListener.onAcknowledgeResult(result(8, "Item is not owned by the user."));
+            handler.post(() -> ackListener.onAcknowledgeResult(result(8, "Item is not owned by the user.")));
             return;
         }
         try {
@@ -182,7 +181,7 @@ public class c_2 extends BillingClient {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        ackListener.onAcknowledgeResult(result(0, ""));
+        handler.post(() -> ackListener.onAcknowledgeResult(result(0, "")));
     }
 
     /**

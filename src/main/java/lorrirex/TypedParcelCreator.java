@@ -547,7 +547,7 @@ public final class TypedParcelCreator implements android.os.Parcelable.Creator {
                     item.postcode = "";
 
                     item.stopId = (StopID)parcel.readParcelable(StopID.class.getClassLoader());
-                    item.code = parcel.readString();
+                    item.customName = parcel.readString();
                     item.name = parcel.readString();
                     item.latitude = parcel.readDouble();
                     item.longitude = parcel.readDouble();

@@ -288,8 +288,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     counter = 1;
                 }
                 animatedView.startAnimation(AnimationUtils
-                        .loadAnimation(activity, counter != 0 ? 2130772012 :
-                                2130772013));
+                        .loadAnimation(activity, counter != 0 ? org.calrera.R.anim.rotate_swap :
+                                org.calrera.R.anim.rotate_swap_anti));
                 if (counter != 0) {
                     ((MotionLayout) activity.findViewById(2131362241)).transitionToEnd();
                 } else {

@@ -24,4 +24,16 @@ public final class LocalStore {
         String json = prefs.getString("address_" + type.name(), null);
         return json == null ? null : new Gson().fromJson(json, NamedLocation.class);
     }
+
+    /** Whether recent journeys that older versions kept here (a JSON array) wait to be moved. */
+    public boolean hasOldJourneys() {
+        return prefs.contains("recent_journeys");
+    }
+
+    /** The kept journeys as JSON; they leave this store. */
+    public String takeOldJourneys() {
+        String json = prefs.getString("recent_journeys", "[]");
+        prefs.edit().remove("recent_journeys").apply();
+        return json;
+    }
 }

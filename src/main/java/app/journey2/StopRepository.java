@@ -257,7 +257,7 @@ public final class StopRepository extends tx {
         if(db_!=null) {
             try {
                 String q = "select * from stop_info where id COLLATE NOCASE = ?";
-                Cursor cursor = db_.rawQuery(q, new String[]{String.valueOf(stopID.id)});
+                Cursor cursor = db_.rawQuery(q, new String[]{String.valueOf(stopID.code)});
                 if (cursor.moveToFirst()) {
                     // If several rows match case-insensitively, each one overwrites si_, so the
                     // last row read wins.
@@ -284,7 +284,7 @@ public final class StopRepository extends tx {
                     ArrayList line = (ArrayList) stopsByLine.get(srl_);
                     for(Object o: line){
                         PlaceEntry pe = (PlaceEntry) o;
-                        if(pe.code.compareTo(stopID.id)==0){
+                        if(pe.code.compareTo(stopID.code)==0){
                             si_ = new AbstractStopInfoRetriever$StopInfo();
                             // Metro names are title-cased here; names read from stop_info in this
                             // method are not.
@@ -556,7 +556,7 @@ public final class StopRepository extends tx {
                             si_.latitude = stopLat;
                             si_.longitude = stopLon;
                             /* Some stops are not metro */
-                            AddressSuggestion as = getStopById(si_.stopId.id);
+                            AddressSuggestion as = getStopById(si_.stopId.code);
                             if(as!=null){
                                 si_.lineType = "M";/* here is metro */
                                 si_.detail = new AbstractStopInfoRetriever$StopDetail();
@@ -700,7 +700,7 @@ public final class StopRepository extends tx {
                 for(Iterator<StopID> it = stopsIDs.iterator(); it.hasNext();){
                     StopID i = it.next();
                     sb_.append("?");
-                    args_.add(String.valueOf(i.id));
+                    args_.add(String.valueOf(i.code));
                     if(it.hasNext()){
                         sb_.append(",");
                     }
@@ -738,7 +738,7 @@ public final class StopRepository extends tx {
                         ArrayList line = (ArrayList) stopsByLine.get(srl_);
                         for (Object o : line) {
                             PlaceEntry pe = (PlaceEntry) o;
-                            if (pe.code.compareTo(stopID.id) == 0) {
+                            if (pe.code.compareTo(stopID.code) == 0) {
                                 AbstractStopInfoRetriever$StopInfo si_ = new AbstractStopInfoRetriever$StopInfo();
                                 si_.name = AppUtils.toTitleCase(pe.name);
                                 si_.latitude = pe.latitude;

@@ -300,7 +300,7 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity2 = (MainActivity) target;
                 TextView s = (TextView) payload;
                 s.setVisibility(View.VISIBLE);
-                s.startAnimation(AnimationUtils.loadAnimation(mainActivity2, 2130772015));
+                s.startAnimation(AnimationUtils.loadAnimation(mainActivity2, org.calrera.R.anim.slid_up));
             }
             break;
             case 19: {

@@ -73,11 +73,11 @@ public final class StopListStore {
     }
 
     /**
-     * Creates the list on first use, so this never returns null.
+     * Loads the saved list on first use, so this never returns null.
      */
     public synchronized ArrayList getStops() {
         if (stops == null) {
-            stops = new ArrayList();
+            load();
         }
         return stops;
     }
@@ -132,7 +132,7 @@ public final class StopListStore {
                 stop.stopId = new StopID(id, code);
                 // orig_name goes through Html.fromHtml, so entities and tags become plain text.
                 stop.name = Html.fromHtml(jstop.getString("orig_name")).toString();
-                stop.code = jstop.getString("note");
+                stop.customName = jstop.getString("note");
                 stop.longitude = jstop.getDouble("long");
                 stop.latitude = jstop.getDouble("lat");
                 // optString gives "" when the key is absent.
@@ -224,7 +224,7 @@ public final class StopListStore {
                 jstop.put("display_name", "");
                 jstop.put("lat", stop.latitude);
                 jstop.put("long", stop.longitude);
-                jstop.put("note", stop.code);
+                jstop.put("note", stop.customName);
                 jstop.put("filter", stop.direction);
                 jstop.put("marker", stop.locality);
                 jstop.put("towards", stop.suburb);

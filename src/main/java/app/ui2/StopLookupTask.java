@@ -50,21 +50,21 @@ public final class StopLookupTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.mode) {
             case 0:
-                String[] strArr = (String[]) objArr;
+                Object[] strArr = objArr;
                 try {
                     // lets the handler below catch the exception the retriever may throw undeclared
                     if (false) {
                         throw (RetrieverException) null;
                     }
                     // The second execute argument is the route passed to the retriever.
-                    return ((BaseDataRetriever) this.host).searchStops(strArr[1]);
+                    return ((BaseDataRetriever) this.host).searchStops((String) strArr[1]);
                 } catch (RetrieverException unused) {
                     // A retriever failure yields null, which onPostExecute treats as nothing to
                     // draw.
                     return null;
                 }
             default:
-                String[] strArr2 = (String[]) objArr;
+                Object[] strArr2 = objArr;
                 StopLookupResult publisherParams = new StopLookupResult();
                 publisherParams.plan = null;
                 publisherParams.error = null;

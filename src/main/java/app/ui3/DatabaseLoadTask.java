@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.calrera.ProbusApp;
 import org.calrera.activities.MainActivity;
-import org.calrera.retrieval.PinDataRetriever;
+import org.calrera.retrieval.BaseDataRetriever;
 import org.calrera.utils.LoadingDialog;
 
 import app.database.DatabaseSetup;
@@ -45,7 +45,7 @@ import app.stops.viewmodel.StopsUpdateJob;
  * Reloads stop_info and route_info from bundled raw resources when the bundled fingerprint differs
  * from the stored one, then sets up dialogs and view models.
  */
-public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
+public final class DatabaseLoadTask extends TimetableTask {
     public final WelcomeRunnable welcomeRunnable;
     public DatabaseSetup helper;
     public int state;
@@ -59,8 +59,13 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
         state = 0;
     }
 
+    /** The activity the task runs for (its dialog host), or null once it is gone. */
+    public final BaseActivity getActivity() {
+        return getHost();
+    }
+
     @Override
-    public Void doInBackground(Void[] voidArr) {
+    public Void doInBackground(Object[] voidArr) {
         // With upToDate still true, both table loads are skipped and only the update check below
         // runs.
         if (!upToDate) {
@@ -266,14 +271,14 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
         try {
             // Runs on every start, reload or not; StopsUpdateJob is launched on the view model's
             // scope only when booleanRef.x comes back set.
-            StopListViewModel nearbyViewModel = ((MainActivity) getActivity()).nearbyViewModel;
+            StatusViewModel nearbyViewModel = ((MainActivity) getActivity()).nearbyViewModel;
             nearbyViewModel.getClass();
             LocalStore localStore = ProbusApp.instance.localStore;
             localStore.getClass();
-            xa.n_2 booleanRef = new xa.n_2();
-            mb.v_2.s(new androidx.lifecycle.m0_2(booleanRef, localStore, null, 7));
-            if (booleanRef.x) {
-                mb.v_2.n(ViewModelKt.getViewModelScope(nearbyViewModel), null, new StopsUpdateJob(nearbyViewModel, localStore, null), 3);
+            kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
+            booleanRef.element = localStore.hasOldJourneys();
+            if (booleanRef.element) {
+                coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(nearbyViewModel), null, new StopsUpdateJob(nearbyViewModel, localStore, null), 3);
             }
         } catch (Exception e3) {
             // Any exception here, including a failed cast when the activity is not a MainActivity,
@@ -284,7 +289,7 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
     }
 
     @Override
-    public void showProgress() {
+    public void showDialog() {
         BaseActivity activity;
         // The dialog appears only for a reload; back and outside touches cannot close it, and it
         // is passed to MainActivity through setUiState.
@@ -307,7 +312,7 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void unused) {
+    public void onPostExecute(Object unused) {
         super.onPostExecute(unused);
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
@@ -350,10 +355,10 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
 
                 try {
                     if (!configAssetStr.isEmpty()) {
-                        m9.f_2 builder = new m9.f_2();
-                        MainActivity.RemoteConfig remoteConfig = (MainActivity.RemoteConfig) builder.b(
-                                MainActivity.RemoteConfig.class,
-                                configAssetStr
+                        com.google.gson.Gson builder = new com.google.gson.Gson();
+                        MainActivity.RemoteConfig remoteConfig = (MainActivity.RemoteConfig) builder.fromJson(
+                                configAssetStr,
+                                MainActivity.RemoteConfig.class
                         );
                         // Shown only if the config parses and show is true, one row per news
                         // entry; a parse error is swallowed and the version stays 244.
@@ -414,26 +419,26 @@ public final class DatabaseLoadTask extends TimetableTask<Void, Void, Void> {
             ViewModelProvider.Factory defaultValue = mainActivity.getDefaultViewModelProviderFactory();
             CreationExtras defaultCreationExtras = mainActivity.getDefaultViewModelCreationExtras();
             defaultValue.getClass();
-            f3.g_2 provider = new f3.g_2(f1, defaultValue, defaultCreationExtras);
+            ViewModelProvider provider = new ViewModelProvider(f1, defaultValue, defaultCreationExtras);
 
-            xa.e_2 modelClass = xa.r_2.a(PinSessionViewModel.class);
-            String className = modelClass.b();
+            kotlin.reflect.KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PinSessionViewModel.class);
+            String className = modelClass.getQualifiedName();
             if (className != null) {
                 // This key matches ViewModelProvider's default key, so the result is the same
                 // PinSessionViewModel instance ViewModelProvider.get returns for this activity.
-                Object obj = provider.g("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
+                Object obj = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
                 PinSessionViewModel updatePinSession = (PinSessionViewModel) obj;
 
-                PinDataRetriever p = ProbusApp.instance.getSalClient();
+                BaseDataRetriever p = ProbusApp.instance.getSalClient();
 
                 PinViewModel vm = new PinViewModel(p);
                 updatePinSession.pinViewModel = vm;
 
                 ResultCallback rescallback = new ResultCallback(18);
-                vm.d(mainActivity, rescallback);
+                vm.observe(mainActivity, rescallback);
 
                 mainActivity.favouritesViewModel.getClass();
-                StatusViewModel.stopsLiveData.d(mainActivity, new ActivityRunnable(mainActivity, 17));
+                StopListViewModel.stopsLiveData.observe(mainActivity, new MainActivityCallback(mainActivity, 17));
                 MainActivity.mainHandler.post(new MainActivityRunnable(mainActivity, 5));
 
             } else {

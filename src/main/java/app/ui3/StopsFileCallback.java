@@ -49,8 +49,8 @@ public final class StopsFileCallback implements ActivityResultCallback {
                     return;
                 }
                 Application application = new ViewModelProvider(backupFragment.getActivity())
-                        .get(StopListViewModel.class).application;
-                StopListStore store = ((ProbusApp) application).stopListStore;
+                        .get(StopListViewModel.class).getApplication();
+                StopListStore store = ((ProbusApp) application).cacheStore;
                 Context context = store.context;
                 FileOutputStream out = null;
                 InputStream in = null;
@@ -83,9 +83,9 @@ public final class StopsFileCallback implements ActivityResultCallback {
                 // The store and the shared view model list are refreshed only after a complete
                 // copy.
                 if (imported) {
-                    store.reload();
+                    store.load();
                     ArrayList stops = store.getStops();
-                    StopListViewModel.stops.update(stops);
+                    StopListViewModel.stopsLiveData.setValue(stops);
                 }
                 // This toast is shown whether or not the copy succeeded.
                 AppUtils.showShortToast(backupFragment.getActivity(), 2132017347);
@@ -96,9 +96,9 @@ public final class StopsFileCallback implements ActivityResultCallback {
                 if(uri == null) {
                     return;
                 }
-                StopListStore store = ProbusApp.instance.stopListStore;
+                StopListStore store = ProbusApp.instance.cacheStore;
                 // With no store or no stops, nothing is written and no toast is shown.
-                if (store == null || store.getStopCount() <= 0) {
+                if (store == null || store.size() <= 0) {
                     return;
                 }
                 Context context = store.context;

@@ -34,7 +34,7 @@ public final class StopListManager$StopItem implements Parcelable {
             // Field order here is the parcel layout, and whatever reads it must consume the same
             // sequence. active travels as one byte, 1 or 0.
             dest.writeParcelable(this.stopId, flags);
-            dest.writeString(this.code);
+            dest.writeString(this.customName);
             dest.writeString(this.name);
             dest.writeDouble(this.latitude);
             dest.writeDouble(this.longitude);
@@ -50,6 +50,7 @@ public final class StopListManager$StopItem implements Parcelable {
          */
         public StopListManager$StopItem() {
             name = "";
+            customName = "";
             latitude = 0;
             longitude = 0;
             active = false;

@@ -386,7 +386,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
                 ttReq.busLine = bus;
                 ttReq.destination = currentRouteId;
                 ttReq.routeDetails = busLineParams.routes;
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ttReq);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TimetableRequest[]{ttReq});
                 return true;
             default:
                 return false;
@@ -498,7 +498,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
         blq.direction = currentRouteId;
         blq.lineId = busLineParams.busLine;
         setLoading(true);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, blq);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new BusLineQuery[]{blq});
     }
 
     public final void requestStopTimes(StopID stopId, String stopName) {

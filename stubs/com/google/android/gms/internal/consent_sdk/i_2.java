@@ -1,8 +1,9 @@
 package com.google.android.gms.internal.consent_sdk;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Stand-in for Play Billing's purchase query task: answers the listener with the owned purchases. */
+/** Stand-in for Play Billing's purchase query task: answers the listener, on the main thread, with the owned purchases. */
 public final class i_2 implements Callable<Object> {
     public final m3.c_2 client;
     public final m3.k_2 listener;
@@ -16,7 +17,8 @@ public final class i_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        listener.c(client.result(0, ""), client.purchasesOf(productType));
+        List purchases = client.purchasesOf(productType);
+        client.handler.post(() -> listener.c(client.result(0, ""), purchases));
         return null;
     }
 }

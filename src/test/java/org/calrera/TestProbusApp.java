@@ -1,0 +1,40 @@
+package org.calrera;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.robolectric.TestLifecycleApplication;
+
+/**
+ * The app as Robolectric runs it in tests (Robolectric picks "Test" + the manifest's application).
+ * Each test gets a new application, but the view-model factory keeps the first one it saw in a
+ * static; forgetting it around each test hands view models the application of the test that runs.
+ */
+public class TestProbusApp extends ProbusApp implements TestLifecycleApplication {
+    private static void forgetViewModelFactory() {
+        try {
+            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+        forgetViewModelFactory();
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+        forgetViewModelFactory();
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        forgetViewModelFactory();
+    }
+}
