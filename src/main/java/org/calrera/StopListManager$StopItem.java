@@ -18,11 +18,6 @@ public final class StopListManager$StopItem implements Parcelable {
         public String locality;
         public String suburb;
         public String postcode;
-        public String note;
-        public String filter;
-        public String marker;
-        public String towards;
-        public String label;
 
         @Override
         public int describeContents() {
