@@ -59,6 +59,11 @@ public final class TransitServer {
         return running.base;
     }
 
+    /** Changes a value that /config serves, as an edit of the remote config on the server does. */
+    public static synchronized void setConfig(String key, String value) {
+        running.data.getAsJsonObject("config").addProperty(key, value);
+    }
+
     private TransitServer() throws IOException {
         try (InputStreamReader in = new InputStreamReader(
                 TransitServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {

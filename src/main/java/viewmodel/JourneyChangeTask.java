@@ -71,7 +71,7 @@ public abstract class JourneyChangeTask extends SuspendLambda implements Functio
                 // fall through: the list is loaded
             case 2:
                 ResultKt.throwOnFailure(result);
-                model.errorState.setValue(new RecentJourneyUpdate((List) result));
+                model.loadingState.setValue(new RecentJourneyUpdate((List) result));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

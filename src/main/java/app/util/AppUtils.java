@@ -138,7 +138,7 @@ public final class AppUtils {
     public static String formatDistance(int unit, int meters, boolean abbreviated) {
         if (unit == 2) {
             double yards = meters * 1.0936133;
-            if (yards < 1760) {
+            if (Math.round(yards) < 1760) {
                 return Math.round(yards) + (abbreviated ? " yd" : " yards");
             }
             return String.format(Locale.US, "%.1f", yards / 1760.0) + (abbreviated ? " mi" : " miles");

@@ -46,6 +46,14 @@ public class JourneyAddressActivityTest {
     static JourneyAddressActivity.Result choose(String typed, String title, boolean isFrom) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JourneyAddressActivity.class)
                 .putExtra("journey_input_id", 42).putExtra("journey_input_is_from", isFrom);
+        JourneyAddressActivity.Result result = pick(intent, typed, title).getParcelableExtra("org.calrera.result");
+        assertEquals(42, result.inputId);
+        assertEquals(isFrom, result.isFrom);
+        return result;
+    }
+
+    /** Starts the address screen with the intent, picks the row and gives the result intent. */
+    static Intent pick(Intent intent, String typed, String title) throws InterruptedException {
         JourneyAddressActivity activity = Robolectric.buildActivity(JourneyAddressActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.addressInput)).setText(typed);
         int[] row = {-1};
@@ -61,10 +69,7 @@ public class JourneyAddressActivityTest {
         list.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JourneyAddressActivity.Result result = shadowOf(activity).getResultIntent().getParcelableExtra("org.calrera.result");
-        assertEquals(42, result.inputId);
-        assertEquals(isFrom, result.isFrom);
-        return result;
+        return shadowOf(activity).getResultIntent();
     }
 
     @Test

@@ -1,0 +1,149 @@
+package org.calrera.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.calrera.R;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.List;
+
+import alerts.RouteSummary;
+import alerts.SearchEntry;
+import app.journey2.RecentJourney;
+import app.journey2.TransportMode;
+import transit.TransitServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JourneyResultActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TransitServer.startDefault();
+    }
+
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        new MainActivityTest().freshViewModelFactory();
+    }
+
+    /** Taps the field, picks the row on the address screen and hands its result back. */
+    private static void choose(MainActivity main, TextView field, String typed, String title) throws InterruptedException {
+        field.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, JourneyAddressActivityTest.pick(open.intent, typed, title));
+    }
+
+    private static void plan(MainActivity main) {
+        main.pagerAdapter.views.get(0).findViewById(R.id.clear_journeys).performClick();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void plannedJourneyListsTheRoutesOpensTheLegsAndIsKeptAsRecent() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        choose(main, main.fromView, "Colos", "Colosseum");
+        choose(main, main.toView, "Termini", "Termini");
+        assertEquals("Colosseum, Rome", main.fromView.getText().toString());
+        plan(main);
+        MainActivityTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(JourneyResultActivity.class.getName(), started.getComponent().getClassName());
+
+        // The stand-in planner rides line 85 (Termini - San Giovanni) from Colosseo to Termini: the next three buses.
+        JourneyResultActivity results = Robolectric.buildActivity(JourneyResultActivity.class, started).setup().get();
+        List<RouteSummary> routes = results.detailsAdapter.routeSummaries;
+        assertEquals(3, routes.size());
+        for (RouteSummary route : routes) {
+            boolean bus85 = false;
+            for (Object leg : route.legs) {
+                bus85 |= ((SearchEntry) leg).item == TransportMode.BUS && "Termini - San Giovanni".equals(((SearchEntry) leg).text);
+            }
+            assertTrue(bus85);
+        }
+
+        // A tap on the first card opens its legs on the details page.
+        RecyclerView list = results.pagerAdapter.getView(0).findViewById(R.id.journey_list);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, results.viewPager.getCurrentItem());
+        ViewGroup legs = results.pagerAdapter.getView(1).findViewById(R.id.leg_views);
+        assertEquals(routes.get(0).legs.size(), legs.getChildCount());
+        assertTrue(results.itemAdapter.getItemCount() > 0);
+        layout(results.sheetRecyclerView);
+        StringBuilder dump = new StringBuilder(results.itemAdapter.getItemCount() + " rows " + results.sheetRecyclerView.getChildCount() + "\n");
+        for (int i = 0; i < results.sheetRecyclerView.getChildCount(); i++) texts(results.sheetRecyclerView.getChildAt(i), dump.append("ROW\n"));
+        System.err.println("DUMP " + dump);
+
+        // The journey lands in the recent list, and its menu pins it.
+        MainActivityTest.waitFor(() -> main.journeyAdapter.getItemCount() == 1);
+        RecentJourney recent = (RecentJourney) main.journeyAdapter.items.get(0);
+        assertEquals("Termini", recent.to.address);
+        assertEquals(0, recent.pinned);
+        RecyclerView recents = main.pagerAdapter.views.get(0).findViewById(R.id.search_results);
+        layout(recents);
+        recents.getChildAt(0).findViewById(R.id.journey_swap).performClick();
+        ShadowLooper.idleMainLooper();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+        ListView menu = findList(windows.get(windows.size() - 1));
+        menu.performItemClick(null, 0, 0);
+        MainActivityTest.waitFor(() -> ((RecentJourney) main.journeyAdapter.items.get(0)).pinned == 1);
+    }
+
+    @Test
+    public void emptyOriginOrDestinationIsRefused() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        // An empty origin stands for the current address, which is not known yet.
+        plan(main);
+        assertEquals(main.getString(R.string.err_home_addr_not_set), ShadowToast.getTextOfLatestToast());
+
+        choose(main, main.fromView, "Colos", "Colosseum");
+        plan(main);
+        assertEquals(main.getString(R.string.route_planner_dest_error), ShadowToast.getTextOfLatestToast());
+        assertNull(main.loadTask);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(" [").append(((TextView) view).getText()).append("]");
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
