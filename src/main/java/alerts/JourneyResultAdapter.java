@@ -244,7 +244,7 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
             dot.setDot(showItem);
 
             if (showItem) {
-                String toName = details.destinationName;
+                String toName = details.originName;
 
                 if (!TextUtils.isEmpty(details.originId)) {
                     toName = toName + " (" + details.originId + ")";
@@ -633,7 +633,7 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
             // The closing header is built from fields of the last entry of items. Only
             // the name, operator and coordinates are set.
             JourneyDetails originInfo = new JourneyDetails();
-            originInfo.destinationName = items.get(items.size() - 1).notes;
+            originInfo.originName = items.get(items.size() - 1).destinationName;
             originInfo.operatorName = items.get(items.size() - 1).lineName;
             originInfo.originCoords = items.get(items.size() - 1).destinationCoords;
 

@@ -439,7 +439,7 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
                 JourneyInfo.JourneyItem.JourneyDetails endDetails = detailsList.get(detailsList.size() - 1);
                 // 1. create origin and destination markers
                 {
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(startDetails.originCoords.latitude, startDetails.originCoords.longitude)).title(startDetails.destinationName).snippet(startDetails.originId)
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(startDetails.originCoords.latitude, startDetails.originCoords.longitude)).title(startDetails.originName).snippet(startDetails.originId)
                             .flat(true);
                     op.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(JourneyResultActivity.this, true)));
                     op.flat(false);
@@ -449,7 +449,7 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
                 }
                 {
                     JourneyInfo.JourneyItem.JourneyDetails markerDetails = detailsList.size() == 1 ? startDetails : endDetails;
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(markerDetails.destinationCoords.latitude, markerDetails.destinationCoords.longitude)).title(markerDetails.notes).snippet(markerDetails.status)
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(markerDetails.destinationCoords.latitude, markerDetails.destinationCoords.longitude)).title(markerDetails.destinationName).snippet(markerDetails.status)
                             .flat(true);
                     op.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(JourneyResultActivity.this, false)));
                     op.flat(false);
@@ -517,7 +517,7 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
                 // its centre, even a leg with no route points.
                 if (i != 0) {
                     // interchange marker
-                    MarkerOptions op = new MarkerOptions().position(new LatLng(details.originCoords.latitude, details.originCoords.longitude)).title(details.destinationName).snippet(details.originId).flat(true);
+                    MarkerOptions op = new MarkerOptions().position(new LatLng(details.originCoords.latitude, details.originCoords.longitude)).title(details.originName).snippet(details.originId).flat(true);
 
                     Resources resources = getResources();
                     Drawable drawable = resources.getDrawable(R.drawable.ic_marker_1, null);
@@ -886,7 +886,7 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
                         String summary = legDetails.info;
                         ArrayList<String> instructions = legDetails.stopIds;
                         if (row.showHeader) {
-                            String place = legDetails.destinationName;
+                            String place = legDetails.originName;
                             if (!TextUtils.isEmpty(legDetails.originId)) {
                                 place = place + " (" + legDetails.originId + ")";
                             }

@@ -29,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 
+import alerts.JourneyViewHolder2;
 import alerts.RouteSummary;
 import alerts.SearchEntry;
 import app.journey2.RecentJourney;
@@ -96,11 +97,13 @@ public class JourneyResultActivityTest {
         assertEquals(1, results.viewPager.getCurrentItem());
         ViewGroup legs = results.pagerAdapter.getView(1).findViewById(R.id.leg_views);
         assertEquals(routes.get(0).legs.size(), legs.getChildCount());
-        assertTrue(results.itemAdapter.getItemCount() > 0);
+        // The sheet lists each stop of the route, then the leg from it.
         layout(results.sheetRecyclerView);
-        StringBuilder dump = new StringBuilder(results.itemAdapter.getItemCount() + " rows " + results.sheetRecyclerView.getChildCount() + "\n");
-        for (int i = 0; i < results.sheetRecyclerView.getChildCount(); i++) texts(results.sheetRecyclerView.getChildAt(i), dump.append("ROW\n"));
-        System.err.println("DUMP " + dump);
+        String[] stops = {"Colosseum, Rome", "Colosseo (70203)", "Termini (70101)", "Termini"};
+        assertEquals(stops.length * 2 - 1, results.itemAdapter.getItemCount());
+        for (int i = 0; i < stops.length; i++) {
+            assertEquals(stops[i], ((JourneyViewHolder2) results.sheetRecyclerView.findViewHolderForAdapterPosition(i * 2)).name.getText().toString());
+        }
 
         // The journey lands in the recent list, and its menu pins it.
         MainActivityTest.waitFor(() -> main.journeyAdapter.getItemCount() == 1);
@@ -111,6 +114,7 @@ public class JourneyResultActivityTest {
         layout(recents);
         recents.getChildAt(0).findViewById(R.id.journey_swap).performClick();
         ShadowLooper.idleMainLooper();
+        // The row's menu opens in a popup window; its first item pins.
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
         ListView menu = findList(windows.get(windows.size() - 1));
         menu.performItemClick(null, 0, 0);
@@ -129,11 +133,6 @@ public class JourneyResultActivityTest {
         assertEquals(main.getString(R.string.route_planner_dest_error), ShadowToast.getTextOfLatestToast());
         assertNull(main.loadTask);
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(" [").append(((TextView) view).getText()).append("]");
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
     private static ListView findList(View view) {
