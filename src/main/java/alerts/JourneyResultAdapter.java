@@ -272,10 +272,10 @@ public final class JourneyResultAdapter extends RecyclerView.Adapter<RecyclerVie
                     dot.setPosition(Position.CENTER);
                 }
 
-                // destinationId must not be null here. When it is empty, the link and extra info
+                // originId must not be null here. When it is empty, the link and extra info
                 // are hidden and the tag is cleared.
-                if (!details.destinationId.isEmpty()) {
-                    mapButton.setTag(details.destinationId);
+                if (!details.originId.isEmpty()) {
+                    mapButton.setTag(details.originId);
                     mapButton.setVisibility(View.VISIBLE);
                     extraInfo.setVisibility(View.VISIBLE);
                 } else {

@@ -1,9 +1,11 @@
 package org.calrera;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collection;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -11,6 +13,8 @@ import org.robolectric.TestLifecycleApplication;
  * The app as Robolectric runs it in tests (Robolectric picks "Test" + the manifest's application).
  * Each test gets a new application, but the view-model factory keeps the first one it saw in a
  * static; forgetting it around each test hands view models the application of the test that runs.
+ * AppCompat likewise keeps every activity not destroyed, and a night-mode change recreates them
+ * all: earlier tests' activities, never destroyed, are forgotten too.
  */
 public class TestProbusApp extends ProbusApp implements TestLifecycleApplication {
     private static void forgetViewModelFactory() {
@@ -18,6 +22,9 @@ public class TestProbusApp extends ProbusApp implements TestLifecycleApplication
             Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
