@@ -1,6 +1,7 @@
 package org.calrera;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
@@ -9,12 +10,16 @@ import java.util.Collection;
 
 import org.robolectric.TestLifecycleApplication;
 
+import app.stops.viewmodel.StopListViewModel;
+
 /**
  * The app as Robolectric runs it in tests (Robolectric picks "Test" + the manifest's application).
  * Each test gets a new application, but the view-model factory keeps the first one it saw in a
  * static; forgetting it around each test hands view models the application of the test that runs.
  * AppCompat likewise keeps every activity not destroyed, and a night-mode change recreates them
- * all: earlier tests' activities, never destroyed, are forgotten too.
+ * all: earlier tests' activities, never destroyed, are forgotten too. A post to the static stops
+ * LiveData whose delivery a test's end drops from the main looper would swallow every later post,
+ * so after each test that post is forgotten as well.
  */
 public class TestProbusApp extends ProbusApp implements TestLifecycleApplication {
     private static void forgetViewModelFactory() {
@@ -43,5 +48,14 @@ public class TestProbusApp extends ProbusApp implements TestLifecycleApplication
     @Override
     public void afterTest(Method method) {
         forgetViewModelFactory();
+        try {
+            Field pending = LiveData.class.getDeclaredField("mPendingData");
+            pending.setAccessible(true);
+            Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+            notSet.setAccessible(true);
+            pending.set(StopListViewModel.stopsLiveData, notSet.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
