@@ -11,8 +11,8 @@ import kotlin.jvm.internal.markers.KMappedMarker;
  * Iterates a kind-0 generator: its seed first, then step applied to the previous item, until an
  * item is null (a null seed gives an empty sequence).
  */
-public final class GeneratorIterator implements Iterator, KMappedMarker {
-    private final GeneratorSequence sequence;
+public class GeneratorIterator implements Iterator, KMappedMarker {
+    protected final GeneratorSequence sequence;
     private Object next;
     // -1 nothing computed, -2 next was handed out, 0 done, 1 next holds an item
     private int state = -1;
@@ -21,8 +21,13 @@ public final class GeneratorIterator implements Iterator, KMappedMarker {
         this.sequence = sequence;
     }
 
+    /** The first item. */
+    protected Object first() {
+        return sequence.seed;
+    }
+
     private void advance() {
-        next = state == -2 ? ((Function1) sequence.step).invoke(next) : sequence.seed;
+        next = state == -2 ? ((Function1) sequence.step).invoke(next) : first();
         state = next == null ? 0 : 1;
     }
 
