@@ -484,6 +484,8 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
     public final BusLineParams toBusLineParams(LineQuery selection) {
         BusLineParams blp = new BusLineParams(null, null, null, 0L, false, new HashMap<>(), null);
         blp.type = "bus";
+        // The screen opens on the direction the caller picked, when it picked one.
+        blp.selectionID = selection.direction;
         w_2 oba_route = findRoute((String) selection.line);
         HashMap<String, RouteDetails> routes = blp.routes;
         if (oba_route != null && !TextUtils.isEmpty(oba_route.a)) {
@@ -1237,12 +1239,12 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 ji2.legs = new ArrayList<>(); ji2.title = null; ji2.changes = 0; ji2.walking = false;
                 ji2.departure = null; ji2.arrival = null; ji2.stopCount = 0;
                 // Start and end times come as epoch milliseconds in strings, and a value that is
-                // not numeric throws here. walkTime is also in milliseconds.
+                // not numeric throws here.
                 long l = Long.parseLong(it.startTime);
                 ji2.departure = new Date(l);
                 l = Long.parseLong(it.endTime);
                 ji2.arrival = new Date(l);
-                ji2.changes = (int)it.walkTime/1000;
+                ji2.changes = it.transfers;
                 l = it.duration;
                 // The duration is in seconds: 5400 gives "01:30". Hours are not wrapped, so 90000
                 // gives "25:00".

@@ -8,7 +8,6 @@ public class Itinerary {
     public long duration;
     public String startTime;
     public String endTime;
-    public long walkTime;
     public int transfers;
     public List<Leg> legs = new ArrayList<>();
 }

@@ -27,8 +27,8 @@ public final class JourneyHintUpdater extends TransitionAdapter
   {
     // Both fields must carry a Result under tag_data, or the reads below fail on
     // null.
-    TextView startText = motionLayout.findViewById(R.id.journey_start_text);
-    TextView endText = motionLayout.findViewById(R.id.journey_end_text);
+    TextView startText = motionLayout.findViewById(R.id.journey_from_field);
+    TextView endText = motionLayout.findViewById(R.id.journey_to_field);
     Resources res = motionLayout.getResources();
     JourneyAddressActivity.Result startRes = (JourneyAddressActivity.Result) startText.getTag(
         R.id.tag_data);

@@ -43,5 +43,6 @@ public class AttributionsActivityTest {
             return shown.contains("Gson");
         });
         assertTrue(shown.contains("Material Components for Android"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Version 1.6.30 (244)")));
     }
 }

@@ -2,10 +2,12 @@ package org.calrera.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.calrera.R;
+import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
+import org.calrera.retrieval.JourneyInfo;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.Date;
 import java.util.List;
 
 import alerts.JourneyViewHolder2;
@@ -119,6 +125,61 @@ public class JourneyResultActivityTest {
         ListView menu = findList(windows.get(windows.size() - 1));
         menu.performItemClick(null, 0, 0);
         MainActivityTest.waitFor(() -> ((RecentJourney) main.journeyAdapter.items.get(0)).pinned == 1);
+    }
+
+    /** Plans from the journey page and gives the planner's input and answer that reach the results screen. */
+    private static Intent planned(MainActivity main) throws InterruptedException {
+        plan(main);
+        MainActivityTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void pickInDateDialog(MainActivity main, int button) {
+        main.pagerAdapter.views.get(0).findViewById(R.id.search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        dialog.findViewById(R.id.date_ok).performClick();
+    }
+
+    @Test
+    public void leavesNowByDefaultTheDateDialogSetsTheModeAndRecentJourneysRefillTheFields() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        View page = main.pagerAdapter.views.get(0);
+        assertTrue(((TextView) page.findViewById(R.id.journey_date_label)).getText().toString()
+                .startsWith(main.getString(R.string.route_planner_date_leaving)));
+        choose(main, main.fromView, "Colos", "Colosseum");
+        choose(main, main.toView, "Termini", "Termini");
+        long now = System.currentTimeMillis() - 60000;
+        Intent started = planned(main);
+        assertEquals(DataRetriever$JourneyPlannerInput.LEAVING, ((DataRetriever$JourneyPlannerInput) started.getParcelableExtra("org.calrera.journey_input")).timeMode);
+        for (JourneyInfo.JourneyItem item : ((JourneyInfo) started.getParcelableExtra("org.calrera.journey_info")).journeyItems) {
+            assertTrue(item.departure.getTime() >= now);
+            assertEquals(0, item.changes);
+        }
+
+        pickInDateDialog(main, R.id.btn_arrive_by);
+        assertEquals(DataRetriever$JourneyPlannerInput.ARRIVE_BY, main.journeyTimeInfo.mode);
+        started = planned(main);
+        Date by = main.journeyTimeInfo.date;
+        for (JourneyInfo.JourneyItem item : ((JourneyInfo) started.getParcelableExtra("org.calrera.journey_info")).journeyItems) {
+            assertTrue(item.arrival.getTime() <= by.getTime() + 60000);
+        }
+        pickInDateDialog(main, R.id.btn_leave_at);
+        assertEquals(DataRetriever$JourneyPlannerInput.LEAVING, main.journeyTimeInfo.mode);
+
+        // The swap trades the fields' places; a recent journey puts them back and fills both.
+        TextView fromField = page.findViewById(R.id.journey_from_field);
+        page.findViewById(R.id.selectdate).performClick();
+        assertSame(fromField, main.toView);
+        MainActivityTest.waitFor(() -> main.journeyAdapter.getItemCount() > 0);
+        main.fromView.setText("");
+        main.toView.setText("");
+        RecyclerView recents = page.findViewById(R.id.search_results);
+        layout(recents);
+        recents.getChildAt(0).performClick();
+        assertSame(fromField, main.fromView);
+        assertEquals("Colosseum, Rome", main.fromView.getText().toString());
+        assertEquals("Termini", main.toView.getText().toString());
     }
 
     @Test

@@ -322,6 +322,33 @@ public class MainActivityTest {
         assertEquals(0, activity.suggestionAdapter.getItemCount());
     }
 
+    @Test
+    public void lineSearchOpensTheDirectionPickedInTheDialog() throws Exception {
+        MainActivity activity = start();
+        String[][] picks = {{"64", "San Pietro"}, {"64", "Termini"}, {"85", "San Giovanni"}, {"85", "Termini"}};
+        for (String[] pick : picks) {
+            shadowOf(activity).clickMenuItem(R.id.menu_search);
+            activity.searchField.setText(pick[0]);
+            activity.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && BusRoutesActivityTest.findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+            RecyclerView options = BusRoutesActivityTest.findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            options.measure(0, 0);
+            options.layout(0, 0, 1000, 1000);
+            View picked = null;
+            for (int i = 0; i < options.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                options.getChildAt(i).findViewsWithText(found, pick[1], View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) picked = options.getChildAt(i);
+            }
+            picked.performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            BusRoutesActivity routes = Robolectric.buildActivity(BusRoutesActivity.class, nextStarted(activity)).setup().get();
+            assertEquals(pick[1], routes.busLineParams.routes.get(routes.currentRouteId).headSign);
+            ShadowDialog.reset();
+        }
+    }
+
     private static int recentSearches(MainActivity activity) {
         try (android.database.Cursor cursor = activity.getContentResolver().query(
                 android.net.Uri.parse("content://org.calrera.SuggestionProvider/search_suggest_query"), null, null, new String[]{null}, null)) {
