@@ -5,12 +5,19 @@ import app.ui.ListAdapter;
 
 import androidx.collection.SimpleArrayMap;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.calrera.StopID;
+import org.calrera.StopListManager$StopItem;
+import org.calrera.activities.MainActivity;
 
 /**
  * The constructor sets neither inflater nor source, so both public fields must be assigned before
@@ -44,12 +51,31 @@ public final class MapListAdapter extends ListAdapter {
         return h;
     }
 
+    /**
+     * A row is one group: its name and a line for each of its stops that opens the stop's
+     * arrivals, as a favourite row does. Only rows after the first get the header
+     * line, and only the last gets the footer.
+     */
     @Override
     public final void onBindViewHolder(BaseViewHolder host, int position) {
         SeparatorViewHolder holder = (SeparatorViewHolder) host;
+        View v = holder.itemView;
+        ArrayList stops = (ArrayList) this.source.valueAt(position);
+        ((TextView) v.findViewById(2131362317)).setText((String) this.source.keyAt(position));
+        holder.headerView.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        holder.footerView.setVisibility(position == getItemCount() - 1 ? View.VISIBLE : View.GONE);
 
-        throw null;
-
+        LinearLayout lines = v.findViewById(2131362625);
+        lines.removeAllViews();
+        for (Object item : stops) {
+            StopListManager$StopItem stop = (StopListManager$StopItem) item;
+            String name = TextUtils.isEmpty(stop.customName) ? stop.name : stop.customName;
+            TextView line = (TextView) this.inflater.inflate(android.R.layout.simple_list_item_1, lines, false);
+            line.setText(name + " (" + stop.stopId.code + ")");
+            line.setTag(stop.stopId);
+            line.setOnClickListener(view -> ((MainActivity) view.getContext()).fetchStopInfo((StopID) view.getTag()));
+            lines.addView(line);
+        }
     }
 
 

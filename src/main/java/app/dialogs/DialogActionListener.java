@@ -114,15 +114,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MainActivity mainActivity = (MainActivity) target;
                 EditText editText = (EditText) payload;
                 Editable trim = editText.getText();
-                if (trim.toString().length() > 0) {
+                if (trim.toString().trim().length() > 0) {
                     AppUtils.setKeyboardVisible(mainActivity.getApplicationContext(), editText, false);
 
                     StopListStore stopListStore = ProbusApp.instance.cacheStore;
-                    AppUtils.capitalizeFirst(trim.toString());
-                    new ArrayList<>();
-                    new ArrayList<>();
-                    // This path always ends in a NullPointerException
-                    throw null;
+                    String name = AppUtils.capitalizeFirst(trim.toString().trim());
+                    // The new group starts empty: a favourite joins it when tagged with its name.
+                    synchronized (stopListStore) {
+                        stopListStore.getStops();
+                        if (!stopListStore.groups.contains(name)) {
+                            stopListStore.groups.add(name);
+                            stopListStore.save();
+                        }
+                    }
+                    mainActivity.setFavouriteSort(mainActivity.favouriteSort, false);
+                } else {
+                    Toast.makeText(mainActivity.getApplicationContext(), R.string.group_name_error, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

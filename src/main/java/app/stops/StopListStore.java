@@ -2,6 +2,9 @@ package app.stops;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
+
+import androidx.collection.SimpleArrayMap;
 
 import com.google.android.gms.internal.consent_sdk.c0_2;
 
@@ -29,6 +32,8 @@ import org.calrera.StopListManager$StopItem;
 public final class StopListStore {
 
     public ArrayList stops;
+    /** The names of the groups made on the favourites page, saved with the stops. */
+    public ArrayList<String> groups = new ArrayList<>();
     public final Context context;
 
     /**
@@ -87,11 +92,41 @@ public final class StopListStore {
     }
 
     /**
+     * Each group's name with the favourites whose tag names it, ignoring case: the groups made on
+     * the favourites page first, then tags that name no such group, each as a group of its own.
+     */
+    public synchronized SimpleArrayMap getGroups() {
+        ArrayList stops = getStops();
+        SimpleArrayMap result = new SimpleArrayMap();
+        for (String name : groups) {
+            result.put(name, new ArrayList());
+        }
+        for (Object item : stops) {
+            StopListManager$StopItem stop = (StopListManager$StopItem) item;
+            if (TextUtils.isEmpty(stop.postcode)) {
+                continue;
+            }
+            String name = stop.postcode;
+            for (int i = 0; i < result.size(); i++) {
+                if (((String) result.keyAt(i)).equalsIgnoreCase(stop.postcode)) {
+                    name = (String) result.keyAt(i);
+                }
+            }
+            if (!result.containsKey(name)) {
+                result.put(name, new ArrayList());
+            }
+            ((ArrayList) result.get(name)).add(stop);
+        }
+        return result;
+    }
+
+    /**
      * Always replaces stops, even when reading fails. A missing file gives an empty list. Any
      * other failure keeps the entries parsed before it.
      */
     public synchronized void load() {
         ArrayList result = new ArrayList();
+        ArrayList<String> groupNames = new ArrayList<>();
         try {
 
             FileInputStream fis;
@@ -142,12 +177,17 @@ public final class StopListStore {
                 stop.postcode = jstop.optString("label");
                 result.add(stop);
             }
+            JSONArray jgroups = jroot.optJSONArray("groups");
+            for (int i = 0; jgroups != null && i < jgroups.length(); i++) {
+                groupNames.add(jgroups.getString(i));
+            }
         } catch (FileNotFoundException e1) {
             // No saved stops yet: the list stays empty.
         } catch (Exception e1) {
             // Unreadable data: keeps the stops read so far.
         }
         stops = result;
+        groups = groupNames;
     }
 
     /**
@@ -207,7 +247,7 @@ public final class StopListStore {
     }
 
     /**
-     * Produces {"version":2,"stops":[...]} with id and code trimmed and display_name always "".
+     * Produces {"version":2,"stops":[...],"groups":[...]} with id and code trimmed and display_name always "".
      * Requires stops and each stopId part to be non-null. Returns null on JSONException, which
      * org.json raises for NaN or infinite coordinates.
      */
@@ -233,6 +273,7 @@ public final class StopListStore {
             }
             jroot.put("version", 2);
             jroot.put("stops", jstops);
+            jroot.put("groups", new JSONArray(groups));
             return jroot.toString();
         } catch (JSONException e) {
             return null;

@@ -983,6 +983,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                 break;
             case 2:
                 recyclerView.setBackgroundColor(getColor(2131099724));
+                recentAdapter.source = ((ProbusApp) getApplication()).cacheStore.getGroups();
                 recyclerView.setAdapter(recentAdapter);
                 position = 2;
                 break;
@@ -999,10 +1000,6 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
         if (save) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             prefs.edit().putInt("favourite_sort", position).apply();
-            if (favouriteSort == 3) {
-                new ArrayList<>();
-                throw null;
-            }
             favouritesAdapter.setStops(((ProbusApp) getApplication()).cacheStore.getStops(), favouriteSort);
         }
     }

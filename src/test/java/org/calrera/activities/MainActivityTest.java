@@ -3,6 +3,7 @@ package org.calrera.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import app.journey2.WaitingTimePresenter;
 import app.stops.viewmodel.StopListViewModel;
+import app.ui3.MainActivityClickListener;
 import app.ui3.StatefulPagerAdapter;
 import transit.TransitServer;
 
@@ -248,6 +252,57 @@ public class MainActivityTest {
         assertEquals("Termini", ((StopListManager$StopItem) items.get(0)).name);
         assertTrue(((StopListManager$StopItem) items.get(0)).active);
         assertFalse(((StopListManager$StopItem) items.get(2)).active);
+    }
+
+    @Test
+    public void sortSheetIsLabelledByWhatEachOptionDoesAndGroupsSurviveARestart() throws Exception {
+        favourite("70101", "Termini", 41.901, 12.501);
+        favourite("70104", "Piazza Venezia", 41.896, 12.4823);
+        MainActivity activity = start();
+        waitFor(() -> activity.favouritesAdapter.getItemCount() == 2);
+        shadowOf(activity).clickMenuItem(R.id.menu_sort);
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        int[] options = {R.id.option_std, R.id.option_satellite, R.id.option_no_labels, R.id.option_hidden};
+        int[] labels = {R.string.bottom_sheet_distance, R.string.bottom_sheet_custom_ordering, R.string.bottom_sheet_by_groups, R.string.bottom_sheet_alpha_ordering};
+        for (int i = 0; i < options.length; i++) {
+            assertEquals(activity.getString(labels[i]), ((TextView) sheet.findViewById(options[i])).getText().toString());
+        }
+        sheet.findViewById(R.id.layout_no_labels).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.favouriteSort);
+        assertSame(activity.recentAdapter, activity.recyclerView.getAdapter());
+
+        // In this sort the add panel asks for a group's name: an empty one is refused.
+        new MainActivityClickListener(activity, 1).onClick(null);
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.group_name_error), ShadowToast.getTextOfLatestToast());
+        new MainActivityClickListener(activity, 1).onClick(null);
+        AlertDialog named = latestDialog();
+        ((TextView) named.findViewById(R.id.text_input)).setText("work");
+        named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.recentAdapter.getItemCount());
+        assertEquals("Work", activity.recentAdapter.source.keyAt(0));
+
+        // A favourite tagged with the group's name is in the group, and both come back from the file.
+        SetTagActivity tag = Robolectric.buildActivity(SetTagActivity.class,
+                new Intent(activity, SetTagActivity.class).putExtra("stopID", new StopID("", "70104"))).setup().get();
+        ((TextView) tag.findViewById(R.id.tag_input)).setText("work");
+        tag.saveTag();
+        ProbusApp.instance.cacheStore.load();
+        MainActivity restarted = start();
+        assertEquals(3, restarted.favouriteSort);
+        RecyclerView list = restarted.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Work", ((TextView) list.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
+        ViewGroup lines = list.getChildAt(0).findViewById(R.id.group_lines);
+        assertEquals(1, lines.getChildCount());
+        lines.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(restarted).peekNextStartedActivity() != null);
+        assertEquals(WaitingTimeActivity.class.getName(), nextStarted(restarted).getComponent().getClassName());
     }
 
     @Test
