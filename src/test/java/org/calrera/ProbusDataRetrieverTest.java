@@ -77,8 +77,9 @@ public class ProbusDataRetrieverTest {
     @Test
     public void journeyBetweenTwoPlacesRidesLine64() throws Exception {
         DataRetriever$JourneyPlannerInput in = new DataRetriever$JourneyPlannerInput();
-        in.from = new DataRetriever$JourneyPlannerInput.Address("Termini", "41.9012,12.5005", AddressType.COORDS);
-        in.to = new DataRetriever$JourneyPlannerInput.Address("Chiesa Nuova", "41.8985,12.4692", AddressType.COORDS);
+        // Over 1000 s on foot at the two ends: the ride is still direct, with no change.
+        in.from = new DataRetriever$JourneyPlannerInput.Address("East of Termini", "41.9012,12.5114", AddressType.COORDS);
+        in.to = new DataRetriever$JourneyPlannerInput.Address("South of Chiesa Nuova", "41.8908,12.469", AddressType.COORDS);
         in.date = new Date();
         in.timeMode = DataRetriever$JourneyPlannerInput.LEAVING;
         in.options = new Bundle();
@@ -86,6 +87,7 @@ public class ProbusDataRetrieverTest {
         JourneyInfo.JourneyItem first = info.journeyItems.get(0);
         assertEquals(3, first.legs.size());
         assertEquals("64", first.legs.get(1).means.get(0).colour);
+        assertEquals(0, first.changes);
     }
 
     @Test
