@@ -41,10 +41,10 @@ public final class JourneyHintUpdater extends TransitionAdapter
       // A result of type 1 keeps whatever hint its field already has. Only the other types are
       // overwritten.
       if (endRes.type != 1) {
-        endText.setHint(R.string.select_origin);
+        endText.setHint(R.string.select_destination);
       }
       if (startRes.type != 1) {
-        startText.setHint(R.string.select_destination);
+        startText.setHint(R.string.select_origin);
       }
       Drawable dest = res.getDrawable(R.drawable.location, null);
       dest.setBounds(0, 0, dest.getIntrinsicWidth(), dest.getIntrinsicHeight());
@@ -54,10 +54,10 @@ public final class JourneyHintUpdater extends TransitionAdapter
       startText.setCompoundDrawablesWithIntrinsicBounds(origin, null, null, null);
     } else {
       if (startRes.type != 1) {
-        startText.setHint(R.string.select_origin);
+        startText.setHint(R.string.select_destination);
       }
       if (endRes.type != 1) {
-        endText.setHint(R.string.select_destination);
+        endText.setHint(R.string.select_origin);
       }
       // The icons are the same two drawables as in the unswapped branch, with their fields
       // exchanged.

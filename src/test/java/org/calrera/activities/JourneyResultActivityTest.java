@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.calrera.R;
@@ -171,6 +174,15 @@ public class JourneyResultActivityTest {
         TextView fromField = page.findViewById(R.id.journey_from_field);
         page.findViewById(R.id.selectdate).performClick();
         assertSame(fromField, main.toView);
+        // The swap runs as frames are drawn; at its end each field's hint follows its new role.
+        MotionLayout motion = page.findViewById(R.id.main_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 600, Bitmap.Config.ARGB_8888));
+        MainActivityTest.waitFor(() -> {
+            motion.draw(canvas);
+            return motion.getProgress() == 1f;
+        });
+        assertEquals(main.getString(R.string.select_origin), main.fromView.getHint().toString());
+        assertEquals(main.getString(R.string.select_destination), main.toView.getHint().toString());
         MainActivityTest.waitFor(() -> main.journeyAdapter.getItemCount() > 0);
         main.fromView.setText("");
         main.toView.setText("");
