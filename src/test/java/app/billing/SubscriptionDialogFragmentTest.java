@@ -38,12 +38,9 @@ public class SubscriptionDialogFragmentTest {
         TransitServer.startDefault();
     }
 
-    /** Each test has a new Application: the process-wide view-model factory and billing manager start over. */
+    /** Each test has a new Application: the process-wide billing manager starts over. */
     @Before
     public void freshProcessState() throws Exception {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         BillingManager.instance = null;
     }
 

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.calrera.R;
 import org.calrera.retrieval.DataRetriever$JourneyPlannerInput;
 import org.calrera.retrieval.JourneyInfo;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class JourneyResultActivityTest {
     @BeforeClass
     public static void startServer() {
         TransitServer.startDefault();
-    }
-
-    @Before
-    public void freshViewModelFactory() throws Exception {
-        new MainActivityTest().freshViewModelFactory();
     }
 
     /** Taps the field, picks the row on the address screen and hands its result back. */

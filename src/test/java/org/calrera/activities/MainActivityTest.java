@@ -30,7 +30,6 @@ import org.calrera.StopID;
 import org.calrera.StopListManager$StopItem;
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,18 +57,6 @@ public class MainActivityTest {
     @BeforeClass
     public static void startServer() {
         TransitServer.startDefault();
-    }
-
-    /**
-     * Robolectric gives every test a new Application, but AndroidX keeps the first one in a static
-     * view-model factory; without this reset the view models of later tests would work on an
-     * earlier test's store.
-     */
-    @Before
-    public void freshViewModelFactory() throws Exception {
-        java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After

@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -27,7 +25,6 @@ import org.calrera.R;
 import org.calrera.StopID;
 import org.calrera.StopListManager$StopItem;
 import org.calrera.WaitingTimeResults;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +43,6 @@ public class WaitingTimeActivityTest {
     @BeforeClass
     public static void startServer() {
         TransitServer.startDefault();
-    }
-
-    /** AndroidX keeps the first test's application in a static view-model factory. */
-    @Before
-    public void forgetViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Asks for a stop's arrivals the way a picked search result does; returns the intent it starts. */

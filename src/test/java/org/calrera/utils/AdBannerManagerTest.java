@@ -42,12 +42,9 @@ public class AdBannerManagerTest {
         TransitServer.startDefault();
     }
 
-    /** Each test has a new Application: the process-wide view-model factory, billing manager and ads flag start over. */
+    /** Each test has a new Application: the process-wide billing manager and ads flag start over. */
     @Before
     public void freshProcessState() throws Exception {
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         BillingManager.instance = null;
         AdBannerManager.adsInitialized = false;
     }
