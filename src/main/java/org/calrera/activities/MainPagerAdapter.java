@@ -40,6 +40,7 @@ import id.SearchResultType;
 import app.ui3.MainActivityCallback;
 import app.ui3.MainActivityClickListener;
 import app.ui3.MapLayoutListener;
+import app.ui3.ViewLayoutListener;
 
 /**
  * Backs a three-page pager whose pages are built once, in the constructor, and kept in views in
@@ -152,6 +153,7 @@ public final class MainPagerAdapter extends PagerAdapter
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(activity.favouritesAdapter);
 
         activity.favouriteDecorator = new ItemTouchHelper(itemTouchCallback);
+        activity.recyclerView.setEmptyView(recentStopsView.findViewById(R.id.favourites_empty_view), new ViewLayoutListener(activity, recentStopsView));
         views.add(recentStopsView);
 
         LayoutInflater layoutInflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

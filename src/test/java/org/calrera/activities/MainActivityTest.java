@@ -47,7 +47,6 @@ import java.util.function.BooleanSupplier;
 
 import app.journey2.WaitingTimePresenter;
 import app.stops.viewmodel.StopListViewModel;
-import app.ui3.MainActivityClickListener;
 import app.ui3.StatefulPagerAdapter;
 import transit.TransitServer;
 
@@ -260,23 +259,26 @@ public class MainActivityTest {
         assertEquals(3, activity.favouriteSort);
         assertSame(activity.recentAdapter, activity.recyclerView.getAdapter());
 
-        // In this sort the add panel asks for a group's name: an empty one is refused.
-        new MainActivityClickListener(activity, 1).onClick(null);
+        // With no group yet the page shows the add panel, which asks for a group's name: an empty one is refused.
+        View panel = activity.pagerAdapter.views.get(1).findViewById(R.id.favourites_empty_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.btn_home).performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.group_name_error), ShadowToast.getTextOfLatestToast());
-        new MainActivityClickListener(activity, 1).onClick(null);
+        panel.findViewById(R.id.btn_home).performClick();
         AlertDialog named = latestDialog();
-        ((TextView) named.findViewById(R.id.text_input)).setText("work");
+        ((TextView) named.findViewById(R.id.text_input)).setText("school run");
         named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.recentAdapter.getItemCount());
-        assertEquals("Work", activity.recentAdapter.source.keyAt(0));
+        assertEquals("School run", activity.recentAdapter.source.keyAt(0));
+        assertEquals(View.GONE, panel.getVisibility());
 
         // A favourite tagged with the group's name is in the group, and both come back from the file.
         SetTagActivity tag = Robolectric.buildActivity(SetTagActivity.class,
                 new Intent(activity, SetTagActivity.class).putExtra("stopID", new StopID("", "70104"))).setup().get();
-        ((TextView) tag.findViewById(R.id.tag_input)).setText("work");
+        ((TextView) tag.findViewById(R.id.tag_input)).setText("school run");
         tag.saveTag();
         ProbusApp.instance.cacheStore.load();
         MainActivity restarted = start();
@@ -284,12 +286,38 @@ public class MainActivityTest {
         RecyclerView list = restarted.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        assertEquals("Work", ((TextView) list.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
+        assertEquals("School run", ((TextView) list.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
         ViewGroup lines = list.getChildAt(0).findViewById(R.id.group_lines);
         assertEquals(1, lines.getChildCount());
         lines.getChildAt(0).performClick();
         waitFor(() -> shadowOf(restarted).peekNextStartedActivity() != null);
         assertEquals(WaitingTimeActivity.class.getName(), nextStarted(restarted).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyFavouritesPageShowsThePanelWhoseButtonsSwitchPagesAndAddAStop() throws Exception {
+        MainActivity activity = start();
+        View panel = activity.pagerAdapter.views.get(1).findViewById(R.id.favourites_empty_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("Stops within 500 m", ((TextView) panel.findViewById(R.id.nearby_text)).getText().toString());
+        assertEquals(View.GONE, activity.fab.getVisibility());
+        panel.findViewById(R.id.btn_work).performClick();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        panel.findViewById(R.id.btn_school).performClick();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        panel.findViewById(R.id.btn_custom).performClick();
+        assertEquals(2, activity.viewMode);
+        activity.handleBackPressed();
+        activity.viewPager.setCurrentItem(1);
+
+        // Add asks for a stop's number; once the stop is a favourite the panel goes and the button shows.
+        panel.findViewById(R.id.btn_home).performClick();
+        AlertDialog dialog = latestDialog();
+        ((TextView) dialog.findViewById(R.id.text_input)).setText("70101");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.favouritesAdapter.getItemCount() == 1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, activity.fab.getVisibility());
     }
 
     @Test
@@ -300,6 +328,7 @@ public class MainActivityTest {
         prefs.edit().putString("distance", "1").putString("homeScreen", "2").apply();
         MainActivity activity = start();
         assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals("Stops within 600 yd", ((TextView) activity.pagerAdapter.views.get(1).findViewById(R.id.nearby_text)).getText().toString());
         // The position is asked for 100 ms after the screen shows, once the stops are loaded.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> activity.nearbyAdapter.getItemCount() > 0);
