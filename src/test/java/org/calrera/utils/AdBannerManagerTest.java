@@ -1,5 +1,6 @@
 package org.calrera.utils;
 
+import static app.billing.SubscriptionDialogFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import androidx.preference.PreferenceManager;
 import com.android.billingclient.api.Purchase;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
 
@@ -52,16 +52,6 @@ public class AdBannerManagerTest {
     @After
     public void noPurchase() {
         m3.c_2.setPurchase(null);
-    }
-
-    /** Runs the main thread, its clock going on with real time, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A screen with a banner. */
