@@ -178,6 +178,10 @@ public final class LineDirectionAdapter extends RecyclerView.Adapter {
             holder.statusView.setVisibility(View.GONE);
             holder.detailView.setVisibility(View.GONE);
             holder.countView.setVisibility(View.GONE);
+        } else {
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.detailView.setVisibility(View.VISIBLE);
+            holder.countView.setVisibility(View.VISIBLE);
         }
 
         holder.iconView4.setVisibility(state.isFavorite ? View.VISIBLE : View.GONE);
