@@ -63,6 +63,8 @@ public final class NearbyStopsAdapter extends StopListAdapter {
         }
         if (info.name != null) {
             titleView.setText(info.name);
+        } else {
+            titleView.setText("");
         }
 
         final TextView stopIdView = h.stopIdView;
