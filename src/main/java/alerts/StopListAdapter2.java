@@ -177,6 +177,8 @@ public final class StopListAdapter2 extends ListAdapter {
         if (this.sortMode == 2) {
             // Attached only in sort mode 2.
             view.setOnLongClickListener(new LongPressHapticListener(ringBuffer));
+        } else {
+            view.setOnLongClickListener(null);
         }
 
         if (titleText != null) {
