@@ -668,9 +668,9 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                             throw new IOException(earliestTimestampTask.getException());
                         }
                         data.connection = (HttpURLConnection) earliestTimestampTask.getResult();
+                        responseCode = data.connection.getResponseCode();
                         responseStream = data.connection.getInputStream();
                         errorStream = data.connection.getErrorStream();
-                        responseCode = data.connection.getResponseCode();
                         if (responseCode == 200) {
                             synchronized (data) {
                                 data.state = 8;
@@ -703,9 +703,9 @@ public final class MultiTaskHandler implements AcknowledgeResponseListener, Purc
                             _clock.getClass();
                             data.recordAttempt(new Date(System.currentTimeMillis()));
                         }
-                        if (retryHTTPConnection || responseCode.intValue() == 200) {
+                        if (retryHTTPConnection || (responseCode != null && responseCode.intValue() == 200)) {
                             data.retry();
-                        } else {
+                        } else if (responseCode != null) {
                             String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                             if (responseCode.intValue() == 403) {
                                 InputStream errorStream2 = data.connection.getErrorStream();
