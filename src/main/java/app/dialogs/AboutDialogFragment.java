@@ -38,9 +38,9 @@ public class AboutDialogFragment extends DialogFragment {
         String linkText = this.getString(2132017337);
         int start = text.indexOf(linkText);
         int end = linkText.length() + start;
-        // The link is applied only when linkText occurs after position 0; otherwise the text is
+        // The link is applied only when linkText occurs in the text; otherwise the text is
         // shown without a link.
-        if (start > 0 && end > start) {
+        if (start >= 0 && end > start) {
             SpannableString spannable = new SpannableString(text);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added at either edge is not part of the
             // link.
