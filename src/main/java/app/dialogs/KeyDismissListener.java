@@ -14,14 +14,14 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, not only back, so the
-        // dialog's default key handling never runs.
+        // 4 is KeyEvent.KEYCODE_BACK. Only back is consumed; other keys fall through to the
+        // dialog's default key handling.
         if (keyCode == 4) {
             AlertDialog listener = owner.listener;
             if (listener != null) {
                 listener.dismiss();
             }
         }
-        return true;
+        return keyCode == 4;
     }
 }
