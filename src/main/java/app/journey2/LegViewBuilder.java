@@ -23,7 +23,8 @@ public abstract class LegViewBuilder {
         final View[] array = new View[identities.size()];
         final Iterator<SearchEntry> iterator = identities.iterator();
         int i = 0;
-        final int size = identities.size();
+        TextView prevTextView = null;
+        StringBuilder prevText = null;
         while (iterator.hasNext()) {
             final SearchEntry searchEntry = iterator.next();
             // n == 0: the icon is drawn scaled down, otherwise as is
@@ -71,12 +72,15 @@ public abstract class LegViewBuilder {
                         sb2.append("   ");
                     }
                 }
-                // Every view gets a trailing arrow unless its index is size - 1, where size counts
-                // all entries.
-                if (i < size - 1) {
-                    sb2.append(">");
+                // Every view but the last one built gets a trailing arrow, added once the next
+                // view is built.
+                if (prevTextView != null) {
+                    prevText.append(">");
+                    prevTextView.setText(prevText);
                 }
                 textView.setText(sb2);
+                prevTextView = textView;
+                prevText = sb2;
                 array[i] = inflate;
                 ++i;
             }
