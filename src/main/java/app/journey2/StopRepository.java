@@ -596,10 +596,10 @@ public final class StopRepository extends tx {
         ArrayList<Cursor> cursors_ = new ArrayList<Cursor>();
 
         l();
-        // str enters the pattern as is, after \b, so a match must start at a word boundary. "B"
-        // matches "Metro B" and "Metro B1", but "etro" matches nothing.
+        // str enters the pattern as literal text, after \b, so a match must start at a word
+        // boundary. "B" matches "Metro B" and "Metro B1", but "etro" matches nothing.
         String metroPattern_ = "\\b";
-        metroPattern_ += str;
+        metroPattern_ += Pattern.quote(str);
         Pattern mPattern_ = Pattern.compile(metroPattern_,Pattern.CASE_INSENSITIVE);
         MatrixCursor metroMatches_ = new MatrixCursor(new String[]{"_id", "type", "name","input","id"});
         StringBuilder excludes_ = new StringBuilder(" AND route NOT IN (");
