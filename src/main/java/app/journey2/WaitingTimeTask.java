@@ -8,6 +8,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.calrera.ProbusApp;
+import org.calrera.R;
 import org.calrera.RetrieverException;
 import org.calrera.WaitingTimeResults;
 import org.calrera.activities.WaitingTimeActivity;
@@ -100,6 +101,7 @@ public final class WaitingTimeTask extends AsyncTask
                 try {
                     owner.getActivity().startActivity(intent);
                 } catch (Exception ex) {
+                    Toast.makeText(owner.getActivity(), R.string.generic_error, Toast.LENGTH_LONG).show();
                 }
             }
         }
