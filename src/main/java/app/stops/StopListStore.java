@@ -198,7 +198,8 @@ public final class StopListStore {
         Context ctx = context;
         if (stops == null)
             return;
-        // Becomes true only when toJson returned text and flush and close did not throw.
+        // Becomes true only when toJson returned text, the print reported no error, and flush and
+        // close did not throw.
         boolean ok = false;
         try {
             FileOutputStream fos;
@@ -209,7 +210,7 @@ public final class StopListStore {
             boolean written;
             if (json != null) {
                 ps.print(json);
-                written = true;
+                written = !ps.checkError();
             } else {
                 written = false;
             }
