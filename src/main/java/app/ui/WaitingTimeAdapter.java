@@ -263,6 +263,9 @@ public final class WaitingTimeAdapter extends RecyclerView.Adapter<RecyclerView.
                 return ((List) this.payload).size();
             }
             default: {
+                if (this.payload == null) {
+                    return 0;
+                }
                 return ((org.calrera.utils.WaitingTimeAdapter) this.payload).items.size();
             }
         }
