@@ -69,7 +69,7 @@ public abstract class ColorUtil {
         if (resultAlpha == 0) {
             return 0;
         }
-        return ((((255 - backgroundAlpha) * foregroundComponent) * foregroundAlpha) + ((backgroundComponent * 255) * backgroundAlpha)) / (resultAlpha * 255);
+        return (((foregroundComponent * 255) * foregroundAlpha) + ((backgroundComponent * backgroundAlpha) * (255 - foregroundAlpha))) / (resultAlpha * 255);
     }
 
     public static int setAlphaComponent(int color, int alpha) {
