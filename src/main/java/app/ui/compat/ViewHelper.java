@@ -165,6 +165,7 @@ public abstract class ViewHelper {
             // Mutating first keeps the tint mode change off other drawables that share the same
             // constant state.
             drawable = drawable.mutate();
+            drawable.setTintList(colorStateList);
             if (mode != null) {
                 drawable.setTintMode(mode);
             }
