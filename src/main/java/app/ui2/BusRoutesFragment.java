@@ -30,6 +30,7 @@ import listeners.DirectionListener;
 import app.error.AppErrorHandler;
 
 import org.calrera.ProbusApp;
+import org.calrera.R;
 import org.calrera.StopID;
 import org.calrera.StopListManager$StopItem;
 import org.calrera.activities.BusRoutesActivity;
@@ -140,7 +141,10 @@ public class BusRoutesFragment extends Fragment {
                         fragment.openStreetView(lineDirection2);
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                if (fragment.getActivity() != null) {
+                    Toast.makeText(fragment.getActivity(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                }
             }
             str2 = "STREET_VIEW";
         } else {
