@@ -609,6 +609,13 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             mapView.onStart();
         } catch (Exception e) {
         }
+        // onStop dropped the updates and the keep-screen-on flag, so start them again here.
+        if (followMode) {
+            setFollowMode(true);
+        } else if (AppUtils.hasLocationPermission(getActivity())) {
+            locationClient.removeUpdates(locationCallback);
+            startLocationUpdates(false);
+        }
     }
 
     @Override
@@ -745,15 +752,16 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
             polylineOptions.color(resources.getColor(R.color.map_route_line, null));
 
-            // Every path goes into one PolylineOptions, so the last point of one path is joined to
-            // the first point of the next.
+            // Each path gets its own polyline with the same width, joint type and color, so
+            // separate paths are not joined to each other.
             for (ArrayList points : routePolylines) {
+                PolylineOptions pathOptions = new PolylineOptions().width(lineWidth).jointType(2).color(polylineOptions.getColor());
                 for (Object pointObj : points) {
                     LatLng point = (LatLng) pointObj;
-                    polylineOptions.add(new LatLng(point.latitude, point.longitude));
+                    pathOptions.add(new LatLng(point.latitude, point.longitude));
                 }
+                googleMap.addPolyline(pathOptions);
             }
-            googleMap.addPolyline(polylineOptions);
         }
     }
 }
