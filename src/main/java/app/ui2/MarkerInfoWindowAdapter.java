@@ -48,6 +48,9 @@ public final class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapte
             } else {
                 this.secondSnippetView.setVisibility(8);
             }
+        } else {
+            this.snippetView.setVisibility(8);
+            this.secondSnippetView.setVisibility(8);
         }
         return this.view;
     }
