@@ -94,25 +94,28 @@ public final class DatabaseLoadTask extends TimetableTask {
                         SQLiteDatabase db3 = (SQLiteDatabase) helper.database;
                         db3.delete("stop_info", null, null);
                         SQLiteStatement statement = ((SQLiteDatabase) helper.database).compileStatement("insert into stop_info values (?,?,?,?,?,?)");
-                        while (true) {
-                            String readLine = bufferedReader.readLine();
-                            if (readLine == null) {
-                                break;
+                        try {
+                            while (true) {
+                                String readLine = bufferedReader.readLine();
+                                if (readLine == null) {
+                                    break;
+                                }
+                                // Each line holds six ';'-separated fields, the third and fourth
+                                // parsed as doubles, e.g. "a;b;1.5;2.5;c;d". A blank line, fewer
+                                // fields or a non-numeric third or fourth field throws and rolls the
+                                // whole load back.
+                                String[] fields = TextUtils.split(readLine, ";");
+                                statement.bindString(1, fields[0]);
+                                statement.bindString(2, fields[1]);
+                                statement.bindDouble(3, Double.parseDouble(fields[2]));
+                                statement.bindDouble(4, Double.parseDouble(fields[3]));
+                                statement.bindString(5, fields[4]);
+                                statement.bindString(6, fields[5]);
+                                statement.executeInsert();
                             }
-                            // Each line holds six ';'-separated fields, the third and fourth
-                            // parsed as doubles, e.g. "a;b;1.5;2.5;c;d". A blank line, fewer
-                            // fields or a non-numeric third or fourth field throws and rolls the
-                            // whole load back.
-                            String[] fields = TextUtils.split(readLine, ";");
-                            statement.bindString(1, fields[0]);
-                            statement.bindString(2, fields[1]);
-                            statement.bindDouble(3, Double.parseDouble(fields[2]));
-                            statement.bindDouble(4, Double.parseDouble(fields[3]));
-                            statement.bindString(5, fields[4]);
-                            statement.bindString(6, fields[5]);
-                            statement.executeInsert();
+                        } finally {
+                            statement.close();
                         }
-                        statement.close();
                         ((SQLiteDatabase) helper.database).setTransactionSuccessful();
                         inserted = true;
                     } catch (Exception e) {
@@ -133,6 +136,10 @@ public final class DatabaseLoadTask extends TimetableTask {
             // happens at the endTransaction below.
             int i;
             if (!isComplete) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception ignore) {
+                }
                 i = 0;
             } else if (inserted) {
                 i = 1;
@@ -206,6 +213,10 @@ public final class DatabaseLoadTask extends TimetableTask {
                             ((SQLiteDatabase) helper.database).endTransaction();
                             try {
                                 bufferedReader2.close();
+                            } catch (Exception ignore) {
+                            }
+                            try {
+                                db.close();
                             } catch (Exception ignore) {
                             }
                             throw th3;
