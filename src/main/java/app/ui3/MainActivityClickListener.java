@@ -192,7 +192,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 					}
 				}
 				// The destination follows the same fallback rules as the origin.
-				String to = activity.toView.getText().toString();
+				String to = activity.toView.getText().toString().trim();
 				if (to.isEmpty()) {
 					JourneyAddressActivity.Result addr2 = (JourneyAddressActivity.Result) activity.toView.getTag(R.id.tag_data);
 					if (addr2.type != 1) {
