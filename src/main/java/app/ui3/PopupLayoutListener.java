@@ -14,6 +14,7 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
     public final View anchor;
     public final BusRoutesActivity activity;
     public final int gravity;
+    private BadgeDrawable badge;
 
     public PopupLayoutListener(BusRoutesActivity activity, int gravity, View anchor) {
         this.activity = activity;
@@ -22,7 +23,7 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
     }
 
     /**
-     * Each layout change of v builds and attaches a new badge to anchor.
+     * Each layout change of v builds and attaches a new badge to anchor, replacing the previous one.
      */
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -35,6 +36,10 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
         // the current density.
         drawable.setHorizontalOffset(AppUtils.dpToPx(v.getContext(), 20.0F));
         drawable.setVerticalOffset(AppUtils.dpToPx(v.getContext(), 24.0F));
+        if (badge != null) {
+            BadgeUtils.detachBadgeDrawable(badge, anchor);
+        }
+        badge = drawable;
         BadgeUtils.attachBadgeDrawable(drawable, anchor);
     }
 }
