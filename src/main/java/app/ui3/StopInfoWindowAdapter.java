@@ -38,8 +38,7 @@ public final class StopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter 
         activity.selectedStop = scId;
 
         titleView.setText(marker.getTitle());
-        // With a null snippet, both info lines keep the text and visibility left by the previous
-        // marker.
+        // With a null snippet, both info lines are hidden.
         if (marker.getSnippet() != null) {
             // A snippet such as "A\nB\nC" shows A and B. Anything after the second line is
             // dropped.
@@ -56,6 +55,9 @@ public final class StopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter 
             } else {
                 line2View.setVisibility(View.GONE);
             }
+        } else {
+            line1View.setVisibility(View.GONE);
+            line2View.setVisibility(View.GONE);
         }
         return infoView;
     }
