@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -57,15 +58,17 @@ public final class StopsFileCallback implements ActivityResultCallback {
                 boolean imported = false;
                 try {
                     in = context.getContentResolver().openInputStream(uri);
-                    // The source is opened before probus.stops, so if the source cannot be opened
-                    // the stored stops file is not opened for writing.
-                    out = context.openFileOutput("probus.stops", Context.MODE_PRIVATE);
+                    // The source is read completely before probus.stops is opened, so if the source
+                    // cannot be read the stored stops file is not opened for writing.
+                    ByteArrayOutputStream data = new ByteArrayOutputStream();
                     // Copies in 512-byte chunks until read returns -1.
                     byte[] buffer = new byte[512];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                        data.write(buffer, 0, read);
                     }
+                    out = context.openFileOutput("probus.stops", Context.MODE_PRIVATE);
+                    data.writeTo(out);
                     imported = true;
                 } catch (Exception e) {
                     // the stored stops are left as they are
@@ -86,9 +89,9 @@ public final class StopsFileCallback implements ActivityResultCallback {
                     store.load();
                     ArrayList stops = store.getStops();
                     StopListViewModel.stopsLiveData.setValue(stops);
+                    // This toast is shown only when the copy succeeded.
+                    AppUtils.showShortToast(backupFragment.getActivity(), 2132017347);
                 }
-                // This toast is shown whether or not the copy succeeded.
-                AppUtils.showShortToast(backupFragment.getActivity(), 2132017347);
                 return;
             }
 
