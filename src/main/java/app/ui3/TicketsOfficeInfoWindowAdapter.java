@@ -33,8 +33,8 @@ public final class TicketsOfficeInfoWindowAdapter implements GoogleMap.InfoWindo
     public final View getInfoContents(@NonNull Marker marker)
     {
         titleText.setText(marker.getTitle());
-        // Only the first two snippet lines are shown; a snippet without a newline leaves the
-        // second line untouched.
+        // Only the first two snippet lines are shown; a snippet without a newline hides the
+        // second line.
         String[] str = marker.getSnippet().split("\n");
         if(str.length > 0) {
             firstLineText.setText(str[0]);
@@ -43,6 +43,8 @@ public final class TicketsOfficeInfoWindowAdapter implements GoogleMap.InfoWindo
         if(str.length > 1) {
             secondLineText.setText(str[1]);
             secondLineText.setVisibility(View.VISIBLE);
+        } else {
+            secondLineText.setVisibility(View.GONE);
         }
         return view;
     }
