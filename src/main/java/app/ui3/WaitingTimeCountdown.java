@@ -28,7 +28,9 @@ public final class WaitingTimeCountdown extends CountDownTimer {
     public void onFinish() {
         // Cleared before the finish callback runs.
         activity.countDownTimer = null;
-        activity.refreshStatusView.setText("0s");
+        if (activity.refreshStatusView != null) {
+            activity.refreshStatusView.setText("0s");
+        }
         activity.startRefresh();
     }
 }
