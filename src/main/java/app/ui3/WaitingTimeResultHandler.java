@@ -33,8 +33,8 @@ public final class WaitingTimeResultHandler implements JourneyListener {
     public void onResult(RouteDirections routeDirections) {
         // Joins directly when there is one direction or when stopId names an existing direction.
         if (routeDirections.directions.size() == 1 || routeDirections.directions.containsKey(stopId)) {
-            // A null stopId takes the first key, which is the sole direction when size is 1.
-            if (stopId == null) {
+            // A null or unknown stopId takes the first key, which is the sole direction when size is 1.
+            if (stopId == null || !routeDirections.directions.containsKey(stopId)) {
                 activity.loadTimetable(routeDirections, routeId, routeDirections.directions.keySet().iterator().next());
             } else {
                 activity.loadTimetable(routeDirections, routeId, stopId);
