@@ -81,6 +81,7 @@ public final class DistanceFormatter {
                 List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (found != null && !found.isEmpty() && location == lastLocation) {
                     lastAddress = found.get(0);
+                    BroadcastIntents.sendBroadcast(context, 5);
                 }
             } catch (Exception ignored) {
                 // no address for this fix
