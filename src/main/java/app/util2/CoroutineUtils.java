@@ -25,6 +25,7 @@ import app.hex.HexDigits;
 import app.internal.SelectionCallback;
 import app.journey.SelectAndDismissCallback;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonEncoder;
 import app.playservices.PlayServicesChecker;
 import app.playservices.PlayServicesErrors;
 import app.playservices.PlayServicesVersion;
@@ -87,7 +88,7 @@ public abstract class CoroutineUtils {
     }
 
     public static final void requireJsonEncoder(Encoder encoder) {
-        if (!encoder.getClass().isInstance(encoder)) {
+        if (!(encoder instanceof JsonEncoder)) {
             CrashReportHelper.throwIllegalStateWithMessage("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ", Reflection.getOrCreateKotlinClass(encoder.getClass()));
             return;
         }
