@@ -430,7 +430,6 @@ public final class ProbusDataRetriever extends BaseDataRetriever {
                 case 8: endpointsToValidate.put(JourneyEndpoint.DESTINATION, to.altAddress); break;
             }
         }
-        else return null;
         if (repo != null) repo.close();
 
         // Ordinal-8 endpoints are resolved in a single request, with the ids joined by commas. The
