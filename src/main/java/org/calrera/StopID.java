@@ -68,10 +68,8 @@ public final class StopID implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Lowercased so IDs differing only in case hash alike, as equals ignores case.
-        int result = id != null ? id.toLowerCase().hashCode() : 0;
-        result = 31 * result + (code != null ? code.toLowerCase().hashCode() : 0);
-        return result;
+        // Constant, as equals matches on either field alone, so neither field may feed the hash.
+        return 0;
     }
 
     @Override
