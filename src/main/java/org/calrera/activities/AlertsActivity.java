@@ -83,11 +83,13 @@ public class AlertsActivity extends BaseActivity {
         this.adapter = adapter;
 
 
-        // The session model comes from ViewModelProvider, but pinViewModel is reassigned on every
-        // onCreate, so the observer below always attaches to a new one.
+        // The session model comes from ViewModelProvider, and pinViewModel is created only when
+        // missing, so after recreation the observer below attaches to the retained one.
         PinSessionViewModel viewModel = new ViewModelProvider(this).get(PinSessionViewModel.class);
         BaseDataRetriever dataRetriever = ProbusApp.instance.getSalClient();
-        viewModel.pinViewModel = new PinViewModel(dataRetriever);
+        if (viewModel.pinViewModel == null) {
+            viewModel.pinViewModel = new PinViewModel(dataRetriever);
+        }
         // The message stays hidden until the empty-view callback or the state observer shows it.
         emptyText.setVisibility(View.GONE);
 
