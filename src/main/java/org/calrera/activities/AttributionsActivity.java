@@ -52,7 +52,9 @@ public class AttributionsActivity extends BaseActivity {
         Fragment fragment = new LibsSupportFragment();
         fragment.setArguments(bundle);
         // commit is asynchronous, so the fragment attaches after onCreate returns.
-        fm.beginTransaction().add(R.id.settings_fragment_container, fragment).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.settings_fragment_container, fragment).commit();
+        }
     }
 
 
