@@ -131,6 +131,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
      * Created on the main thread, so posted runnables run on the UI thread.
      */
     public final Handler handler = new Handler();
+    private Runnable hideProgress;
 
     public BusRoutesActivity() {
     }
@@ -490,6 +491,13 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
         currentRouteId = routeId;
         updateRouteViews();
         showLastRefreshTime();
+        if (loadTask != null) {
+            if (loadTask instanceof FlagTask) {
+                ((FlagTask) loadTask).listener = null;
+            }
+            loadTask.cancel(true);
+            loadTask.dismissDialog();
+        }
         FlagTask task = new FlagTask(false);
         task.listener = new ActivityCallback((Object) this);
         task.setHost(this);
@@ -527,10 +535,11 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
      */
     public final void setLoading(boolean isLoading) {
         if (isLoading) {
+            handler.removeCallbacks(hideProgress);
             progressIndicator.show();
         } else {
             //hide the indicator after a short delay
-            Runnable hideProgress = new BusRoutesRunnable(this, 3);
+            hideProgress = new BusRoutesRunnable(this, 3);
             // Hiding waits 500 ms on the activity handler, which onDestroy clears.
             handler.postDelayed(hideProgress, 500);
         }
