@@ -585,7 +585,7 @@ public class NearStopMapActivity extends ActivityWithUiState implements GoogleMa
                 AppUtils.openAppSettings(this);
             }
             this.lastPermissionDeniedTime = thisTime;
-        } else if (requestCode == 10) {
+        } else if (requestCode == 10 && grantResults.length > 0) {
             this.subscribeLocation();
         }
     }
