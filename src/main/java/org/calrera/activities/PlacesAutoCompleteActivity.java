@@ -68,7 +68,7 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
 
         toolbar.setNavigationOnClickListener(new PlacesClickListener(this, 0));
@@ -86,8 +86,8 @@ public class PlacesAutoCompleteActivity extends BaseActivity {
             searchEditText.setText(search_text);
             searchEditText.setSelection(search_text.length());
 
-            if(!search_text.isEmpty() && !TextUtils.isDigitsOnly(search_text)) {
-                numericSearch = false;
+            if(!search_text.isEmpty() && TextUtils.isDigitsOnly(search_text)) {
+                numericSearch = true;
             }
         }
 
