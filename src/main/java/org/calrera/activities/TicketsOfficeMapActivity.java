@@ -234,6 +234,9 @@ public class TicketsOfficeMapActivity extends BaseActivity implements
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        if (mapReady) {
+            return;
+        }
         this.googleMap = googleMap;
         mapReady = true;
         setupMap();
