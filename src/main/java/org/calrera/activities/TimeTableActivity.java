@@ -130,7 +130,9 @@ public class TimeTableActivity extends BaseActivity
       timetable = params.timetable;
       String transitLink = null;
       if (timetable != null) {
-        date = timetable.date;
+        if (savedInstanceState == null) {
+          date = timetable.date;
+        }
         showDate(date);
         transitLink = timetable.routeId;
       } else {
@@ -175,6 +177,10 @@ public class TimeTableActivity extends BaseActivity
     emptyText1.setText(getString(R.string.no_data_available));
 
     rv.addOnScrollListener(new ScrollVisibilityListener(toolbarShadow, 1));
+    if (timetable != null && !date.equals(timetable.date)) {
+      timetable = null;
+      loadTimetable(destination);
+    }
     if (timetable != null) {
       timetableAdapter.loadTimeTable(timetable);
       Calendar now = Calendar.getInstance();
@@ -342,7 +348,7 @@ public class TimeTableActivity extends BaseActivity
   public final void onNewIntent(Intent intent)
   {
     super.onNewIntent(intent);
-    Bundle b = getIntent().getExtras();
+    Bundle b = intent.getExtras();
     if (b != null) {
       TimeTable timeTable = b.getParcelable("org.calrera.timetable");
       if (timeTable != null) {
