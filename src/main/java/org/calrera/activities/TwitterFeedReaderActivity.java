@@ -140,6 +140,7 @@ public class TwitterFeedReaderActivity extends BaseActivity {
                 }
             }
         } else {
+            this.loading = true;
             this.startLoading();
         }
     }
