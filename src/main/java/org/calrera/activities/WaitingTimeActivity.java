@@ -615,7 +615,7 @@ public class WaitingTimeActivity extends BaseActivity {
             // Adds the stop when it is not stored yet and removes it otherwise. isFavourite ends
             // true only after an add; with no stop id or name nothing changes and it becomes
             // false.
-            final StopID id = (StopID) stopIds.get(0);
+            final StopID id = stopIds.isEmpty() ? null : (StopID) stopIds.get(0);
             if (id != null && stopName != null) {
                 if (ProbusApp.instance.cacheStore.getStopOrNull(id) == null) {
                     final StopListManager$StopItem stopItem = new StopListManager$StopItem();
@@ -652,7 +652,7 @@ public class WaitingTimeActivity extends BaseActivity {
             final boolean boolean1 = sharedPreferences.getBoolean("bus_refresh", false);
             autoRefreshEnabled = !boolean1;
             sharedPreferences.edit().putBoolean("bus_refresh", autoRefreshEnabled).apply();
-            item.setChecked(boolean1);
+            item.setChecked(autoRefreshEnabled);
             if (autoRefreshEnabled) {
                 scheduleAutoRefresh();
             } else if (countDownTimer != null) {
