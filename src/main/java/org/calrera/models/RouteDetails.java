@@ -112,7 +112,7 @@ public final class RouteDetails implements Parcelable
 		if (!Intrinsics.areEqual(routeId, s.routeId)) return false;
 		if (!Intrinsics.areEqual(stopId, s.stopId)) return false;
 		if (!Intrinsics.areEqual(shapeId, s.shapeId)) return false;
-		if (!Intrinsics.areEqual(polyLines, s.polyLines)) return false;
+		if (!Arrays.equals(polyLines, s.polyLines)) return false;
 		if (!Intrinsics.areEqual(headSign, s.headSign)) return false;
 		if (!Intrinsics.areEqual(destination, s.destination)) return false;
 		if (isActive != s.isActive) return false;
