@@ -55,10 +55,16 @@ public class DataRetriever$JourneyPlannerInput implements Parcelable
 
         @Override
         public final int hashCode() {
-            int res = this.address.hashCode();
-            res = res + this.altAddress.hashCode();
-            res = res + this.type.hashCode();
+            int res = foldedHash(this.address.trim());
+            res = res + foldedHash(this.altAddress.trim());
             return res;
+        }
+
+        private static int foldedHash(String s) {
+            int h = 0;
+            for (int i = 0; i < s.length(); i++)
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+            return h;
         }
 
         @Override
