@@ -27,10 +27,13 @@ public final class DoubleLayerDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
+        Rect layerBounds = this.backgroundDrawable.getBounds();
+        int saveCount = canvas.saveLayer(layerBounds.left, layerBounds.top, layerBounds.right, layerBounds.bottom, null);
         this.backgroundDrawable.draw(canvas);
-        // SRC_IN recolours only pixels already drawn on the canvas, so the background's shape
+        // SRC_IN recolours only pixels already drawn in this layer, so the background's shape
         // takes the tint. The default of -1 is opaque white.
         canvas.drawColor(this.tintColor, PorterDuff.Mode.SRC_IN);
+        canvas.restoreToCount(saveCount);
         this.overlayDrawable.draw(canvas);
     }
 
