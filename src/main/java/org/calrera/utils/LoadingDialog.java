@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import app.dialogs.CancelListener;
@@ -20,6 +21,7 @@ public final class LoadingDialog {
     public final TextView messageView;
     public boolean cancelable = true;
     public Runnable dismissAction;
+    private OnBackInvokedCallback backCallback;
 
     public LoadingDialog(final Activity activity) {
         final LinearLayout rootView = new LinearLayout(activity);
@@ -62,7 +64,7 @@ public final class LoadingDialog {
     }
 
     /**
-     * Runs on every show, so each show registers another callback. It returns quietly when the
+     * Runs on every show and replaces the callback registered by the previous show. It returns quietly when the
      * dialog has no window or no dispatcher.
      */
     public static void registerBackCallback(final LoadingDialog owner) {
@@ -77,11 +79,15 @@ public final class LoadingDialog {
         }
 
         // Attach the callback to the dialog: back cancels it when it is cancelable
-        dispatcher.registerOnBackInvokedCallback(0, () -> {
+        if (owner.backCallback != null) {
+            dispatcher.unregisterOnBackInvokedCallback(owner.backCallback);
+        }
+        owner.backCallback = () -> {
             if (owner.cancelable) {
                 owner.dialog.cancel();
             }
-        });
+        };
+        dispatcher.registerOnBackInvokedCallback(0, owner.backCallback);
     }
 
 }
