@@ -94,10 +94,11 @@ public class RouteView extends View {
 
         // the line width is given the same parity as the view width
         boolean widthIsOdd = (w & 1) > 0;
+        int lineWidth = this.lineWidth;
         boolean dotWidthIsOdd = (lineWidth & 1) > 0;
 
-        // lineWidth is changed in place and kept. Once parities match, it stays. For w=41 and
-        // lineWidth 6, it becomes 5.
+        // A local copy of lineWidth is adjusted for this draw only; the field keeps its value. For
+        // w=41 and lineWidth 6, it becomes 5.
         if (widthIsOdd) { //width is odd
             if (!dotWidthIsOdd) { //dot width is even
                 lineWidth--;
