@@ -16,6 +16,10 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        recyclerView.scrollToPosition(position);
+        if (kind == 1) {
+            recyclerView.scrollToPosition(position);
+        } else {
+            recyclerView.smoothScrollToPosition(position);
+        }
     }
 }
