@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import org.calrera.ProbusApp;
+import org.calrera.R;
 import org.calrera.RetrieverException;
 import org.calrera.StopID;
 import org.calrera.activities.TimeTableActivity;
@@ -68,8 +69,8 @@ public abstract class TimetableTask extends DialogAsyncTask
                 super.onPostExecute(timetableResult);
                 if (!isCancelled()) {
                     if (timetableResult.error == null) {
-                        // An exception while building or starting the intent is swallowed, and no
-                        // toast follows.
+                        // An exception while building or starting the intent shows the generic
+                        // error toast.
                         Intent intent = null;
                         try {
                             intent = new Intent(getHost(), TimeTableActivity.class);
@@ -84,6 +85,9 @@ public abstract class TimetableTask extends DialogAsyncTask
                                 getHost().startActivity(intent);
                             }
                         } catch (Exception ex) {
+                            if (getHost() != null) {
+                                Toast.makeText(getHost(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                            }
                         }
                     } else {
                         int errorMsg;
