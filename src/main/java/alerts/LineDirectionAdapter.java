@@ -141,6 +141,8 @@ public final class LineDirectionAdapter extends RecyclerView.Adapter {
         String n = s.lineName;
         if (n != null)
             holder.nameView.setText(AppUtils.toTitleCase(n.toLowerCase()));
+        else
+            holder.nameView.setText("");
 
         if (holder.iconView3 != null) {
 
