@@ -551,8 +551,8 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults[0] != 0 means denied, since PERMISSION_GRANTED is 0. An empty array falls
-        // through to the request-code branches.
+        // grantResults[0] != 0 means denied, since PERMISSION_GRANTED is 0. An empty array, from a
+        // cancelled request, matches no branch.
         if (grantResults.length > 0 && grantResults[0] != 0) {
             // A denial right after the request means the system no longer shows the prompt
             long now = TimeUtils.now();
@@ -563,9 +563,9 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
                 AppUtils.showPermissionSettings(getActivity());
             }
             lastPermissionTime = now;
-        } else if (requestCode == 10) {
+        } else if (requestCode == 10 && grantResults.length > 0) {
             moveToUserLocation();
-        } else if (requestCode == 11) {
+        } else if (requestCode == 11 && grantResults.length > 0) {
             // Permission granted: turn follow mode on
             followMode = true;
             // Show the follow toast again
