@@ -189,22 +189,25 @@ public final class DatabaseLoadTask extends TimetableTask {
                             SQLiteDatabase db5 = (SQLiteDatabase) helper.database;
                             db5.delete("route_info", null, null);
                             SQLiteStatement statement = ((SQLiteDatabase) helper.database).compileStatement("insert into route_info values (?,?,?,?)");
-                            while (true) {
-                                String readLine2 = bufferedReader2.readLine();
-                                if (readLine2 == null) {
-                                    break;
+                            try {
+                                while (true) {
+                                    String readLine2 = bufferedReader2.readLine();
+                                    if (readLine2 == null) {
+                                        break;
+                                    }
+                                    // Unlike TextUtils.split above, String.split drops trailing empty
+                                    // fields, so every line needs four fields with a non-empty last
+                                    // one or the load rolls back.
+                                    String[] fields = readLine2.split(";");
+                                    statement.bindString(1, fields[0]);
+                                    statement.bindString(2, fields[1]);
+                                    statement.bindString(3, fields[2]);
+                                    statement.bindString(4, fields[3]);
+                                    statement.executeInsert();
                                 }
-                                // Unlike TextUtils.split above, String.split drops trailing empty
-                                // fields, so every line needs four fields with a non-empty last
-                                // one or the load rolls back.
-                                String[] fields = readLine2.split(";");
-                                statement.bindString(1, fields[0]);
-                                statement.bindString(2, fields[1]);
-                                statement.bindString(3, fields[2]);
-                                statement.bindString(4, fields[3]);
-                                statement.executeInsert();
+                            } finally {
+                                statement.close();
                             }
-                            statement.close();
                             ((SQLiteDatabase) helper.database).setTransactionSuccessful();
                             inserted2 = true;
                         } catch (IllegalStateException e2) {
@@ -227,6 +230,10 @@ public final class DatabaseLoadTask extends TimetableTask {
                 }
                 boolean success2;
                 if (!isComplete2) {
+                    try {
+                        bufferedReader2.close();
+                    } catch (Exception ignore) {
+                    }
                     success2 = false;
                 } else if (inserted2) {
                     success2 = true;
