@@ -218,7 +218,9 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
                 && busLineParams.busLine != null) {
             PinSessionViewModel pinViewModel = new ViewModelProvider(this)
                     .get(PinSessionViewModel.class);
-            pinViewModel.pinViewModel = new PinViewModel(ProbusApp.instance.getSalClient());
+            if (pinViewModel.pinViewModel == null) {
+                pinViewModel.pinViewModel = new PinViewModel(ProbusApp.instance.getSalClient());
+            }
             pinViewModel.pinViewModel.observe(this, new BusRoutesObserver(this, 1));
         }
         //register for route update broadcasts

@@ -229,9 +229,10 @@ public class TimeTableActivity extends BaseActivity
         PinSessionViewModel pinSessionViewModel = (PinSessionViewModel) provider.get(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         BaseDataRetriever dataRetriever = ProbusApp.instance.getSalClient();
-        PinViewModel pinViewModel = new PinViewModel(dataRetriever);
-        pinSessionViewModel.pinViewModel = pinViewModel;
-        pinViewModel.observe(this, new ActionCallback(26, this));
+        if (pinSessionViewModel.pinViewModel == null) {
+            pinSessionViewModel.pinViewModel = new PinViewModel(dataRetriever);
+        }
+        pinSessionViewModel.pinViewModel.observe(this, new ActionCallback(26, this));
         return;
       }
       AppErrorHandler.fail("Local and anonymous classes can not be ViewModels");

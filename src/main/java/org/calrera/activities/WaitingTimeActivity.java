@@ -517,9 +517,10 @@ public class WaitingTimeActivity extends BaseActivity {
                 // the same instance is returned as from a plain get by class. Local and anonymous
                 // classes have no canonical name and cannot be keyed this way.
                 PinSessionViewModel sessionViewModel = (PinSessionViewModel) provider.get(("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName), variable);
-                final PinViewModel pinViewModel = new PinViewModel(ProbusApp.instance.getSalClient());
-                sessionViewModel.pinViewModel = pinViewModel;
-                pinViewModel.observe(this, new StopInfoObserver(this, stopId, stopName, 9));
+                if (sessionViewModel.pinViewModel == null) {
+                    sessionViewModel.pinViewModel = new PinViewModel(ProbusApp.instance.getSalClient());
+                }
+                sessionViewModel.pinViewModel.observe(this, new StopInfoObserver(this, stopId, stopName, 9));
             } else {
                 AppErrorHandler.report("Local and anonymous classes can not be ViewModels");
             }
