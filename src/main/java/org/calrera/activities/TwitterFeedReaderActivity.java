@@ -136,6 +136,7 @@ public class TwitterFeedReaderActivity extends BaseActivity {
                     this.tweets = taskFragment.tweets;
                     this.adapter.setItems(this.tweets);
                 } else {
+                    this.loading = true;
                     this.startLoading();
                 }
             }
