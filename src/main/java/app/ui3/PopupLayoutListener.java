@@ -14,7 +14,7 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
     public final View anchor;
     public final BusRoutesActivity activity;
     public final int gravity;
-    private BadgeDrawable badge;
+    public BadgeDrawable badge;
 
     public PopupLayoutListener(BusRoutesActivity activity, int gravity, View anchor) {
         this.activity = activity;

@@ -274,6 +274,7 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
     }
 
     public BusRoutesBackCallback backCallback = null;
+    public PopupLayoutListener alertBadgeListener;
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -570,9 +571,15 @@ public class BusRoutesActivity extends BaseActivity implements BusRoutesFragment
                         alertImage.setVisibility(View.VISIBLE);
                         String tooltipText = getString(R.string.service_alert);
                         TooltipCompat.setTooltipText(alertImage, tooltipText);
-                        tb.addOnLayoutChangeListener(new PopupLayoutListener(
-                                this, n, alertImage
-                        ));
+                        // The new listener takes over the badge of the one it replaces, so the
+                        // toolbar keeps a single badge.
+                        PopupLayoutListener badgeListener = new PopupLayoutListener(this, n, alertImage);
+                        if (alertBadgeListener != null) {
+                            tb.removeOnLayoutChangeListener(alertBadgeListener);
+                            badgeListener.badge = alertBadgeListener.badge;
+                        }
+                        alertBadgeListener = badgeListener;
+                        tb.addOnLayoutChangeListener(badgeListener);
                         alertImage.setOnClickListener(new BusRoutesClickListener(this, 0));
                     }
                 }
