@@ -91,6 +91,18 @@ public class ProbusDataRetrieverTest {
     }
 
     @Test
+    public void journeyToATypedDestinationIsPlannedByItsName() throws Exception {
+        DataRetriever$JourneyPlannerInput in = new DataRetriever$JourneyPlannerInput();
+        in.from = new DataRetriever$JourneyPlannerInput.Address("East of Termini", "41.9012,12.5114", AddressType.COORDS);
+        in.to = new DataRetriever$JourneyPlannerInput.Address("San Pietro", "", AddressType.TEXT);
+        in.date = new Date();
+        in.timeMode = DataRetriever$JourneyPlannerInput.LEAVING;
+        in.options = new Bundle();
+        JourneyInfo info = retriever().planJourney(in);
+        assertFalse(info.journeyItems.isEmpty());
+    }
+
+    @Test
     public void alertsFeedHoldsTheActiveAlerts() throws Exception {
         ProbusDataRetriever r = retriever();
         r.refresh();

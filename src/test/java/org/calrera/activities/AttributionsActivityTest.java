@@ -1,5 +1,6 @@
 package org.calrera.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,5 +45,11 @@ public class AttributionsActivityTest {
         });
         assertTrue(shown.contains("Material Components for Android"));
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Version 1.6.30 (244)")));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneList() {
+        AttributionsActivity activity = Robolectric.buildActivity(AttributionsActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibsSupportFragment).count());
     }
 }

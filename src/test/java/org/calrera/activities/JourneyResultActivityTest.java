@@ -198,6 +198,10 @@ public class JourneyResultActivityTest {
         choose(main, main.fromView, "Colos", "Colosseum");
         plan(main);
         assertEquals(main.getString(R.string.route_planner_dest_error), ShadowToast.getTextOfLatestToast());
+        // A destination of blanks is refused as an empty one.
+        main.toView.setText("   ");
+        plan(main);
+        assertEquals(main.getString(R.string.route_planner_dest_error), ShadowToast.getTextOfLatestToast());
         assertNull(main.loadTask);
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.location.Address;
+import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -47,5 +48,14 @@ public class TicketsOfficeMapActivityTest {
         assertEquals("Piazza dei Cinquecento\n" + activity.getString(R.string.phone_number) + ": 06 1234", first.getSnippet());
         assertEquals("Piazza Venezia\n", activity.googleMap.markers.get(1).getSnippet());
         assertTrue(activity.googleMap.getCameraPosition().zoom > 10);
+
+        // The info window of the office without a phone shows no line left from the other one.
+        activity.googleMap.showInfoWindow(first);
+        activity.googleMap.showInfoWindow(activity.googleMap.markers.get(1));
+        assertEquals(View.GONE, activity.googleMap.infoWindowView.findViewById(R.id.office_address2).getVisibility());
+
+        // The map asked for twice answers twice; the offices are still put on it once.
+        activity.onMapReady(activity.googleMap);
+        assertEquals(2, activity.googleMap.markers.size());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.calrera.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,7 +58,8 @@ public class TimeTableActivityTest {
         MainLooperWait.until(() -> shadowOf(arrivals).peekNextStartedActivity() != null);
         Intent intent = shadowOf(arrivals).getNextStartedActivity();
 
-        TimeTableActivity timetable = Robolectric.buildActivity(TimeTableActivity.class, intent).setup().get();
+        ActivityController<TimeTableActivity> controller = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
+        TimeTableActivity timetable = controller.get();
         ShadowLooper.idleMainLooper();
         assertEquals("64", ((TextView) timetable.findViewById(R.id.badge_header)).getText().toString());
         assertEquals("San Pietro", ((TextView) timetable.findViewById(R.id.header_destination)).getText().toString());
@@ -70,5 +73,10 @@ public class TimeTableActivityTest {
             hours++;
         }
         assertEquals(24, hours);
+
+        // A date picked on the screen is kept when the screen is turned.
+        Date picked = new Date(timetable.date.getTime() + TimeUnit.DAYS.toMillis(1));
+        timetable.date = picked;
+        assertEquals(picked, controller.recreate().get().date);
     }
 }
