@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import compat.PolylineColorHolder;
 import app.billing.MultiTaskHandler;
 import app.journey2.RecentJourney;
 import org.calrera.R;
@@ -81,7 +80,6 @@ public final class AddressClickListener implements View.OnClickListener {
                     activity.setJourneyClickListeners();
 
                     Resources resources = activity.getResources();
-                    ThreadLocal cache = PolylineColorHolder.threadLocal;
                     Drawable fromIcon = resources.getDrawable(R.drawable.ic_journey_start, null);
                     fromIcon.setBounds(0, 0, fromIcon.getIntrinsicWidth(), fromIcon.getIntrinsicHeight());
                     activity.fromView.setCompoundDrawablesWithIntrinsicBounds(fromIcon, null, null, null);

@@ -38,7 +38,6 @@ import app.util.AppUtils;
 
 import listeners.ClickAdapter;
 
-import compat.PolylineColorHolder;
 
 import id.AddressSuggestion;
 
@@ -116,7 +115,6 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.routePrefixPlural = context.getString(2132017243);
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
         Drawable drawable = resources.getDrawable(2131230971, theme);
         this.alertIcon = drawable;
         if (drawable != null) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import compat.PolylineColorHolder;
 import id.AddressType;
 import app.journey2.RecentJourney;
 import org.calrera.R;
@@ -49,7 +48,6 @@ public final class JourneyAdapter extends ListAdapter {
         this.toLabel = parent.getString(R.string.label_to);
 
         Resources res = parent.getResources();
-        ThreadLocal passedTheme = PolylineColorHolder.threadLocal;
 
         // Both icons are loaded once and shared by every row. Tinting is applied to each ImageView
         // through setColorFilter, not to the drawables themselves.
@@ -124,7 +122,6 @@ public final class JourneyAdapter extends ListAdapter {
             Drawable workIcon = this.workIcon;
             icon.setImageDrawable(workIcon);
             Resources res = this.activity.getResources();
-            ThreadLocal threadCache = PolylineColorHolder.threadLocal;
             int workColor = res.getColor(R.color.md_theme_secondary, null);
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
             icon.setColorFilter(workColor, mode);
@@ -132,7 +129,6 @@ public final class JourneyAdapter extends ListAdapter {
             Drawable homeIcon = this.homeIcon;
             icon.setImageDrawable(homeIcon);
             Resources res = this.activity.getResources();
-            ThreadLocal threadCache = PolylineColorHolder.threadLocal;
             int homeColor = res.getColor(R.color.md_theme_primary, null);
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
             icon.setColorFilter(homeColor, mode);

@@ -8,7 +8,6 @@ import app.ui3.MainPagerListener;
 
 import id.SearchResultType;
 
-import compat.PolylineColorHolder;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -29,7 +28,6 @@ public final class NearbyStopsAdapter extends StopListAdapter {
     public NearbyStopsAdapter(MainActivity activity, MainPagerListener stopListener) {
         super(activity, stopListener);
         Resources resources = activity.getResources();
-        ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
         // The bounds must be set before use, because ImageSpan draws the drawable at its bounds
         // and would otherwise draw nothing visible.
         Drawable drawable = resources.getDrawable(2131231139, null);

@@ -24,7 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import common.RingBuffer;
-import compat.PolylineColorHolder;
 import app.journey2.StopRepository;
 import org.calrera.ProbusApp;
 import org.calrera.R;
@@ -73,7 +72,6 @@ public final class StopListAdapter2 extends ListAdapter {
         this.inactiveColor = activity.getColor(R.color.list_item_title);
 
         Resources resources = activity.getResources();
-        ThreadLocal passedTheme = PolylineColorHolder.threadLocal;
 
         Drawable drawable = resources.getDrawable(R.drawable.ic_bookmark_in_32, null);
         this.favouriteIcon = drawable;

@@ -160,7 +160,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     WaitingTimeObserver observer = adapter.observer;
                     StopID stop = adapter.stopId;
                     WaitingTimeActivity activity = observer.activity;
-                    int defaultValue = WaitingTimeActivity.DEFAULT_GROUP_ID;
                     CharSequence[] sequences = {
                             activity.getString(2132017759),
                             activity.getString(2132017793)
@@ -183,7 +182,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 JourneyAddressAdapter adapter = (JourneyAddressAdapter) target;
                 DrawerItem drawerItem = (DrawerItem) argument;
                 JourneyAddressActivity activity = adapter.listener.activity;
-                int defaultValue = JourneyAddressActivity.DEFAULT_STATE;
                 int itemId = drawerItem.itemId;
                 String title = drawerItem.title;
                 boolean isFrom = activity.isFrom;
@@ -307,7 +305,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 PlacePickerActivity activity = (PlacePickerActivity) target;
                 TextView addressView = (TextView) argument;
-                int defaultZero = PlacePickerActivity.DEFAULT_INT;
                 Intent intent = new Intent();
                 // Without a map center the tap does nothing and the activity stays open.
                 if (activity.mapCenter != null) {
@@ -336,7 +333,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 PlacesAutoCompleteActivity activity = (PlacesAutoCompleteActivity) target;
                 EditText text = (EditText) argument;
-                int defaultIndex = PlacesAutoCompleteActivity.DEFAULT_INDEX;
                 // Clears the query, empties the list, then returns focus to the field for a new
                 // entry.
                 text.setText("");

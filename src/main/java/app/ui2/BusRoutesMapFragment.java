@@ -47,7 +47,6 @@ import app.dialogs.ChoiceListener;
 import app.dialogs.ConfirmDialogFragment;
 
 
-import compat.PolylineColorHolder;
 
 import menu.MapSourceType;
 
@@ -749,7 +748,6 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
             float lineWidth = getResources().getDimension(R.dimen.map_line_width);
             PolylineOptions polylineOptions = new PolylineOptions().width(lineWidth).jointType(2);
             Resources resources = getResources();
-            ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
             polylineOptions.color(resources.getColor(R.color.map_route_line, null));
 
             // Each path gets its own polyline with the same width, joint type and color, so

@@ -103,7 +103,6 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 WaitingTimeActivity waitingTimeActivity = (WaitingTimeActivity) this.target;
                 StopID stopId3 = (StopID) this.extra;
                 WaitingTimeResults.WaitingTime waitingTime = (WaitingTimeResults.WaitingTime) this.data;
-                int i6 = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 try {
                     waitingTimeActivity.handleTimeClick(i5, stopId3, waitingTime);
                     break;

@@ -13,6 +13,5 @@ public final class BusRoutesBackCallback implements OnBackInvokedCallback {
 
     @Override
     public void onBackInvoked() {
-        int no = BusRoutesActivity.DEFAULT_FLAG;
     }
 }

@@ -79,7 +79,6 @@ public final class BusRoutesClickListener implements View.OnClickListener {
                 return;
 
             case 2: {
-                int ref = BusRoutesActivity.DEFAULT_FLAG;
                 // Theme mode 2 posts runnable 1 after 200 ms instead of finishing the activity.
                 if (activity.themeMode == 2) {
                     new Handler().postDelayed(new BusRoutesRunnable(activity, 1), 200L);

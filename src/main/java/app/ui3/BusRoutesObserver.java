@@ -23,14 +23,12 @@ public final class BusRoutesObserver implements androidx.lifecycle.Observer {
         switch (modifiers) {
             case 0:
                 boolean checked = (boolean) o;
-                int flag = BusRoutesActivity.DEFAULT_FLAG;
                 if (checked) {
                     MessageDialogFragment.checkBootMessage(activity);
                 }
                 break;
             default:
                 AlertDetails details = (AlertDetails) o;
-                flag = BusRoutesActivity.DEFAULT_FLAG;
                 // Null details or a null alert list leave the earlier alertDetails in place.
                 if (details != null && details.alerts != null) {
                     details.alerts.size();

@@ -22,12 +22,10 @@ public final class BusRoutesRunnable implements Runnable {
         BusRoutesActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int ref = BusRoutesActivity.DEFAULT_FLAG;
                 activity.clearLoadTask();
                 return;
             }
             case 1: {
-                int ref = BusRoutesActivity.DEFAULT_FLAG;
                 // Pops the top back stack entry: the map goes back to the stop list.
                 activity.getSupportFragmentManager().popBackStack();
                 return;

@@ -20,12 +20,10 @@ public final class ErrorMessageRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
                 AppUtils.showSnackbar(activity, activity.getString(R.string.unable_fetch));
             }
             break;
             default: {
-                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
                 AppUtils.showSnackbar(activity, activity.getString(R.string.unable_fetch));
             }
             break;

@@ -25,7 +25,6 @@ public final class JourneyAddressClickListener implements View.OnClickListener {
                 activity.addressInput.setText("");
                 break;
             default: {
-                final int requestId = JourneyAddressActivity.DEFAULT_STATE;
                 activity.finish();
             }
             break;

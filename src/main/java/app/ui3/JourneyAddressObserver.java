@@ -16,7 +16,6 @@ public final class JourneyAddressObserver implements androidx.lifecycle.Observer
     @Override
     public void onChanged(Object o) {
         RecentJourneyUpdate msg = (RecentJourneyUpdate) o;
-        int flag = JourneyAddressActivity.DEFAULT_STATE;
         JourneyAddressActivity no = activity;
         no.searchResults = msg.updatedItems;
         String query = no.getIntent().getStringExtra("journey_input_address");

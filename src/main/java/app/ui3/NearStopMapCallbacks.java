@@ -23,7 +23,6 @@ public final class NearStopMapCallbacks implements OnSuccessListener, OnFailureL
 
     @Override
     public void onFailure(Exception e) {
-        int flag = NearStopMapActivity.DEFAULT_STATE;
         // A failure only shows a toast, and markers stay as they are.
         Toast.makeText(activity.getApplicationContext(), 2132017325, Toast.LENGTH_LONG).show();
     }
@@ -38,7 +37,6 @@ public final class NearStopMapCallbacks implements OnSuccessListener, OnFailureL
         Location loc = (Location) obj;
         // With no location, the call exits silently and the existing markers are kept.
         if (loc == null) {
-            int flag = NearStopMapActivity.DEFAULT_STATE;
             return;
         }
 

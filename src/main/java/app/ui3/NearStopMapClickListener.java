@@ -25,7 +25,6 @@ public final class NearStopMapClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                int no = NearStopMapActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             case 1:
@@ -37,7 +36,6 @@ public final class NearStopMapClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                no = NearStopMapActivity.DEFAULT_STATE;
                 // Without permission, the request time is recorded before asking. 10 is the
                 // request code the permission result comes back with.
                 if (!AppUtils.hasLocationPermission(activity)) {

@@ -27,12 +27,10 @@ public final class PlacesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
                 activity.finish();
             }
             break;
             default: {
-                final int unused = PlacesAutoCompleteActivity.DEFAULT_INDEX;
                 final Location loc = (Location) ProbusApp.instance.settingsStore.lastLocation;
                 // With no last location the click does nothing and the activity stays open.
                 if (loc != null) {

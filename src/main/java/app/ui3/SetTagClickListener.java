@@ -38,7 +38,6 @@ public final class SetTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                int i = SetTagActivity.DEFAULT_INT;
                 // Blank or whitespace-only input counts as empty: hides the view with that id and
                 // the primary icon, and turns saveEnabled on.
                 if (tagInput.getText().toString().trim().length() <= 0) {

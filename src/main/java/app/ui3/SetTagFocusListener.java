@@ -20,7 +20,6 @@ public final class SetTagFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean focused) {
-        final int i = SetTagActivity.DEFAULT_INT;
         if(!focused) {
             AppUtils.closeKeyboard(activity, this.editText, false);
         }

@@ -33,7 +33,6 @@ public final class TimeTableClickListener implements View.OnClickListener {
         TimeTableActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int ref = TimeTableActivity.DEFAULT_MODE;
                 activity.finish();
                 return;
             }

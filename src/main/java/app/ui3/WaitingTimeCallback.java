@@ -39,7 +39,6 @@ public final class WaitingTimeCallback implements BusLineListener {
         }
 
         Context context = activity;
-        int logLevel = WaitingTimeActivity.DEFAULT_GROUP_ID;
         // A failure to start the activity is swallowed, so the user stays on this screen with no
         // message.
         try {

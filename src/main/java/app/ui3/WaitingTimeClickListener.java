@@ -26,11 +26,9 @@ public final class WaitingTimeClickListener implements View.OnClickListener {
         WaitingTimeActivity no = activity;
         switch (action) {
             case 0:
-                int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 no.finish();
                 break;
             default:
-                flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
                 HtmlDialogFragment help = new HtmlDialogFragment();
                 // The help fragment is added only when none tagged help_dialog exists, so repeated
                 // taps don't stack dialogs.

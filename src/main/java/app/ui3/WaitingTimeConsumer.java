@@ -29,7 +29,6 @@ public final class WaitingTimeConsumer implements Consumer {
     public void accept(Object o) {
         // The argument must be an OptionItem, or this throws ClassCastException.
         OptionItem item = (OptionItem) o;
-        int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
         String filterValue = item.key;
         activity.loadBusLine(target, filterValue, stopCode, stopId);
     }

@@ -19,7 +19,6 @@ public final class WaitingTimeObserver implements Observer<Object>, SwipeRefresh
 
     @Override
     public void onChanged(Object o) {
-        int flag = WaitingTimeActivity.DEFAULT_GROUP_ID;
         WaitingTimeActivity no = activity;
         if ((boolean) o) {
             MessageDialogFragment.checkBootMessage(no);

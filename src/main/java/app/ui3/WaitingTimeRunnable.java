@@ -20,17 +20,14 @@ public final class WaitingTimeRunnable implements Runnable {
 		WaitingTimeActivity activity = this.activity;
 		switch (this.action) {
 			case 0: {
-				int ref = WaitingTimeActivity.DEFAULT_GROUP_ID;
 				activity.startRefresh();
 				return;
 			}
 			case 1: {
-				int ref = WaitingTimeActivity.DEFAULT_GROUP_ID;
 				activity.loadTask = null;
 				return;
 			}
 			default: {
-				int ref = WaitingTimeActivity.DEFAULT_GROUP_ID;
 				activity.loadTask = null;
 				return;
 			}

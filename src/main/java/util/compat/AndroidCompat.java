@@ -27,7 +27,6 @@ import insets.InsetsPaddingListener;
 
 import listeners.AttachStateListener;
 
-import compat.PolylineColorHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -168,7 +167,6 @@ public abstract class AndroidCompat {
       if (isResolved) {
          if (value.resourceId != 0) {
             // Touches the holder so its static state is initialised
-            ThreadLocal tempValues = PolylineColorHolder.threadLocal;
             return context.getResources().getColor(value.resourceId, context.getTheme());
          }
          return value.data;

@@ -25,7 +25,6 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
 
-import compat.PolylineColorHolder;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -146,7 +145,6 @@ public final class PlacePickerActivity extends BaseActivity implements Coroutine
                                 }
                                 (navigationBinding.toolbar).setNavigationOnClickListener(new ClickAdapter(11, this));
                                 final Resources resources = this.getResources();
-                                final ThreadLocal threadLocal = PolylineColorHolder.threadLocal;
                                 // If the drawable cannot be loaded, tinting is skipped and the
                                 // address view gets no start icon.
                                 final Drawable drawable = resources.getDrawable(2131231003, null);

@@ -10,7 +10,6 @@ import app.sorting.KindComparator;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import compat.PolylineColorHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public final class WaitingTimeAdapter {
         this.inflater = (LayoutInflater) inflaterService;
         this.unknownLabel = activity.getString(R.string.unknown_status);
         Resources resources = activity.getResources();
-        ThreadLocal tempValue = PolylineColorHolder.threadLocal;
         this.defaultIcon = resources.getDrawable(R.drawable.ic_bus_icon, (Resources.Theme) null);
         this.altIcon = activity.getResources().getDrawable(R.drawable.ic_bus_icon_alt, (Resources.Theme) null);
         this.minutesLabel = activity.getString(R.string.lbl_minutes);
