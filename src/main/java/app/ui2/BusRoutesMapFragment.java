@@ -630,7 +630,7 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
 
         try {
             mapView.onStop();
-        } catch (Exception appRemOvedDException) {
+        } catch (Exception ignored) {
 
         }
     }
