@@ -113,10 +113,10 @@ public final class StopListAdapter2 extends ListAdapter {
         if (stopItem.stopId != null) {
             ImageView iconView = ringBuffer.iconView;
             int sortMode = this.sortMode;
-            int visibility = 0;
-            // The icon is GONE (8) in sort modes 2 and 4 and VISIBLE (0) otherwise.
+            int visibility = View.VISIBLE;
+            // The icon is GONE in sort modes 2 and 4 and VISIBLE otherwise.
             if (sortMode == 2 || sortMode == 4) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             iconView.setVisibility(visibility);
 
@@ -149,10 +149,10 @@ public final class StopListAdapter2 extends ListAdapter {
 
         String subName = stopItem.customName;
         if (!TextUtils.isEmpty(subName)) {
-            extraText.setVisibility(0);
+            extraText.setVisibility(View.VISIBLE);
             extraText.setText(subName);
         } else {
-            extraText.setVisibility(8);
+            extraText.setVisibility(View.GONE);
         }
 
         MaterialButton actionButton = ringBuffer.actionButton;
@@ -182,25 +182,25 @@ public final class StopListAdapter2 extends ListAdapter {
         if (titleText != null) {
             String name = stopItem.suburb;
             if (!TextUtils.isEmpty(name)) {
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
                 String label = this.distanceLabel;
                 String combined = label + " " + name;
                 titleText.setText(combined);
             } else {
                 titleText.setText("");
-                titleText.setVisibility(8);
+                titleText.setVisibility(View.GONE);
             }
         }
 
         String postCode = stopItem.postcode;
         if (!TextUtils.isEmpty(postCode)) {
-            noteText.setVisibility(0);
+            noteText.setVisibility(View.VISIBLE);
             String code = stopItem.postcode;
             noteText.setText(code);
             // A postcode shows the note and stops here. Without one, the note is hidden below.
             return;
         }
-        noteText.setVisibility(8);
+        noteText.setVisibility(View.GONE);
     }
 
     @Override

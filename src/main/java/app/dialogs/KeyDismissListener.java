@@ -14,14 +14,13 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only back is consumed; other keys fall through to the
-        // dialog's default key handling.
-        if (keyCode == 4) {
+        // Only back is consumed; other keys fall through to the dialog's default key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog listener = owner.listener;
             if (listener != null) {
                 listener.dismiss();
             }
         }
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

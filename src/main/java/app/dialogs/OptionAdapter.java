@@ -39,12 +39,12 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         int length = subtitle.length();
         TextView subtitleView = optionHolder.subtitle;
         if (length == 0) {
-            // 8 is View.GONE. Title gets 4dp above and below to make up for the hidden subtitle.
-            subtitleView.setVisibility(8);
+            // Title gets 4dp above and below to make up for the hidden subtitle.
+            subtitleView.setVisibility(View.GONE);
             int padding = AppUtils.dpToPx(itemView.getContext(), 4.0F);
             titleView.setPadding(0, padding, 0, padding);
         } else {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             int padding = AppUtils.dpToPx(itemView.getContext(), 0.0F);
             titleView.setPadding(0, padding, 0, padding);
         }

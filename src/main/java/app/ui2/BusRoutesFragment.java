@@ -109,10 +109,10 @@ public class BusRoutesFragment extends Fragment {
                         adapterItem.isFavorite = stopListStore.getStopOrNull(adapterItem.lineDirection.stopId) != null;
                     }
                     directionAdapter.notifyDataSetChanged();
-                    Toast.makeText(fragment.getActivity(), 2132017343, 1).show();
+                    Toast.makeText(fragment.getActivity(), 2132017343, Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(fragment.getActivity(), 2132017767, 1).show();
+                Toast.makeText(fragment.getActivity(), 2132017767, Toast.LENGTH_LONG).show();
             }
         } else {
             str = null;

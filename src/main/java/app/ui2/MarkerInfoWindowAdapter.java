@@ -37,20 +37,20 @@ public final class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapte
             String[] strArrSplit = marker.getSnippet().split("\n");
             if (strArrSplit.length > 0) {
                 this.snippetView.setText(strArrSplit[0]);
-                this.snippetView.setVisibility(0);
+                this.snippetView.setVisibility(View.VISIBLE);
             } else {
-                this.snippetView.setVisibility(8);
+                this.snippetView.setVisibility(View.GONE);
             }
             // Lines beyond the second are dropped, e.g. "a\nb\nc" shows "a" and "b".
             if (strArrSplit.length > 1) {
                 this.secondSnippetView.setText(strArrSplit[1]);
-                this.secondSnippetView.setVisibility(0);
+                this.secondSnippetView.setVisibility(View.VISIBLE);
             } else {
-                this.secondSnippetView.setVisibility(8);
+                this.secondSnippetView.setVisibility(View.GONE);
             }
         } else {
-            this.snippetView.setVisibility(8);
-            this.secondSnippetView.setVisibility(8);
+            this.snippetView.setVisibility(View.GONE);
+            this.secondSnippetView.setVisibility(View.GONE);
         }
         return this.view;
     }

@@ -159,7 +159,7 @@ public final class StopLookupTask extends AsyncTask {
                                 }
                             }
                         } else {
-                            Toast.makeText(presenter.getActivity(), 2132017403, 1).show();
+                            Toast.makeText(presenter.getActivity(), 2132017403, Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
@@ -170,7 +170,7 @@ public final class StopLookupTask extends AsyncTask {
                         i5 = i6 != 2 ? 2132017578 : 2132017588;
                     }
                     if (presenter.getActivity() != null) {
-                        Toast.makeText(presenter.getActivity(), i5, 1).show();
+                        Toast.makeText(presenter.getActivity(), i5, Toast.LENGTH_LONG).show();
                     }
                 }
                 if (presenter.getActivity() != null) {

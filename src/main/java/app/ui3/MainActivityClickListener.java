@@ -277,7 +277,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 				// A trip is refused only when both the text and the alternative match, ignoring
 				// case. Both alternatives must be non-null at this point.
 				if (from.compareToIgnoreCase(to) == 0 && fromAlt.compareToIgnoreCase(toAlt) == 0) {
-					Toast.makeText(activity.getApplicationContext(), R.string.msg_origin_destination_same, 1).show();
+					Toast.makeText(activity.getApplicationContext(), R.string.msg_origin_destination_same, Toast.LENGTH_LONG).show();
 					return;
 				}
 				params.from = new DataRetriever$JourneyPlannerInput.Address(from, fromAlt, fromAddrType);

@@ -137,7 +137,7 @@ public abstract class CoroutineUtils {
                     return false;
                 }
                 // Unresolvable statuses get a long toast instead of a dialog.
-                Toast.makeText(activity, 2132017628, 1).show();
+                Toast.makeText(activity, 2132017628, Toast.LENGTH_LONG).show();
                 return false;
             }
         }

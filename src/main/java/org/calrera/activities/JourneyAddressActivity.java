@@ -406,8 +406,8 @@ public class JourneyAddressActivity extends BaseActivity {
         editText2.setSelection(editText2.length());
         this.placesHelper = new StadiaPlacesClient(this);
         filterItems(this.initialAddress);
-        // 8 is GONE and 0 is VISIBLE. The clear button shows only when there is initial text.
-        this.clearButton.setVisibility(this.initialAddress.isEmpty() ? 8 : 0);
+        // The clear button shows only when there is initial text.
+        this.clearButton.setVisibility(this.initialAddress.isEmpty() ? View.GONE : View.VISIBLE);
         BaseActivity.applyStatusBarScrim(this, false, false);
         View findViewById2 = findViewById(R.id.recycler_view);
         ResultCallback resultCallback2 = new ResultCallback(13);

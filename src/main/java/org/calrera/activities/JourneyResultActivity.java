@@ -179,7 +179,7 @@ public class JourneyResultActivity extends BaseActivity implements OnMapReadyCal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.backCallback = new BackCallback(5, activity);
             OnBackInvokedDispatcher backInvokedDispatcher = activity.getOnBackInvokedDispatcher();
-            backInvokedDispatcher.registerOnBackInvokedCallback(0, activity.backCallback);
+            backInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, activity.backCallback);
         }
     }
 

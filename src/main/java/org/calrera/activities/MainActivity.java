@@ -599,11 +599,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
                     }
                 }
                 activity.favouritesViewModel.addStop(stop);
-                Toast.makeText(activity.getApplicationContext(), 2132017343, 1).show();
+                Toast.makeText(activity.getApplicationContext(), 2132017343, Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
-            Toast.makeText(activity.getApplicationContext(), 2132017767, 1).show();
+            Toast.makeText(activity.getApplicationContext(), 2132017767, Toast.LENGTH_LONG).show();
         }
     }
 

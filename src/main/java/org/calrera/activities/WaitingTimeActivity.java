@@ -660,8 +660,7 @@ public class WaitingTimeActivity extends BaseActivity {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            refreshStatusView.setVisibility(autoRefreshEnabled ? 0 : 8);
+            refreshStatusView.setVisibility(autoRefreshEnabled ? View.VISIBLE : View.GONE);
             analyticsEvent = "ACTION_AUTOREFRESH";
             break;
         case 4:
@@ -759,7 +758,7 @@ public class WaitingTimeActivity extends BaseActivity {
         adManager.resumeAd();
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         this.autoRefreshEnabled = sharedPreferences.getBoolean("bus_refresh", false);
-        this.refreshStatusView.setVisibility(autoRefreshEnabled ? 0 : 8);
+        this.refreshStatusView.setVisibility(autoRefreshEnabled ? View.VISIBLE : View.GONE);
         // The interval is stored as a string. A value that is not an integer makes parseInt throw
         // NumberFormatException.
         this.refreshIntervalSeconds = Integer.parseInt(sharedPreferences.getString("bus_refresh_time", Integer.toString(30)));

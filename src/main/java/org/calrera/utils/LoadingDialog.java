@@ -87,7 +87,7 @@ public final class LoadingDialog {
                 owner.dialog.cancel();
             }
         };
-        dispatcher.registerOnBackInvokedCallback(0, owner.backCallback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, owner.backCallback);
     }
 
 }

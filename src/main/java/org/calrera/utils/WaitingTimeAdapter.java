@@ -3,6 +3,7 @@ package org.calrera.utils;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import app.ui3.WaitingTimeObserver;
 
@@ -90,11 +91,11 @@ public final class WaitingTimeAdapter {
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE, so hidden views free their space. Status, details and arrow
+     * Hidden views are GONE, so they free their space. Status, details and arrow
      * always toggle together.
      */
     public static void setOccupancyVisible(WaitingTimeViewHolder holder, boolean visible) {
-        int viewStatus = visible ? 0 : 8;
+        int viewStatus = visible ? View.VISIBLE : View.GONE;
         holder.statusText.setVisibility(viewStatus);
         holder.detailsText.setVisibility(viewStatus);
         holder.arrowImage.setVisibility(viewStatus);
