@@ -23,17 +23,16 @@ public final class WaitingTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WaitingTimeActivity no = activity;
         switch (action) {
             case 0:
-                no.finish();
+                activity.finish();
                 break;
             default:
                 HtmlDialogFragment help = new HtmlDialogFragment();
                 // The help fragment is added only when none tagged help_dialog exists, so repeated
                 // taps don't stack dialogs.
-                if (no.getSupportFragmentManager().findFragmentByTag("help_dialog") == null) {
-                    FragmentManager fm = no.getSupportFragmentManager();
+                if (activity.getSupportFragmentManager().findFragmentByTag("help_dialog") == null) {
+                    FragmentManager fm = activity.getSupportFragmentManager();
                     FragmentTransaction trans = fm.beginTransaction();
                     trans.add(help, "help_dialog");
                     trans.commit();
