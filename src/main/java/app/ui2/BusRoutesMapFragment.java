@@ -746,14 +746,13 @@ public class BusRoutesMapFragment extends Fragment implements GoogleMap.OnInfoWi
         FragmentActivity activity = getActivity();
         if (googleMap != null && activity != null) {
             float lineWidth = getResources().getDimension(R.dimen.map_line_width);
-            PolylineOptions polylineOptions = new PolylineOptions().width(lineWidth).jointType(2);
             Resources resources = getResources();
-            polylineOptions.color(resources.getColor(R.color.map_route_line, null));
+            int color = resources.getColor(R.color.map_route_line, null);
 
             // Each path gets its own polyline with the same width, joint type and color, so
             // separate paths are not joined to each other.
             for (ArrayList points : routePolylines) {
-                PolylineOptions pathOptions = new PolylineOptions().width(lineWidth).jointType(2).color(polylineOptions.getColor());
+                PolylineOptions pathOptions = new PolylineOptions().width(lineWidth).jointType(2).color(color);
                 for (Object pointObj : points) {
                     LatLng point = (LatLng) pointObj;
                     pathOptions.add(new LatLng(point.latitude, point.longitude));

@@ -37,10 +37,6 @@ public final class PolylineOptions {
         return this;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public List<LatLng> getPoints() {
         return points;
     }
