@@ -76,14 +76,8 @@ public class ProbusDataRetrieverTest {
 
     @Test
     public void journeyBetweenTwoPlacesRidesLine64() throws Exception {
-        DataRetriever$JourneyPlannerInput in = new DataRetriever$JourneyPlannerInput();
         // Over 1000 s on foot at the two ends: the ride is still direct, with no change.
-        in.from = new DataRetriever$JourneyPlannerInput.Address("East of Termini", "41.9012,12.5114", AddressType.COORDS);
-        in.to = new DataRetriever$JourneyPlannerInput.Address("South of Chiesa Nuova", "41.8908,12.469", AddressType.COORDS);
-        in.date = new Date();
-        in.timeMode = DataRetriever$JourneyPlannerInput.LEAVING;
-        in.options = new Bundle();
-        JourneyInfo info = retriever().planJourney(in);
+        JourneyInfo info = planFromTermini(new DataRetriever$JourneyPlannerInput.Address("South of Chiesa Nuova", "41.8908,12.469", AddressType.COORDS));
         JourneyInfo.JourneyItem first = info.journeyItems.get(0);
         assertEquals(3, first.legs.size());
         assertEquals("64", first.legs.get(1).means.get(0).colour);
@@ -92,14 +86,18 @@ public class ProbusDataRetrieverTest {
 
     @Test
     public void journeyToATypedDestinationIsPlannedByItsName() throws Exception {
+        JourneyInfo info = planFromTermini(new DataRetriever$JourneyPlannerInput.Address("San Pietro", "", AddressType.TEXT));
+        assertFalse(info.journeyItems.isEmpty());
+    }
+
+    private JourneyInfo planFromTermini(DataRetriever$JourneyPlannerInput.Address to) throws Exception {
         DataRetriever$JourneyPlannerInput in = new DataRetriever$JourneyPlannerInput();
         in.from = new DataRetriever$JourneyPlannerInput.Address("East of Termini", "41.9012,12.5114", AddressType.COORDS);
-        in.to = new DataRetriever$JourneyPlannerInput.Address("San Pietro", "", AddressType.TEXT);
+        in.to = to;
         in.date = new Date();
         in.timeMode = DataRetriever$JourneyPlannerInput.LEAVING;
         in.options = new Bundle();
-        JourneyInfo info = retriever().planJourney(in);
-        assertFalse(info.journeyItems.isEmpty());
+        return retriever().planJourney(in);
     }
 
     @Test
