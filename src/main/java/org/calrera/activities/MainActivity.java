@@ -917,7 +917,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
     /**
      * Storing the task in loadTask lets y() hand it to the next instance and lets onDestroy cancel
-     * it.
+     * it when the screen is not being recreated.
      */
     public final void loadBusLine(RouteDirections directions, String line, String lineCode) {
         BusLineCallback callback = new BusLineCallback(this, lineCode);
@@ -1933,7 +1933,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
             unregisterReceiver(receiver);
             if (loadTask != null) {
-                loadTask.cancel(true);
+                if (!isChangingConfigurations()) {
+                    loadTask.cancel(true);
+                }
                 loadTask.clearHost();
             }
         } catch (Exception ex) {

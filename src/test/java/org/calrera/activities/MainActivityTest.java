@@ -420,6 +420,21 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void aLineSearchRunningAcrossARotationOpensItsDialogOnTheNewScreen() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().loadTask == null);
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_search);
+        controller.get().searchField.setText("64");
+        controller.get().searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StatefulPagerAdapter task = (StatefulPagerAdapter) controller.get().loadTask;
+        controller.recreate();
+        assertFalse(task.isCancelled());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && BusRoutesActivityTest.findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+    }
+
     private static int recentSearches(MainActivity activity) {
         try (android.database.Cursor cursor = activity.getContentResolver().query(
                 android.net.Uri.parse("content://org.calrera.SuggestionProvider/search_suggest_query"), null, null, new String[]{null}, null)) {
