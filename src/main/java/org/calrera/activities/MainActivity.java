@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
 
     /**
      * Back is handled in order: leave search mode, then close the drawer, then offer the rater.
-     * Once the rater is set to "dontshowagain" back is still consumed here.
+     * Once the rater is set to "dontshowagain" back is not consumed here, so the screen finishes.
      */
     public final boolean handleBackPressed() {
         if (viewMode == 2) {
@@ -950,7 +950,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnSuggestio
             Dispatcher d = new Dispatcher(18, this);
             SharedPreferences prefs = getSharedPreferences("apprater", 0);
             if (prefs.getBoolean("dontshowagain", false)) {
-                return true;
+                return false;
             }
             d.showRateDialog(true);
             return true;

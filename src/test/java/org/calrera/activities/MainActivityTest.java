@@ -435,6 +435,20 @@ public class MainActivityTest {
                 && BusRoutesActivityTest.findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
     }
 
+    @Test
+    public void backLeavesOnceTheUserHasRatedFromThePendingRater() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit()
+                .putLong("launch_count", 29)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - Duration.ofDays(16).toMillis()).commit();
+        MainActivity activity = start();
+        activity.backCallback.onBackInvoked();
+        ShadowLooper.idleMainLooper();
+        latestDialog().findViewById(R.id.rate_it_button).performClick();
+        assertFalse(activity.isFinishing());
+        activity.backCallback.onBackInvoked();
+        assertTrue(activity.isFinishing());
+    }
+
     private static int recentSearches(MainActivity activity) {
         try (android.database.Cursor cursor = activity.getContentResolver().query(
                 android.net.Uri.parse("content://org.calrera.SuggestionProvider/search_suggest_query"), null, null, new String[]{null}, null)) {
